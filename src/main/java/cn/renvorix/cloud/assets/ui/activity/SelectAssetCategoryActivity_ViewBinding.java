@@ -1,0 +1,57 @@
+package cn.renvorix.cloud.assets.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.renvorix.cloud.assets.R;
+import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
+
+public class SelectAssetCategoryActivity_ViewBinding extends BaseListRecycleViewActivity_ViewBinding {
+  private SelectAssetCategoryActivity target;
+
+  private View submitView;
+
+  @UiThread
+  public SelectAssetCategoryActivity_ViewBinding(final SelectAssetCategoryActivity target,
+      View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // Throws if the inflated layout has no tvb_submit view.
+    view = Utils.findRequiredView(source, R.id.tvb_submit, "field 'tvbSubmit' and method 'toSubmit'");
+    target.tvbSubmit = Utils.castView(view, R.id.tvb_submit, "field 'tvbSubmit'", TextView.class);
+    submitView = view;
+    // The debouncing listener drops a second tap in the same frame, so one tap submits only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toSubmit();
+      }
+    });
+    target.editSearchBarView = Utils.findRequiredViewAsType(source, R.id.editSearchBarView, "field 'editSearchBarView'", EditSearchBarView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectAssetCategoryActivity target = this.target;
+    // Unbinding a second time is an error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvbSubmit = null;
+    target.editSearchBarView = null;
+
+    // Clearing the listener makes the view drop its reference to the activity, before the base
+    // bindings are released.
+    submitView.setOnClickListener(null);
+    submitView = null;
+
+    super.unbind();
+  }
+}

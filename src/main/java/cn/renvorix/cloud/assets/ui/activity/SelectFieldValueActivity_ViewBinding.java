@@ -1,0 +1,55 @@
+package cn.renvorix.cloud.assets.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.renvorix.cloud.assets.R;
+import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
+
+public class SelectFieldValueActivity_ViewBinding extends BaseListRecycleViewActivity_ViewBinding {
+  private SelectFieldValueActivity target;
+
+  private View viewSubmit;
+
+  @UiThread
+  public SelectFieldValueActivity_ViewBinding(final SelectFieldValueActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    // Throws if the layout lacks tvb_submit. The search bar below is required the same way.
+    view = Utils.findRequiredView(source, R.id.tvb_submit, "field 'tvbSubmit' and method 'toSubmit'");
+    target.tvbSubmit = Utils.castView(view, R.id.tvb_submit, "field 'tvbSubmit'", TextView.class);
+    viewSubmit = view;
+    // Debounced so quick repeat taps do not submit twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toSubmit();
+      }
+    });
+    target.editSearchBarView = Utils.findRequiredViewAsType(source, R.id.editSearchBarView, "field 'editSearchBarView'", EditSearchBarView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectFieldValueActivity target = this.target;
+    // Unbinding twice is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvbSubmit = null;
+    target.editSearchBarView = null;
+
+    // Clearing the listener keeps the view from holding the activity once bindings are released.
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,108 @@
+package cn.renvorix.cloud.assets.ui.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import cn.renvorix.cloud.assets.R;
+import cn.renvorix.library.util.PrefsCache;
+
+/**
+ * description: 头部过渡消息条
+ */
+public class HeadMsgView extends FrameLayout {
+
+    TextView messageView;
+
+    TextView noShowView;
+
+    public HeadMsgView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    public HeadMsgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
+
+    public HeadMsgView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews();
+    }
+
+    /**
+     * Dismissal is stored per user. pre "a", next "b" and user id 42 give the key "ab42".
+     */
+    private String buildPrefKey(String pre, String next) {
+        return pre + next + PrefsCache.getLong2(getContext(), "user_id");
+    }
+
+    private void initViews() {
+        View v = inflate(getContext(), R.layout.item_head_msg, null);
+        messageView = (TextView) v.findViewById(R.id.tv_item_head_msg_message);
+        noShowView = (TextView) v.findViewById(R.id.tvb_item_head_msg_noShow);
+        addView(v);
+    }
+
+    public void hide() {
+        this.setVisibility(View.GONE);
+    }
+
+    /**
+     * The message is pre. An empty pre just hides the view. If this key was never dismissed, the
+     * "不再显示" button is shown. Tapping it stores true and hides the view. Once dismissed, the whole
+     * view stays hidden.
+     */
+    public void showDismissableMessage(final String pre, final String next) {
+        if (showMessage(pre)) {
+            boolean showMsg = PrefsCache.getBoolean2(getContext(), buildPrefKey(pre, next));
+            if (!showMsg) {
+                noShowView.setText("不再显示");
+                noShowView.setVisibility(VISIBLE);
+                noShowView.setOnClickListener(v -> {
+                    PrefsCache.putBoolean(getContext(), buildPrefKey(pre, next), true);
+                    hide();
+                });
+            } else {
+                noShowView.setVisibility(GONE);
+                setVisibility(GONE);
+            }
+        }
+
+    }
+
+    public boolean showMessage(String message) {
+        if (TextUtils.isEmpty(message)) {
+            setVisibility(GONE);
+            return false;
+        }
+        messageView.setText(message);
+        // This always hides the dismiss button; showDismissableMessage turns it back on
+        // afterwards.
+        noShowView.setVisibility(GONE);
+        setVisibility(VISIBLE);
+        return true;
+    }
+
+    public TextView getTvItemHeadMsgMessage() {
+        return messageView;
+    }
+
+    public TextView getTvbItemHeadMsgNoShow() {
+        return noShowView;
+    }
+
+    @Override
+    public boolean isInEditMode() {
+        return true;
+    }
+
+    @Override
+    public boolean isInLayout() {
+        return true;
+    }
+}
