@@ -114,7 +114,7 @@ public abstract class TBaseActivity extends AppCompatActivity {
 		ActivityStack.push(this);
 
 		SwipeBackHelper.b(this);
-		SwipeBackHelper.a(this).a(0.05f).b(0.5f).a(0).c(0.4f);
+		SwipeBackHelper.getCurrentPage(this).a(0.05f).b(0.5f).a(0).c(0.4f);
 	}
 
 	protected boolean hideSoftInput() {

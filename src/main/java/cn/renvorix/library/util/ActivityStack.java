@@ -37,7 +37,7 @@ public class ActivityStack {
     public static void launchWithBundle(Context ctx, Class<?> activityClass, Bundle bundle) {
         if (ctx == null) {
             // A null context falls back to the application context.
-            ctx = AppContext.getAppContext();
+            ctx = AppContext.getContext();
         }
         Intent intent = new Intent(ctx, activityClass);
         if (bundle != null) intent.putExtras(bundle);

@@ -176,7 +176,7 @@ public class LogUtils {
     }
 
     public static void toastFromApp(String msg) {
-        Context appContext = AppContext.getAppContext();
+        Context appContext = AppContext.getContext();
         // The message is silently dropped when there is no application context.
         if (appContext != null) toast(appContext, msg);
     }

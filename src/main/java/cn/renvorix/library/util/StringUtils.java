@@ -71,6 +71,13 @@ public class StringUtils {
 	}
 
 	/**
+	 * null gives "", anything else its String.valueOf.
+	 */
+	public static String toStringOrEmpty(Object value) {
+		return null == value ? "" : String.valueOf(value);
+	}
+
+	/**
 	 * 按正则压缩输入后计算字符长度，长度不少于8位且含非字母数字字符时减1
 	 * 
 	 * @param input

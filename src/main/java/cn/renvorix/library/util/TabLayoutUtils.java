@@ -12,7 +12,7 @@ public class TabLayoutUtils {
 		tabLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				final int tabWidth = AppContext.dipToPx(tabLayout.getContext(),
+				final int tabWidth = AppContext.dp2px(tabLayout.getContext(),
 						tabWidthDp);
 				final int totalWidth = tabLayout.getWidth();
 				final int countTabs = tabLayout.getTabCount();

@@ -18,6 +18,7 @@ import cn.renvorix.library.util.LogUtils;
 import cn.renvorix.library.util.NetUtil;
 import cn.renvorix.library.util.PrefsCache;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -62,7 +63,7 @@ public class NetController implements Request.Method {
             LogUtils.warn("NetController", "无网络，请检查网络连接后重试!");
             // The toast is shown only once an Application exists. The exception is thrown either
             // way.
-            if (AppContext.getApplication()!=null){
+            if (AppContext.getContext()!=null){
                 LogUtils.toastFromApp(ResultCode.HAS_NO_NETWORK.getMessage());
             }
             throw new ServiceException(ResultCode.HAS_NO_NETWORK.getCode(), ResultCode.HAS_NO_NETWORK.getMessage());
@@ -80,13 +81,13 @@ public class NetController implements Request.Method {
         RequestFuture future = RequestFuture.newFuture();
         ApiRequest<T> request = new ApiRequest<T>(method, url, clazz, future, future) {
             @Override
-            protected Map<String, String> getParams() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 // A null params map falls back to Volley's default, which means no body fields.
                 return params != null ? params : super.getParams();
             }
 
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return headers != null ? headers : super.getHeaders();
             }
         };
@@ -241,12 +242,12 @@ public class NetController implements Request.Method {
         }) {
 
             @Override
-            protected Map<String, String> getParams() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 return params != null ? params : super.getParams();
             }
 
             @Override
-            public Map<String, String> getHeaders() {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 return headers != null ? headers : super.getHeaders();
             }
         };
@@ -290,7 +291,7 @@ public class NetController implements Request.Method {
             String userPassword = PrefsCache.getString2(context, "userPassword");
             // Both stored credentials are needed. Otherwise the user is sent back to login.
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPassword)) {
-                NetApi.loginByPassword(userName, userPassword, new Callback<TokenResponse>() {
+                NetApi.login(userName, userPassword, new Callback<TokenResponse>() {
                     @Override
                     public void onSuccess(TokenResponse response) {
                         //更新Token

@@ -3,7 +3,7 @@ package cn.renvorix.cloud.assets.api2;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.Response.BooleanResponse;
+import cn.renvorix.cloud.assets.entity.user.BooleanResponse;
 import cn.renvorix.cloud.assets.entity.Response.FuzzyUserResponse;
 import cn.renvorix.cloud.assets.entity.Response.IsPhoneHaveBinded;
 import cn.renvorix.cloud.assets.entity.Response.LoginResponse;
@@ -32,10 +32,10 @@ public class AdminApi extends NetApi {
     public static void loginByPhone(String phone, String smsCode, Boolean autoRegister, Callback<LoginResponse> callback) {
         postAsync(basePath + "/guest/phoneLoginAndRegister",
                 tokenParams()
-                        .param("phone", phone)
-                        .param("smsCode", smsCode)
-                        .param("autoRegister", autoRegister)
-                        .param("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
+                        .put("phone", phone)
+                        .put("smsCode", smsCode)
+                        .put("autoRegister", autoRegister)
+                        .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
                 LoginResponse.class, callback);
     }
 
@@ -45,9 +45,9 @@ public class AdminApi extends NetApi {
      */
     public static void requestResetPasswordSms(String phone, String captchaKey, String captchaCode, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/getResetPwdSmsCode",
-                tokenParams().param("phone", phone)
-                .param("captchaKey",captchaKey).
-                        param("captchaCode",captchaCode),
+                tokenParams().put("phone", phone)
+                .put("captchaKey",captchaKey).
+                        put("captchaCode",captchaCode),
                 BaseResponse.class, callback);
     }
 
@@ -57,26 +57,26 @@ public class AdminApi extends NetApi {
      */
     public static void mallRegister(String account, String password, String phone, String companyName,String mallToken,Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/mallRegister",
-                tokenParams().param("account", account)
-                        .param("password", password)
-                        .param("phone", phone)
-                        .param("companyName", companyName)
-                        .param("mallToken", mallToken)
-                        .param("appChannel", AppUtils.getChannel(AppContext.getContext())),
+                tokenParams().put("account", account)
+                        .put("password", password)
+                        .put("phone", phone)
+                        .put("companyName", companyName)
+                        .put("mallToken", mallToken)
+                        .put("appChannel", AppUtils.getChannel(AppContext.getContext())),
                 BaseResponse.class, callback);
     }
 
     public static void updateRegisterInfo(String cacheKey, String password, String companyName,
                                           String contactsName, String email, Number companySize, String userPosition, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/updateRegisterInfo",
-                tokenParams().param("cacheKey", cacheKey)
-                        .param("password", password)
-                        .param("companyName", companyName)
-                        .param("contactsName", contactsName)
-                        .param("email", email)
-                        .param("companySize", companySize)
-                        .param("userPosition", userPosition)
-                        .param("appChannel", AppUtils.getChannel(AppContext.getContext())),
+                tokenParams().put("cacheKey", cacheKey)
+                        .put("password", password)
+                        .put("companyName", companyName)
+                        .put("contactsName", contactsName)
+                        .put("email", email)
+                        .put("companySize", companySize)
+                        .put("userPosition", userPosition)
+                        .put("appChannel", AppUtils.getChannel(AppContext.getContext())),
                 BaseResponse.class, callback);
     }
 
@@ -86,16 +86,16 @@ public class AdminApi extends NetApi {
                                        String companyName, String contactsName, String email, Number companySize, String userPosition, Callback<RegisterResponse> callback) {
         postAsync(basePath + "/guest/register",
                 tokenParams()
-                        .param("account", account)
-                        .param("password", password)
-                        .param("phone", phone)
-                        .param("smsCode", smsCode)
-                        .param("companyName", companyName)
-                        .param("contactsName", contactsName)
-                        .param("email", email)
-                        .param("companySize", companySize)
-                        .param("userPosition", userPosition)
-                        .param("appChannel", AppUtils.getChannel(AppContext.getContext())),
+                        .put("account", account)
+                        .put("password", password)
+                        .put("phone", phone)
+                        .put("smsCode", smsCode)
+                        .put("companyName", companyName)
+                        .put("contactsName", contactsName)
+                        .put("email", email)
+                        .put("companySize", companySize)
+                        .put("userPosition", userPosition)
+                        .put("appChannel", AppUtils.getChannel(AppContext.getContext())),
                 RegisterResponse.class, callback);
     }
 
@@ -104,20 +104,20 @@ public class AdminApi extends NetApi {
      */
     public static void dingLogin(String code, Map<String, ?> retainParams, Callback<LoginResponse> callback) {
         postAsync(basePath + "/guest/dingLogin",
-                tokenParams().param("code", code)
-                        .params(retainParams)
-                        .param("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
+                tokenParams().put("code", code)
+                        .putAll(retainParams)
+                        .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
                 LoginResponse.class, callback);
     }
 
     public static void leaveUser(List<Long> userIdList, Callback<BaseResponse> callback) {
         // The whole id list is sent as one "userIdList" field.
-        postAsync(basePath + "/leaveUser", tokenParams().param("userIdList", userIdList), BaseResponse.class, callback);
+        postAsync(basePath + "/leaveUser", tokenParams().put("userIdList", userIdList), BaseResponse.class, callback);
     }
 
     public static void updateAdminPassword(String oldPassword, String newPassword, Callback<BaseResponse> callback) {
         postAsync(basePath + "/updateAdminPassword", tokenParams()
-                .param("oldPassword", oldPassword).param("newPassword", newPassword), BaseResponse.class, callback);
+                .put("oldPassword", oldPassword).put("newPassword", newPassword), BaseResponse.class, callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdminApi extends NetApi {
      */
     public static void resetAdminPassword(String phone, String smsCode, String newPassword, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/resetAdminPassword", tokenParams()
-                .param("phone", phone).param("smsCode", smsCode).param("password", newPassword), BaseResponse.class, callback);
+                .put("phone", phone).put("smsCode", smsCode).put("password", newPassword), BaseResponse.class, callback);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AdminApi extends NetApi {
     public static void fuzzyQueryUser(boolean containPhone, String input, Callback<FuzzyUserResponse> callback) {
         String mapPath = containPhone ? "/fuzzyQueryUser" : "/fuzzyQueryUserRidOfAuthority";
         NetApi.requestWithCache(basePath + mapPath, tokenParams()
-                .param("input", input), FuzzyUserResponse.class, callback);
+                .put("input", input), FuzzyUserResponse.class, callback);
     }
 
     /**
@@ -148,24 +148,24 @@ public class AdminApi extends NetApi {
 
     public static void changeUser(Long userId, Callback<LoginResponse> callback) {
         postAsync(basePath + "/changeUser", tokenParams()
-                .param("userId", userId)
-                .param("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
+                .put("userId", userId)
+                .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
     }
 
     public static void isPhoneBound(String phone, Callback<IsPhoneHaveBinded> callback) {
-        postAsync(basePath + "/guest/isPhoneHaveBinded", tokenParams().param("phone", phone), IsPhoneHaveBinded.class, callback);
+        postAsync(basePath + "/guest/isPhoneHaveBinded", tokenParams().put("phone", phone), IsPhoneHaveBinded.class, callback);
     }
 
     public static void checkResetPwdSmsCode(String phone, String smsCode, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/checkResetPwdSmsCode", tokenParams()
-                .param("phone", phone)
-                .param("smsCode", smsCode), BaseResponse.class, callback);
+                .put("phone", phone)
+                .put("smsCode", smsCode), BaseResponse.class, callback);
     }
 
     public static void getBindPhoneCaptcha(String phone,String captchaKey, String captchaCode, Callback<BaseResponse> callback) {
         postAsync(basePath + "/getBindPhoneCaptcha",
-                tokenParams().param("phone", phone).
-                        param("captchaKey",captchaKey).param("captchaCode",captchaCode),
+                tokenParams().put("phone", phone).
+                        put("captchaKey",captchaKey).put("captchaCode",captchaCode),
                 BaseResponse.class, callback);
     }
 
@@ -174,41 +174,41 @@ public class AdminApi extends NetApi {
      */
     public static void getPhoneLoginCaptcha(String phone,String captchaKey, String captchaCode,String captchaSessionId, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/getPhoneLoginCaptcha",
-                tokenParams().param("phone", phone).
-                        param("captchaKey",captchaKey).param("captchaCode",captchaCode)
-                        .param("captchaSessionId",captchaSessionId),
+                tokenParams().put("phone", phone).
+                        put("captchaKey",captchaKey).put("captchaCode",captchaCode)
+                        .put("captchaSessionId",captchaSessionId),
                 BaseResponse.class, callback);
     }
 
     public static void isAccountExist(String account, Callback<BooleanResponse> callback) {
-        postAsync(basePath + "/guest/isAccountExist", tokenParams().param("account", account), BooleanResponse.class, callback);
+        postAsync(basePath + "/guest/isAccountExist", tokenParams().put("account", account), BooleanResponse.class, callback);
     }
 
     public static void bindAdminPhone(String phone, String smsCode, Callback<BaseResponse> callback) {
         postAsync(basePath + "/bindAdminPhone", tokenParams()
-                .param("phone", phone)
-                .param("smsCode", smsCode), BaseResponse.class, callback);
+                .put("phone", phone)
+                .put("smsCode", smsCode), BaseResponse.class, callback);
     }
 
     public static void getRegisterPhoneCaptcha(String phone,String captchaKey, String captchaCode, String captchaSessionId, Callback<BaseResponse> callback) {
         postAsync(basePath + "/guest/getRegisterPhoneCaptcha",
-                tokenParams().param("phone", phone)
-                        .param("captchaKey", captchaKey)
-                        .param("captchaCode", captchaCode)
-                        .param("captchaSessionId", captchaSessionId),
+                tokenParams().put("phone", phone)
+                        .put("captchaKey", captchaKey)
+                        .put("captchaCode", captchaCode)
+                        .put("captchaSessionId", captchaSessionId),
                 BaseResponse.class, callback);
     }
 
     public static void isRootCompanyNameExist(String companyName, Callback<BooleanResponse> callback) {
-        postAsync(basePath + "/guest/isRootCompanyNameExist", tokenParams().param("companyName", companyName), BooleanResponse.class, callback);
+        postAsync(basePath + "/guest/isRootCompanyNameExist", tokenParams().put("companyName", companyName), BooleanResponse.class, callback);
 
     }
 
     public static void mallOneKeyRegisterLogin(String mallUserName,String mallPassword, Callback<MallAccountResponse> callback) {
         postAsync(basePath + "/guest/mallOneKeyRegisterLogin",
                 tokenParams()
-                        .param("mallUserName", mallUserName)
-                        .param("mallPassword", mallPassword),
+                        .put("mallUserName", mallUserName)
+                        .put("mallPassword", mallPassword),
                 MallAccountResponse.class, callback);
 
     }

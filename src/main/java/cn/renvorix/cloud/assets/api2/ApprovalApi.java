@@ -18,17 +18,17 @@ public class ApprovalApi extends NetApi {
      */
     public static void rejectApproval(Long approvalLogId, Integer approvalLogType, Long approvalId, Callback<BaseResponse> callback) {
         postAsync(basePath + "/approvalReject", tokenParams()
-                .param("approvalId", approvalLogId)
-                .param("approvalType", approvalLogType)
-                .param("targetId", approvalId), BaseResponse.class, callback);
+                .put("approvalId", approvalLogId)
+                .put("approvalType", approvalLogType)
+                .put("targetId", approvalId), BaseResponse.class, callback);
     }
 
     public static void confirmApproval(Long approvalLogId, Integer approvalLogType, Long approvalId, String signImgUrl, Callback<BaseResponse> callback) {
         postAsync(basePath + "/approvalConfirm", tokenParams()
-                .param("approvalId", approvalLogId)
-                .param("approvalType", approvalLogType)
-                .param("targetId", approvalId)
-                .param("signImgUrl", signImgUrl), BaseResponse.class, callback);
+                .put("approvalId", approvalLogId)
+                .put("approvalType", approvalLogType)
+                .put("targetId", approvalId)
+                .put("signImgUrl", signImgUrl), BaseResponse.class, callback);
     }
 
     /**
@@ -36,9 +36,9 @@ public class ApprovalApi extends NetApi {
      */
     public static void queryApprovalList(Map<String,String> fields,List<Integer> approvalStatusList,Long pageIndex,Long pageSize, Callback<ApprovalPage> callback) {
         postAsync(basePath + "/queryApprovalList", tokenParams()
-                .params(fields)
-                .param("pageIndex",pageIndex)
-                .param("pageSize",pageSize)
-                .param("approvalStatusList",approvalStatusList), ApprovalPage.class, callback);
+                .putAll(fields)
+                .put("pageIndex",pageIndex)
+                .put("pageSize",pageSize)
+                .put("approvalStatusList",approvalStatusList), ApprovalPage.class, callback);
     }
 }

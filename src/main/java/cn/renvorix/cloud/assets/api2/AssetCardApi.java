@@ -21,9 +21,9 @@ public class AssetCardApi extends NetApi {
     public static void getAssetRecords(Long assetId, Number pageIndex, Number pageSize,
                                        Callback<OperationLogResponse> callback) {
         postAsync(basePath + "/getAssetRecords", tokenParams()
-                .param("assetCardId", assetId)
-                .param("pageIndex", pageIndex)
-                .param("pageSize", pageSize), OperationLogResponse.class, callback);
+                .put("assetCardId", assetId)
+                .put("pageIndex", pageIndex)
+                .put("pageSize", pageSize), OperationLogResponse.class, callback);
     }
 
     /**
@@ -37,15 +37,15 @@ public class AssetCardApi extends NetApi {
             InventoryManager.getInstance().queryScanResult(input, scope, callback);
         } else {
             postAsync(basePath + "/getAssetCardByScan", tokenParams()
-                    .param("assetCode", input)
-                    .param("scanRange", scope)
-                    .param("unAuthorize", isShowAll), ScanResponse.class, callback);
+                    .put("assetCode", input)
+                    .put("scanRange", scope)
+                    .put("unAuthorize", isShowAll), ScanResponse.class, callback);
         }
     }
 
     public static void findAssetInOperationSheet(List<Long> assetCardId, Callback<MapResponse> callback) {
         // The whole id list goes in one "assetCardId" field.
-        postAsync(basePath + "/findAssetInOperationSheet", tokenParams().param("assetCardId",assetCardId), MapResponse.class, callback);
+        postAsync(basePath + "/findAssetInOperationSheet", tokenParams().put("assetCardId",assetCardId), MapResponse.class, callback);
     }
 
 }

@@ -32,7 +32,7 @@ public class InventorySheetApi extends NetApi {
     public static DataResponse getInventorySheetList(String commonName, Long pageIndex, Long pageSize) throws ServiceException, InterruptedException, ExecutionException {
         // This is a blocking call with no offline branch. Failures arrive as exceptions rather
         // than through a callback.
-        return postForResult(path + "/getInventorySheetList", tokenParams()
+        return postSync(path + "/getInventorySheetList", tokenParams()
                 .put("commonName", commonName)
                 .put("pageIndex", pageIndex)
                 .put("pageSize", pageSize), DataResponse.class);

@@ -42,7 +42,7 @@ public class InventorySheetDetailApi extends NetApi {
      */
     @WorkerThread
     public static StatisticsResponse getStatisticsAndStatus(Long inventorySheetId) throws ServiceException, InterruptedException, ExecutionException {
-        return postForResult(path + "/getStatisticsAndStatus", tokenParams()
+        return postSync(path + "/getStatisticsAndStatus", tokenParams()
                 .put("inventorySheetId", inventorySheetId), StatisticsResponse.class);
     }
 
@@ -50,7 +50,7 @@ public class InventorySheetDetailApi extends NetApi {
     public static InventoryAssetListResponse queryInventoryAssetListV4(Long inventorySheetId, String category, Map<String, String> params, Number pageIndex, Number pageSize) throws ServiceException, InterruptedException, ExecutionException {
         // category is sent as "queryWord", and inventoryQueryType is always "detailList". The
         // caller's params are added after these fixed keys.
-        return postForResult(path + "/queryInventoryAssetListV4", tokenParams()
+        return postSync(path + "/queryInventoryAssetListV4", tokenParams()
                 .put("inventorySheetId", inventorySheetId)
                 .put("queryWord", category)
                 .put("pageIndex", pageIndex)
@@ -65,7 +65,7 @@ public class InventorySheetDetailApi extends NetApi {
     @WorkerThread
     public static DetailResponse getInventoryAssetDetailV4(Number inventorySheetIdDetailId, Number inventorySheetId, Number assetCardId) throws ServiceException, InterruptedException, ExecutionException {
         // The first argument is sent under the key "inventorySheetDetailId".
-        return postForResult(path + "/getInventoryAssetDetailV4", tokenParams()
+        return postSync(path + "/getInventoryAssetDetailV4", tokenParams()
                 .put("inventorySheetDetailId", inventorySheetIdDetailId)
                 .put("inventorySheetId", inventorySheetId)
                 .put("assetCardId", assetCardId), DetailResponse.class);
@@ -76,7 +76,7 @@ public class InventorySheetDetailApi extends NetApi {
      * request.
      */
     public static BaseResponse updateOrAuditInventorySheetDetailV4(Long inventorySheetId, Long id, String inventoryRecordAssetJson) throws ServiceException, InterruptedException, ExecutionException {
-        return postForResult(path + "/updateOrAuditInventorySheetDetailV4", tokenParams()
+        return postSync(path + "/updateOrAuditInventorySheetDetailV4", tokenParams()
                 .put("inventorySheetDetailId", id)
                 .put("inventoryRecordAssetJson", inventoryRecordAssetJson), BaseResponse.class);
 
@@ -189,7 +189,7 @@ public class InventorySheetDetailApi extends NetApi {
                 .put("signPicPath", originalData.signPicPath)
                 .put("operatorRemark", originalData.operatorRemark)
                 .put("tagRemarkList", originalData.tagRemarkList);
-        return postForResult(path + "/addInventoryProfitAssetCard", params, AssetCardResponse.class);
+        return postSync(path + "/addInventoryProfitAssetCard", params, AssetCardResponse.class);
     }
 
 

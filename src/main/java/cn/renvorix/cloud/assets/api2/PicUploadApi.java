@@ -26,7 +26,7 @@ public class PicUploadApi extends NetApi {
         // Token parameters go into both the query string and the multipart form fields, taken from
         // two separate tokenParams() calls.
         String uploadUrl = AppConfig.serverAddress + "/api/asset/uploadPic?" + tokenParams().toQueryString();
-        String response = NetUtil.uploadMultipart(uploadUrl, tokenParams().toMap(), "pic", file);
+        String response = NetUtil.uploadMultipart(uploadUrl, tokenParams().getParams(), "pic", file);
         PictureResponse result = new PictureResponse();
         // A blank response becomes ResultCode.ERROR locally and the file is kept. Only a non-blank
         // response leads to deletion, even when that response carries an error code.
@@ -112,7 +112,7 @@ public class PicUploadApi extends NetApi {
 
     private static void doUploadFileAsync(File file, final boolean isDelete, final ProgressCallback callback) {
         String uploadUrl = AppConfig.serverAddress + "/api/asset/uploadPic?" + tokenParams().toQueryString();
-        NetUtil.uploadMultipartAsync(uploadUrl, tokenParams().toMap(), "pic", file, new ProgressCallback() {
+        NetUtil.uploadMultipartAsync(uploadUrl, tokenParams().getParams(), "pic", file, new ProgressCallback() {
             @Override
             public void onProgress(long progress, long total) {
                 callback.onProgress(progress, total);

@@ -25,12 +25,12 @@ public abstract class AppDatabase extends RoomDatabase {
         // The file name "epd.db" identifies the on-disk database; changing it opens a fresh, empty
         // file.
         return Room.databaseBuilder(context, AppDatabase.class, "epd.db")
-                .a()
-                .b();
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
-    public abstract InventorySheetDao getInventoryAssetProfileDao();
+    public abstract InventoryAssetProfileDao getInventoryAssetProfileDao();
 
-    public abstract InventoryAssetProfileDao getInventorySheetDao();
+    public abstract InventorySheetDao getInventorySheetDao();
 
 }

@@ -21,49 +21,49 @@ import java.util.HashSet;
  * and both hashes together.
  */
 public class AppDatabase_Impl extends AppDatabase {
-    private volatile InventorySheetDao inventoryAssetProfileDao;
-    private volatile InventoryAssetProfileDao inventorySheetDao;
+    private volatile InventoryAssetProfileDao inventoryAssetProfileDao;
+    private volatile InventorySheetDao inventorySheetDao;
 
     @Override
-    protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // IF EXISTS keeps both drops valid when a table was never created, so running this
                 // on a partial schema does not throw.
-                _db.c("DROP TABLE IF EXISTS `InventorySheet`");
-                _db.c("DROP TABLE IF EXISTS `InventoryAssetProfile`");
+                _db.execSQL("DROP TABLE IF EXISTS `InventorySheet`");
+                _db.execSQL("DROP TABLE IF EXISTS `InventoryAssetProfile`");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // id is the only key column and is declared INTEGER, so SQLite treats it as the
                 // rowid: a row inserted with a null id gets the next free number instead of
                 // failing.
-                _db.c("CREATE TABLE IF NOT EXISTS `InventorySheet` (`id` INTEGER, `inventoryName` TEXT, `inventoryUserIdsJson` TEXT, `inventoryUserName` TEXT, `createrId` INTEGER, `createrName` TEXT, `inventoryStatus` INTEGER, `inventoryStatusName` TEXT, `planInventoryTimeStart` TEXT, `planInventoryTimeEnd` TEXT, `cdate` TEXT, `mdate` TEXT, `remark` TEXT, `offlineInventory` INTEGER, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `InventorySheet` (`id` INTEGER, `inventoryName` TEXT, `inventoryUserIdsJson` TEXT, `inventoryUserName` TEXT, `createrId` INTEGER, `createrName` TEXT, `inventoryStatus` INTEGER, `inventoryStatusName` TEXT, `planInventoryTimeStart` TEXT, `planInventoryTimeEnd` TEXT, `cdate` TEXT, `mdate` TEXT, `remark` TEXT, `offlineInventory` INTEGER, PRIMARY KEY(`id`))");
                 // The key is inventorySheetDetailId, not id. id is NOT NULL but not unique, so the
                 // same asset id may appear in several rows with different detail ids. A null
                 // detail id is auto-assigned as the rowid.
-                _db.c("CREATE TABLE IF NOT EXISTS `InventoryAssetProfile` (`id` INTEGER NOT NULL, `name` TEXT, `currentLevel` INTEGER NOT NULL, `assetCode` TEXT, `assetName` TEXT, `adminId` INTEGER, `adminName` TEXT, `assetStatus` INTEGER, `assetStatusString` TEXT, `categoryId` INTEGER, `categoryName` TEXT, `storeLocationId` INTEGER, `storeLocation` TEXT, `deviceCode` TEXT, `deviceBrand` TEXT, `deviceModel` TEXT, `userId` INTEGER, `userName` TEXT, `useCompanyId` INTEGER, `useCompanyName` TEXT, `useDepartmentId` INTEGER, `useDepartmentName` TEXT, `expectReturnDate` TEXT, `assetInventoryStatus` INTEGER, `assetInventoryStatusDesc` TEXT, `inventorySheetDetailId` INTEGER, `inventorySheetId` INTEGER, `inventoryTimeDesc` TEXT, `inventoryUserName` TEXT, `dealStatus` TEXT, `dealStatusDesc` TEXT, `dealUserName` TEXT, `dealTimeDesc` TEXT, `auditStatus` INTEGER, `isComplete` INTEGER, `isUploadError` INTEGER, `uploadError` TEXT, `isDisable` INTEGER NOT NULL, PRIMARY KEY(`inventorySheetDetailId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `InventoryAssetProfile` (`id` INTEGER NOT NULL, `name` TEXT, `currentLevel` INTEGER NOT NULL, `assetCode` TEXT, `assetName` TEXT, `adminId` INTEGER, `adminName` TEXT, `assetStatus` INTEGER, `assetStatusString` TEXT, `categoryId` INTEGER, `categoryName` TEXT, `storeLocationId` INTEGER, `storeLocation` TEXT, `deviceCode` TEXT, `deviceBrand` TEXT, `deviceModel` TEXT, `userId` INTEGER, `userName` TEXT, `useCompanyId` INTEGER, `useCompanyName` TEXT, `useDepartmentId` INTEGER, `useDepartmentName` TEXT, `expectReturnDate` TEXT, `assetInventoryStatus` INTEGER, `assetInventoryStatusDesc` TEXT, `inventorySheetDetailId` INTEGER, `inventorySheetId` INTEGER, `inventoryTimeDesc` TEXT, `inventoryUserName` TEXT, `dealStatus` TEXT, `dealStatusDesc` TEXT, `dealUserName` TEXT, `dealTimeDesc` TEXT, `auditStatus` INTEGER, `isComplete` INTEGER, `isUploadError` INTEGER, `uploadError` TEXT, `isDisable` INTEGER NOT NULL, PRIMARY KEY(`inventorySheetDetailId`))");
                 // room_master_table holds exactly one row under id 42. INSERT OR REPLACE
                 // overwrites that row when this runs again instead of adding a duplicate.
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"4a785f5fd478f5fe9b8eb1fc8e0e3b80\")");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"4a785f5fd478f5fe9b8eb1fc8e0e3b80\")");
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
-                // mDatabase is assigned first, so it is already set when a(_db) and the registered
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is assigned first, so it is already set when internalInitInvalidationTracker(_db) and the registered
                 // callbacks run.
                 AppDatabase_Impl.this.mDatabase = _db;
-                AppDatabase_Impl.this.a(_db);
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
                 // mCallbacks may be null when no callbacks were registered; the loop reads the
                 // size once and walks by index.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        (AppDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                        (AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
@@ -71,20 +71,20 @@ public class AppDatabase_Impl extends AppDatabase {
 
             @SuppressWarnings({"unchecked", "deprecation"})
             @Override
-            protected void d(SupportSQLiteDatabase _db) {
-                // Same null guard and loop as above, but calls a on each callback instead of b.
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                // Same null guard and loop as above, but calls onCreate on each callback instead of onOpen.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        (AppDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                        (AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            protected void e(SupportSQLiteDatabase _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Expected shape of InventorySheet, mirroring the CREATE statement. The third
                 // Column argument is the NOT NULL flag and the fourth is the position in the
                 // primary key: 1 for id, 0 for every other column. The map must hold all 14
@@ -107,7 +107,7 @@ public class AppDatabase_Impl extends AppDatabase {
                 HashSet<TableInfo.ForeignKey> _foreignKeysInventorySheet = new HashSet(0);
                 HashSet<TableInfo.Index> _indicesInventorySheet = new HashSet(0);
                 TableInfo _infoInventorySheet = new TableInfo("InventorySheet", _columnsInventorySheet, _foreignKeysInventorySheet, _indicesInventorySheet);
-                TableInfo _existingInventorySheet = TableInfo.a(_db, "InventorySheet");
+                TableInfo _existingInventorySheet = TableInfo.read(_db, "InventorySheet");
                 // Any mismatch in columns, types, nullability, key positions, foreign keys or
                 // indices with the live table throws. The table is never altered here. The message
                 // carries both descriptions for comparison.
@@ -163,7 +163,7 @@ public class AppDatabase_Impl extends AppDatabase {
                     HashSet<TableInfo.ForeignKey> _foreignKeysInventoryAssetProfile = new HashSet(0);
                     HashSet<TableInfo.Index> _indicesInventoryAssetProfile = new HashSet(0);
                     TableInfo _infoInventoryAssetProfile = new TableInfo("InventoryAssetProfile", _columnsInventoryAssetProfile, _foreignKeysInventoryAssetProfile, _indicesInventoryAssetProfile);
-                    TableInfo _existingInventoryAssetProfile = TableInfo.a(_db, "InventoryAssetProfile");
+                    TableInfo _existingInventoryAssetProfile = TableInfo.read(_db, "InventoryAssetProfile");
                     if (!_infoInventoryAssetProfile.equals(_existingInventoryAssetProfile)) {
                         throw new IllegalStateException("Migration didn't properly handle InventoryAssetProfile(cn.renvorix.cloud.assets.entity.inventory.InventoryAssetProfile).\n Expected:\n" + _infoInventoryAssetProfile + "\n Found:\n" + _existingInventoryAssetProfile);
                     }
@@ -179,14 +179,32 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected InvalidationTracker c() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Every table must be listed here. A table left out would not have its changes tracked, so
         // observers of it would not be notified.
         return new InvalidationTracker(this, "InventorySheet", "InventoryAssetProfile");
     }
 
     @Override
-    public InventorySheetDao getInventoryAssetProfileDao() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `InventorySheet`");
+            _db.execSQL("DELETE FROM `InventoryAssetProfile`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public InventoryAssetProfileDao getInventoryAssetProfileDao() {
         // Double-checked locking: the volatile field makes an unsynchronized non-null read see a
         // fully constructed DAO, and the second check inside the lock stops two threads from each
         // creating one.
@@ -195,7 +213,7 @@ public class AppDatabase_Impl extends AppDatabase {
         } else {
             synchronized(this) {
                 if(inventoryAssetProfileDao == null) {
-                    inventoryAssetProfileDao = new InventorySheetDaoImpl(this);
+                    inventoryAssetProfileDao = new InventoryAssetProfileDao2(this);
                 }
                 return inventoryAssetProfileDao;
             }
@@ -203,15 +221,15 @@ public class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public InventoryAssetProfileDao getInventorySheetDao() {
-        // Same lazy, lock-guarded creation, yielding one InventoryAssetProfileDao2 per database
+    public InventorySheetDao getInventorySheetDao() {
+        // Same lazy, lock-guarded creation, yielding one InventorySheetDaoImpl per database
         // object.
         if (inventorySheetDao != null) {
             return inventorySheetDao;
         } else {
             synchronized(this) {
                 if(inventorySheetDao == null) {
-                    inventorySheetDao = new InventoryAssetProfileDao2(this);
+                    inventorySheetDao = new InventorySheetDaoImpl(this);
                 }
                 return inventorySheetDao;
             }

@@ -77,8 +77,8 @@ public class AliyunPushIntentService extends AliyunMessageIntentService {
         try {
             // extras is expected to be a JSON object that maps onto OpenUrlInfo.
             OpenUrlInfo openUrlInfo = JsonUtils.fromJson(extras, OpenUrlInfo.class);
-            // Only the open URL, wrapped in a ParamValue, is passed on to EventBus.a().d.
-            EventBus.a().d(new ParamValue().setValue(openUrlInfo.getOpenUrl()));
+            // Only the open URL, wrapped in a ParamValue, is passed on to EventBus.getDefault().postSticky.
+            EventBus.getDefault().postSticky(new ParamValue().setValue(openUrlInfo.getOpenUrl()));
         }catch (Exception e) {
             LogUtils.error("AliyunPushIntentService::onNotificationOpened", e);
         }

@@ -18,6 +18,7 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.entity.resource.CheckUpdate;
 import cn.renvorix.library.util.ActivityStack;
 import cn.renvorix.library.util.ApkUtils;
+import cn.renvorix.library.util.AppUtils;
 import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.FileUtils;
 import cn.renvorix.library.util.LogUtils;
@@ -120,7 +121,7 @@ public class AppUpdater {
             data.silentUpdate = silentUpdateOverride;
         }
 
-        if (ApkUtils.getVersionCode() >= data.versionCode) {
+        if (AppUtils.getVersionCode() >= data.versionCode) {
             //版本一致,没有更新
             PrefsCache.remove(context, "update_versionCode");
             PrefsCache.remove(context, "update_checkCode");
@@ -210,7 +211,7 @@ public class AppUpdater {
                                 }
 
                                 //渠道更新
-                                String channel = ApkUtils.getChannel(context);
+                                String channel = AppUtils.getChannel(context);
                                 for (CheckUpdate.UpdateResponse response : checkUpdate.data.responseChannels) {
                                     if (channel.equals(response.channelName) && response.update) {
                                         handleUpdateResponse(response);

@@ -160,7 +160,7 @@ public class AssetHelper {
             PrefsCache.putString(context, "user_name", data.name);
             PrefsCache.putString(context, "user_phone", data.phone);
             PrefsCache.putString(context, "user_email", data.email);
-            PrefsCache.putBoolean(context, "user_isAdmin", data.isAdmin);
+            PrefsCache.putInt(context, "user_isAdmin", data.isAdmin);
             PrefsCache.putInt(context, "admin_account_type", data.accountType);
             PrefsCache.putInt(context, "admin_customer_type", data.customerType);
 

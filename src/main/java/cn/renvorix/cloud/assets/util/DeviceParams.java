@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import cn.renvorix.cloud.assets.api.RequestParams;
 import cn.renvorix.library.util.AppContext;
-import cn.renvorix.library.util.AppInfoUtils;
 import cn.renvorix.library.util.DeviceUtils;
 import cn.renvorix.library.util.PrefsCache;
 import cn.renvorix.moile.logreport.util.AppUtils;
@@ -53,8 +52,8 @@ public class DeviceParams {
         osVersion = TextUtils.isEmpty(osVersion) ? DeviceUtils.getSystemVersion() : osVersion;
         clientModel = TextUtils.isEmpty(clientModel) ? DeviceUtils.getDeviceModel() : clientModel;
         clientId = TextUtils.isEmpty(clientId) ? AppUtils.getDeviceId(context) : clientId;
-        appVersion = TextUtils.isEmpty(appVersion) ? AppInfoUtils.getAppVersion(context) : appVersion;
-        appChannel = TextUtils.isEmpty(appChannel) ? AppInfoUtils.getAppChannel(context) : appChannel;
+        appVersion = TextUtils.isEmpty(appVersion) ? AppUtils.getAppVersionName(context) : appVersion;
+        appChannel = TextUtils.isEmpty(appChannel) ? AppUtils.getChannel(context) : appChannel;
         // The timestamp and token are refreshed on every call, so a new login or logout takes
         // effect on the next request.
         timestamp = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package cn.renvorix.cloud.assets.entity.asset;
 
-import cn.renvorix.library.util.DateUtil;
+import cn.renvorix.library.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AssetInfo extends BaseEntity {
 
     public Double devicePrice;
     /**
-     * Stored exactly as set. The getter returns DateUtil.stripTime of it, so set and get can
+     * Stored exactly as set. The getter returns StringUtils.removeTimeSuffix of it, so set and get can
      * differ; arrivalDate works the same way.
      */
     private String maintenanceDeadline;
@@ -97,11 +97,11 @@ public class AssetInfo extends BaseEntity {
     }
 
     public String getArrivalDate() {
-        return DateUtil.stripTime(arrivalDate);
+        return StringUtils.removeTimeSuffix(arrivalDate);
     }
 
     public String getMaintenanceDeadline() {
-        return DateUtil.stripTime(maintenanceDeadline);
+        return StringUtils.removeTimeSuffix(maintenanceDeadline);
     }
 
     public void setArrivalDate(String arrivalDate) {

@@ -28,7 +28,7 @@ public class InStorageItem implements Serializable {
     public String receiverAddress;
 
     /**
-     * Kept raw here. AssetInfo passes its arrivalDate through DateUtil.stripTime in the getter.
+     * Kept raw here. AssetInfo passes its arrivalDate through StringUtils.removeTimeSuffix in the getter.
      */
     public String arrivalDate;
 

@@ -1,6 +1,6 @@
 package cn.renvorix.cloud.assets.local.dao;
 
-import a.a.d.d;
+import io.reactivex.functions.BooleanSupplier;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 原子标识检查器
  *
  */
-final class AtomicFlagChecker implements d {
+final class AtomicFlagChecker implements BooleanSupplier {
 
     private final AtomicBoolean flag;
 
@@ -16,12 +16,12 @@ final class AtomicFlagChecker implements d {
         this.flag = flag;
     }
 
-    static d create(AtomicBoolean flag) {
+    static BooleanSupplier create(AtomicBoolean flag) {
         return new AtomicFlagChecker(flag);
     }
 
     @Override
-    public boolean a() {
+    public boolean getAsBoolean() {
         // The shared flag is read on every call, so later changes made by its owner show here.
         return flag.get();
     }

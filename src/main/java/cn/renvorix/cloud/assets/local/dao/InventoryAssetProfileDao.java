@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets.local.dao;
 
-import android.arch.b.a.e;
+import android.arch.persistence.db.SimpleSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteQuery;
 
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
 import cn.renvorix.library.util.LogUtils;
@@ -23,7 +24,7 @@ public abstract class InventoryAssetProfileDao {
     /**
      * 根据查询条件获取资产列表
      */
-    abstract List<InventoryAssetVO> findProfilesByQuery(e supportQuery);
+    abstract List<InventoryAssetVO> findProfilesByQuery(SupportSQLiteQuery supportQuery);
 
     /**
      * 分页查询资产列表
@@ -62,7 +63,7 @@ public abstract class InventoryAssetProfileDao {
 
         // The logged text is the SQL followed by its argument values.
         LogUtils.debug(query.toString() + args.toString());
-        return findProfilesByQuery(new android.arch.b.a.a_2(query.toString(), args.toArray()));
+        return findProfilesByQuery(new SimpleSQLiteQuery(query.toString(), args.toArray()));
     }
 
     /**
@@ -109,7 +110,7 @@ public abstract class InventoryAssetProfileDao {
     /**
      * 统计数据量
      */
-    abstract int countByQuery(e supportQuery);
+    abstract int countByQuery(SupportSQLiteQuery supportQuery);
 
     /**
      * 统计数据量
@@ -134,7 +135,7 @@ public abstract class InventoryAssetProfileDao {
         }
 
         LogUtils.debug(query.toString() + args.toString());
-        return countByQuery(new android.arch.b.a.a_2(query.toString(), args.toArray()));
+        return countByQuery(new SimpleSQLiteQuery(query.toString(), args.toArray()));
     }
 
     /**

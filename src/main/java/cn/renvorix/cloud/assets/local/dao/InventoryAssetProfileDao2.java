@@ -1,9 +1,12 @@
 package cn.renvorix.cloud.assets.local.dao;
 
-import android.arch.b.a.e;
-import android.arch.b.b.c;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
@@ -21,42 +24,42 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
      * The single database handle shared by every adapter and statement built in the constructor.
      * Each of them is given this same instance.
      */
-    private final android.arch.b.b.f database;
+    private final RoomDatabase database;
 
     /**
-     * Used by insert and insertAll. Its SQL comes from a() and its per-row binding from
-     * a(statement, entity) in the constructor.
+     * Used by insert and insertAll. Its SQL comes from createQuery() and its per-row binding from
+     * bind(statement, entity) in the constructor.
      */
-    private final c insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
     /**
      * Its SQL has no WHERE clause, so running it empties the whole table.
      */
-    private final j deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * Despite the field name, its SQL filters on inventorySheetDetailId, not inventorySheetId.
      * deleteBySheetId uses it.
      */
-    private final j deleteBySheetIdStatement;
+    private final SharedSQLiteStatement deleteBySheetIdStatement;
 
     /**
      * Despite the field name, its SQL filters on inventorySheetId, so one call can remove every
      * row of a sheet. deleteById uses it.
      */
-    private final j deleteBySheetDetailIdStatement;
+    private final SharedSQLiteStatement deleteBySheetDetailIdStatement;
 
-    private final android.arch.b.b.b_2 deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     /**
      * Only builds the SQL holders; no statement runs here. Every SQL string is fixed at
      * construction, and the per-call values are supplied later through the numbered placeholders.
      */
-    public InventoryAssetProfileDao2(android.arch.b.b.f database) {
+    public InventoryAssetProfileDao2(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c<InventoryAssetVO>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<InventoryAssetVO>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column list and the placeholder list each hold 38 entries. The binder below
                 // fills placeholder N with the Nth column named here. Adding, removing or
                 // reordering a column means changing this list, the count of "?" and the binder
@@ -67,172 +70,172 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f statement, InventoryAssetVO entity) {
+            public void bind(SupportSQLiteStatement statement, InventoryAssetVO entity) {
                 // id has no null branch here or in any reader. It is always written as a value,
                 // and the readers always assign it straight from getLong.
-                statement.a(1, entity.id);
+                statement.bindLong(1, entity.id);
                 if (entity.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 // currentLevel is handled like id: no null branch on write, and read back with a
                 // plain getInt.
-                statement.a(3, entity.currentLevel);
+                statement.bindLong(3, entity.currentLevel);
                 if (entity.assetCode == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.assetCode);
+                    statement.bindString(4, entity.assetCode);
                 }
                 if (entity.assetName == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.assetName);
+                    statement.bindString(5, entity.assetName);
                 }
                 if (entity.adminId == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.adminId);
+                    statement.bindLong(6, entity.adminId);
                 }
                 if (entity.adminName == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.adminName);
+                    statement.bindString(7, entity.adminName);
                 }
                 if (entity.assetStatus == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.assetStatus);
+                    statement.bindLong(8, entity.assetStatus);
                 }
                 if (entity.assetStatusString == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.assetStatusString);
+                    statement.bindString(9, entity.assetStatusString);
                 }
                 if (entity.categoryId == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, entity.categoryId);
+                    statement.bindLong(10, entity.categoryId);
                 }
                 if (entity.categoryName == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, entity.categoryName);
+                    statement.bindString(11, entity.categoryName);
                 }
                 if (entity.storeLocationId == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, entity.storeLocationId);
+                    statement.bindLong(12, entity.storeLocationId);
                 }
                 if (entity.storeLocation == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, entity.storeLocation);
+                    statement.bindString(13, entity.storeLocation);
                 }
                 if (entity.deviceCode == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, entity.deviceCode);
+                    statement.bindString(14, entity.deviceCode);
                 }
                 if (entity.deviceBrand == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, entity.deviceBrand);
+                    statement.bindString(15, entity.deviceBrand);
                 }
                 if (entity.deviceModel == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, entity.deviceModel);
+                    statement.bindString(16, entity.deviceModel);
                 }
                 if (entity.userId == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, entity.userId);
+                    statement.bindLong(17, entity.userId);
                 }
                 if (entity.userName == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, entity.userName);
+                    statement.bindString(18, entity.userName);
                 }
                 if (entity.useCompanyId == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, entity.useCompanyId);
+                    statement.bindLong(19, entity.useCompanyId);
                 }
                 if (entity.useCompanyName == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, entity.useCompanyName);
+                    statement.bindString(20, entity.useCompanyName);
                 }
                 if (entity.useDepartmentId == null) {
-                    statement.a(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a(21, entity.useDepartmentId);
+                    statement.bindLong(21, entity.useDepartmentId);
                 }
                 if (entity.useDepartmentName == null) {
-                    statement.a(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a(22, entity.useDepartmentName);
+                    statement.bindString(22, entity.useDepartmentName);
                 }
                 if (entity.expectReturnDate == null) {
-                    statement.a(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a(23, entity.expectReturnDate);
+                    statement.bindString(23, entity.expectReturnDate);
                 }
                 if (entity.assetInventoryStatus == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, entity.assetInventoryStatus);
+                    statement.bindLong(24, entity.assetInventoryStatus);
                 }
                 if (entity.assetInventoryStatusDesc == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, entity.assetInventoryStatusDesc);
+                    statement.bindString(25, entity.assetInventoryStatusDesc);
                 }
                 if (entity.inventorySheetDetailId == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, entity.inventorySheetDetailId);
+                    statement.bindLong(26, entity.inventorySheetDetailId);
                 }
                 if (entity.inventorySheetId == null) {
-                    statement.a(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a(27, entity.inventorySheetId);
+                    statement.bindLong(27, entity.inventorySheetId);
                 }
                 if (entity.inventoryTimeDesc == null) {
-                    statement.a(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.a(28, entity.inventoryTimeDesc);
+                    statement.bindString(28, entity.inventoryTimeDesc);
                 }
                 if (entity.inventoryUserName == null) {
-                    statement.a(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.a(29, entity.inventoryUserName);
+                    statement.bindString(29, entity.inventoryUserName);
                 }
                 if (entity.dealStatus == null) {
-                    statement.a(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.a(30, entity.dealStatus);
+                    statement.bindString(30, entity.dealStatus);
                 }
                 if (entity.dealStatusDesc == null) {
-                    statement.a(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.a(31, entity.dealStatusDesc);
+                    statement.bindString(31, entity.dealStatusDesc);
                 }
                 if (entity.dealUserName == null) {
-                    statement.a(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.a(32, entity.dealUserName);
+                    statement.bindString(32, entity.dealUserName);
                 }
                 if (entity.dealTimeDesc == null) {
-                    statement.a(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.a(33, entity.dealTimeDesc);
+                    statement.bindString(33, entity.dealTimeDesc);
                 }
                 if (entity.auditStatus == null) {
-                    statement.a(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.a(34, entity.auditStatus);
+                    statement.bindLong(34, entity.auditStatus);
                 }
                 // The two Boolean flags are stored through an Integer so the column keeps three
                 // states. true becomes 1, false becomes 0, and null takes the one-argument branch.
@@ -245,9 +248,9 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
                     i = entity.isComplete ? 1 : 0;
                 }
                 if (i == null) {
-                    statement.a(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.a(35, i);
+                    statement.bindLong(35, i);
                 }
                 // i is reassigned in both branches, so nothing carries over from isComplete into
                 // column 36.
@@ -257,48 +260,57 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
                     i = entity.isUploadError ? 1 : 0;
                 }
                 if (i == null) {
-                    statement.a(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.a(36, i);
+                    statement.bindLong(36, i);
                 }
                 // uploadError is a text column distinct from the isUploadError flag at 36. Both
                 // are written independently, so a row can hold message text while the flag is
                 // false or null.
                 if (entity.uploadError == null) {
-                    statement.a(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.a(37, entity.uploadError);
+                    statement.bindString(37, entity.uploadError);
                 }
                 // isDisable goes through the getter and always becomes 1 or 0. It has no null
                 // branch, unlike the other two flags. Example: a getter result of true binds 1 at
                 // index 38.
-                statement.a(38, entity.getIsDisable() ? 1 : 0);
+                statement.bindLong(38, entity.getIsDisable() ? 1 : 0);
             }
         };
-        this.deletionAdapter = new android.arch.b.b.b_2<InventoryAssetVO>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<InventoryAssetVO>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `InventoryAssetProfile` WHERE `inventorySheetDetailId` = ?";
             }
-        };
-        this.deleteAllStatement = new j(database) {
+
             @Override
-            public String a() {
+            public void bind(SupportSQLiteStatement statement, InventoryAssetVO entity) {
+                if (entity.inventorySheetDetailId == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, entity.inventorySheetDetailId);
+                }
+            }
+        };
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
                 // Lower-case table name. SQLite identifiers are case-insensitive, so this is the
                 // same table the insert writes to as `InventoryAssetProfile`.
                 return "delete from inventoryassetprofile";
             }
         };
-        this.deleteBySheetIdStatement = new j(database) {
+        this.deleteBySheetIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Matches on inventorySheetDetailId, one detail id per call.
                 return "delete from inventoryassetprofile where inventorySheetDetailId = ?";
             }
         };
-        this.deleteBySheetDetailIdStatement = new j(database) {
+        this.deleteBySheetDetailIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Matches on inventorySheetId, so every row belonging to that sheet goes in one
                 // statement.
                 return "delete from inventoryassetprofile where inventorySheetId = ?";
@@ -545,52 +557,52 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
 
     @Override
     void deleteAll() {
-        final android.arch.b.a.f _stmt = deleteAllStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
             // Runs the table-wide delete built in the constructor. This statement takes no
             // arguments.
-            _stmt.a();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteAllStatement.a(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     void insert(InventoryAssetVO profile) {
-        database.f();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(profile);
-            database.h();
+            insertionAdapter.insert(profile);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     void insertAll(List<InventoryAssetVO> profiles) {
-        database.f();
+        database.beginTransaction();
         try {
-            insertionAdapter.a(profiles);
-            database.h();
+            insertionAdapter.insert(profiles);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     InventoryAssetVO findProfileById(Long id) {
         final String _sql = "select * from inventoryassetprofile where inventorySheetDetailId = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a named column is
             // missing. These lookups run before moveToFirst, so a table lacking any of the 38
@@ -741,15 +753,15 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             // Closing happens in finally, so the cursor is released even if a lookup or getter
-            // above throws. _statement.b() follows on the same paths.
+            // above throws. _statement.release() follows on the same paths.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    List<InventoryAssetVO> findProfilesByQuery(e sql) {
-        final Cursor _cursor = database.a(sql);
+    List<InventoryAssetVO> findProfilesByQuery(SupportSQLiteQuery sql) {
+        final Cursor _cursor = database.query(sql);
         try {
             // getCount only sizes the list up front. Rows are still added one per moveToNext.
             final List<InventoryAssetVO> _result = new ArrayList<InventoryAssetVO>(_cursor.getCount());
@@ -765,24 +777,24 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
     }
 
     @Override
-    List<InventoryAssetVO> findByCode(String code) {
+    List<InventoryAssetVO> findByAssetCode(String code) {
         final String _sql = "select * from inventoryassetprofile where (assetCode = ? or deviceCode = ?)";
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (code == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, code);
+            _statement.bindString(_argIndex, code);
         }
         // The second placeholder, compared with deviceCode. It must receive the same value as the
         // first, or the OR tests two different codes.
         _argIndex = 2;
         if (code == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, code);
+            _statement.bindString(_argIndex, code);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Column lookups use OrThrow as in findProfileById. The query selects "*", so all 38
             // columns are expected to be present.
@@ -929,13 +941,13 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    int countByQuery(e sql) {
-        final Cursor _cursor = database.a(sql);
+    int countByQuery(SupportSQLiteQuery sql) {
+        final Cursor _cursor = database.query(sql);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -954,14 +966,14 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
     List<InventoryAssetVO> findBySheetId(Long id) {
         // Must stay textually in step with the countByStatus filter if the two are meant to agree.
         final String _sql = "select * from inventoryassetprofile where inventorySheetId = ? and isComplete = 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -1104,7 +1116,7 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -1113,14 +1125,14 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
         // Rows with isUploadError false or null are not listed, even if their uploadError text is
         // set.
         final String _sql = "select * from inventoryassetprofile where inventorySheetId = ? and isUploadError = 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -1263,63 +1275,63 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     void deleteBySheetId(Long id) {
-        final android.arch.b.a.f _stmt = deleteBySheetIdStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = deleteBySheetIdStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
             if (id == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, id);
+                _stmt.bindLong(_argIndex, id);
             }
             // Executes only after the single placeholder is filled. The SQL holds exactly one "?",
             // so index 1 is the only index set.
-            _stmt.a();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteBySheetIdStatement.a(_stmt);
+            database.endTransaction();
+            deleteBySheetIdStatement.release(_stmt);
         }
     }
 
     @Override
     void deleteById(Long id) {
-        final android.arch.b.a.f _stmt = deleteBySheetDetailIdStatement.c();
-        database.f();
+        final SupportSQLiteStatement _stmt = deleteBySheetDetailIdStatement.acquire();
+        database.beginTransaction();
         try {
             int _argIndex = 1;
             if (id == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, id);
+                _stmt.bindLong(_argIndex, id);
             }
-            // Executes after the one placeholder is filled, inside the same f()/h()/g() bracket as
+            // Executes after the one placeholder is filled, inside the same begin/success/end transaction bracket as
             // the other deletes.
-            _stmt.a();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            deleteBySheetDetailIdStatement.a(_stmt);
+            database.endTransaction();
+            deleteBySheetDetailIdStatement.release(_stmt);
         }
     }
 
     @Override
     int countBySheetId(Long id) {
         final String _sql = "select count(*) from inventoryassetprofile where inventorySheetId = ? and isUploadError = 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
             // A count(*) without GROUP BY always yields exactly one row. The else branch returning
@@ -1332,21 +1344,21 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     int countByStatus(Long id) {
         final String _sql = "select count(*) from inventoryassetprofile where inventorySheetId = ? and isComplete = 1";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
             // Same single-row count(*) read as in countBySheetId. An empty cursor falls through to
@@ -1359,7 +1371,7 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

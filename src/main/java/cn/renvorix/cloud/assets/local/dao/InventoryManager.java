@@ -162,7 +162,7 @@ public class InventoryManager {
 
             emitter.onNext(assetCardResponse);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AssetCardResponse>() {
                     @Override
@@ -265,8 +265,8 @@ public class InventoryManager {
             }
         }).toFlowable(BackpressureStrategy.BUFFER)
                 .flatMap((Function<List<InventoryAssetVO>, Flowable<InventoryAssetVO>>) Flowable::fromIterable)
-                .f()
-                .observeOn(Schedulers.a())
+                .parallel()
+                .runOn(Schedulers.io())
                 .map((Function<InventoryAssetVO, HashMap>) inventoryAssetVO -> {
                     // Each asset's detail is fetched one by one and cached under its plain id.
                     // fetchInventoryDetail reads that entry offline, and uploadOfflineInventory
@@ -281,8 +281,8 @@ public class InventoryManager {
                     }
                     return null;
                 })
-                .b()
-                .subscribeOn(Schedulers.a())
+                .sequential()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .repeatUntil(allDownloaded::get)
                 .toObservable()
@@ -341,7 +341,7 @@ public class InventoryManager {
 
             emitter.onNext(statisticsResponse);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StatisticsResponse>() {
                     @Override
@@ -450,7 +450,7 @@ public class InventoryManager {
             // which is triggered by onComplete.
             emitter.onComplete();
             emitter.onNext(1);
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -500,7 +500,7 @@ public class InventoryManager {
             inventoryAssetListResponse.data = pageResult;
 
             return inventoryAssetListResponse;
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InventoryAssetListResponse>() {
                     @Override
@@ -559,7 +559,7 @@ public class InventoryManager {
                 emitter.onNext(InventorySheetDetailApi.getInventoryAssetDetailV4(inventorySheetDetailId, inventorySheetId, assetSource));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DetailResponse>() {
                     @Override
@@ -644,7 +644,7 @@ public class InventoryManager {
 
             emitter.onNext(baseResponse);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
@@ -692,7 +692,7 @@ public class InventoryManager {
 
             emitter.onNext(scanResponse);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ScanResponse>() {
                     @Override
@@ -731,7 +731,7 @@ public class InventoryManager {
         } else {
             observable = loadDetailPageFromLocal(keyword, pageIndex, pageSize);
         }
-        observable.subscribeOn(Schedulers.a())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DataResponse>() {
                     @Override
@@ -774,7 +774,7 @@ public class InventoryManager {
             cache.clear();
             emitter.onNext(1);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -884,7 +884,7 @@ public class InventoryManager {
                             inventoryAsset.id = null;
 
                             try {
-                                resultResponse = InventorySheetDetailApi.getInventoryAssetDetailV4Save(inventoryAsset);
+                                resultResponse = InventorySheetDetailApi.addInventoryProfitAssetCard(inventoryAsset);
                             } catch (ServiceException e) {
                                 resultResponse.code = e.getCode();
                                 resultResponse.message = e.getMessage();
@@ -1018,7 +1018,7 @@ public class InventoryManager {
                     emitter.onComplete();
                 }
 
-            }).subscribeOn(Schedulers.a())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<InventoryResultStatistics>() {
                         @Override
@@ -1062,7 +1062,7 @@ public class InventoryManager {
             inventoryAssetListResponse.data = pageResult;
             emitter.onNext(inventoryAssetListResponse);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InventoryAssetListResponse>() {
                     @Override
@@ -1095,7 +1095,7 @@ public class InventoryManager {
             int count = detailDao.countBySheetId(sheetId);
             emitter.onNext(count);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

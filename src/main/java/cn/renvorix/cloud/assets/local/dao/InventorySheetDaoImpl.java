@@ -1,10 +1,11 @@
 package cn.renvorix.cloud.assets.local.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import cn.renvorix.cloud.assets.entity.inventory.InventorySheet;
@@ -17,21 +18,21 @@ import java.util.List;
  *
  */
 public class InventorySheetDaoImpl implements InventorySheetDao {
-    private final f __db;
-    private final c __insertionAdapterOfInventorySheet;
-    private final b_2 __deletionAdapterOfInventorySheet;
-    private final j __preparedStmtOfDeleteById;
-    private final j __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfInventorySheet;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfInventorySheet;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * Every helper is built once here against the same __db and reused by every call. Each
-     * anonymous subclass only supplies its SQL through a().
+     * anonymous subclass only supplies its SQL through createQuery().
      */
-    public InventorySheetDaoImpl(f __db) {
+    public InventorySheetDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfInventorySheet = new c<InventorySheet>(__db) {
+        this.__insertionAdapterOfInventorySheet = new EntityInsertionAdapter<InventorySheet>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The column order here fixes the indexes 1 to 14 used by the binding method
                 // below, so adding or moving a column means changing both. With OR REPLACE, a row
                 // that clashes on a unique or primary key replaces the stored row instead of
@@ -40,98 +41,107 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
             }
 
             @Override
-            public void a(android.arch.b.a.f stmt, InventorySheet value) {
+            public void bind(SupportSQLiteStatement stmt, InventorySheet value) {
                 if (value.id == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.id);
+                    stmt.bindLong(1, value.id);
                 }
                 if (value.inventoryName == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.inventoryName);
+                    stmt.bindString(2, value.inventoryName);
                 }
                 if (value.inventoryUserIdsJson == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.inventoryUserIdsJson);
+                    stmt.bindString(3, value.inventoryUserIdsJson);
                 }
                 if (value.inventoryUserName == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.inventoryUserName);
+                    stmt.bindString(4, value.inventoryUserName);
                 }
                 if (value.createrId == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.createrId);
+                    stmt.bindLong(5, value.createrId);
                 }
                 if (value.createrName == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.createrName);
+                    stmt.bindString(6, value.createrName);
                 }
                 if (value.inventoryStatus == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.inventoryStatus);
+                    stmt.bindLong(7, value.inventoryStatus);
                 }
                 if (value.inventoryStatusName == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.inventoryStatusName);
+                    stmt.bindString(8, value.inventoryStatusName);
                 }
                 if (value.planInventoryTimeStart == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.planInventoryTimeStart);
+                    stmt.bindString(9, value.planInventoryTimeStart);
                 }
                 if (value.planInventoryTimeEnd == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.planInventoryTimeEnd);
+                    stmt.bindString(10, value.planInventoryTimeEnd);
                 }
                 if (value.cdate == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.cdate);
+                    stmt.bindString(11, value.cdate);
                 }
                 if (value.mdate == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.mdate);
+                    stmt.bindString(12, value.mdate);
                 }
                 if (value.remark == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.remark);
+                    stmt.bindString(13, value.remark);
                 }
                 if (value.offlineInventory == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.offlineInventory);
+                    stmt.bindLong(14, value.offlineInventory);
                 }
             }
         };
         // Rows are matched by id alone. The other fields of the passed sheet play no part.
-        this.__deletionAdapterOfInventorySheet = new b_2<InventorySheet>(__db) {
+        this.__deletionAdapterOfInventorySheet = new EntityDeletionOrUpdateAdapter<InventorySheet>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `InventorySheet` WHERE `id` = ?";
             }
-        };
-        this.__preparedStmtOfDeleteById = new j(__db) {
+
             @Override
-            public String a() {
+            public void bind(SupportSQLiteStatement stmt, InventorySheet value) {
+                if (value.id == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindLong(1, value.id);
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
                 // SQLite table names are case-insensitive, so this lower-case name refers to the
                 // same InventorySheet table.
                 final String _query = "delete from inventorysheet where id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new j(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so every stored sheet is removed.
                 final String _query = "delete from inventorysheet";
                 return _query;
@@ -144,14 +154,14 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
         // At most one sheet is returned. Only the first row is read, and null comes back when no
         // row matches.
         final String _sql = "select * from inventorysheet where id = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Column indexes are looked up once by name before any row is read.
             // getColumnIndexOrThrow throws IllegalArgumentException if a column is missing from
@@ -220,7 +230,7 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -230,28 +240,28 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
         // 20 skips 40 rows and returns up to the next 20. SQLite treats a negative offset as zero,
         // so pageIndex 0 returns the same rows as page 1.
         final String _sql = "select * from inventorysheet limit ? offset ? * (? - 1)";
-        final i _statement = i.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Placeholders are bound in text order. pageSize fills both the LIMIT and the first factor
         // of the offset, then pageIndex fills the second factor.
         if (pageSize == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageSize);
+            _statement.bindLong(_argIndex, pageSize);
         }
         _argIndex = 2;
         if (pageSize == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageSize);
+            _statement.bindLong(_argIndex, pageSize);
         }
         _argIndex = 3;
         if (pageIndex == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageIndex);
+            _statement.bindLong(_argIndex, pageIndex);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfInventoryName = _cursor.getColumnIndexOrThrow("inventoryName");
@@ -316,7 +326,7 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -330,34 +340,34 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
         // A "%" or "_" inside name acts as a LIKE wildcard, and SQLite compares ASCII letters
         // without regard to case by default.
         final String _sql = "select * from inventorysheet where inventoryName like '%'||?||'%' limit ? offset ? * (? - 1)";
-        final i _statement = i.a(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         // The bind order follows the placeholders: name, then pageSize for LIMIT, then pageSize
         // and pageIndex for the offset.
         int _argIndex = 1;
         if (name == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, name);
+            _statement.bindString(_argIndex, name);
         }
         _argIndex = 2;
         if (pageSize == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageSize);
+            _statement.bindLong(_argIndex, pageSize);
         }
         _argIndex = 3;
         if (pageSize == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageSize);
+            _statement.bindLong(_argIndex, pageSize);
         }
         _argIndex = 4;
         if (pageIndex == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, pageIndex);
+            _statement.bindLong(_argIndex, pageIndex);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfInventoryName = _cursor.getColumnIndexOrThrow("inventoryName");
@@ -420,7 +430,7 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -428,29 +438,29 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
     public void deleteAll() {
         // The statement is taken before the try block and handed back in finally, so it is
         // returned on every path.
-        final android.arch.b.a.f _stmt = __preparedStmtOfDeleteAll.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            // This is reached only when the delete did not throw, while __db.g() in finally runs
+            _stmt.executeUpdateDelete();
+            // This is reached only when the delete did not throw, while __db.endTransaction() in finally runs
             // either way.
-            __db.h();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insert(InventorySheet sheet) {
-        __db.f();
+        __db.beginTransaction();
         try {
             // This goes through the INSERT OR REPLACE adapter, so a sheet that clashes on a unique
             // or primary key overwrites the stored row.
-            __insertionAdapterOfInventorySheet.a(sheet);
-            __db.h();
+            __insertionAdapterOfInventorySheet.insert(sheet);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -458,20 +468,20 @@ public class InventorySheetDaoImpl implements InventorySheetDao {
     public void deleteById(Long id) {
         // The order matches deleteAll: the statement is taken first, id is bound inside the block,
         // and the statement is handed back in finally.
-        final android.arch.b.a.f _stmt = __preparedStmtOfDeleteById.c();
-        __db.f();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
             if (id == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, id);
+                _stmt.bindLong(_argIndex, id);
             }
-            _stmt.a();
-            __db.h();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteById.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 }

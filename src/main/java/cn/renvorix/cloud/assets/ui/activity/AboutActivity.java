@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // The update time is a fixed literal and does not change with the build.
         tvLastUpdateTime.setText("2020-09-15 14:03:17");
 
-        String versionName = AppUtils.getVersionName(this);
+        String versionName = AppUtils.getAppVersionName(this);
         int versionCode = AppUtils.getVersionCode();
         // For example, version name "1.2.0" with code 45 shows as "1.2.0(Build45)", with no space
         // before the number.

@@ -116,7 +116,7 @@ public class AddEditUserActivity extends BaseActivity {
                 return;
             }
 
-            new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle3("请选择所属公司")
+            new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle("请选择所属公司")
                     .setPermissionUse(permissionUse).start();
         });
 
@@ -154,8 +154,8 @@ public class AddEditUserActivity extends BaseActivity {
         AppContext.postDelayed(() -> {
             // The spinner ends after 2000 ms whether or not the requests have finished. The null
             // check covers a layout that was unbound before the delay ran.
-            if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-                ptrFrameLayout.d();
+            if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+                ptrFrameLayout.refreshComplete();
             }
         }, 2000L);
     }
@@ -199,19 +199,19 @@ public class AddEditUserActivity extends BaseActivity {
      * @param userInfo 用户信息
      */
     public void fillUserInfo(UserDetail userInfo) {
-        cilActivityAddUserUserName.setValueText(userInfo.name);
-        cilActivityAddUserUserCode.setValueText(userInfo.userCode);
-        cilActivityAddUserUserEmail.setValueText(userInfo.email);
+        cilActivityAddUserUserName.setValueTextOnly(userInfo.name);
+        cilActivityAddUserUserCode.setValueTextOnly(userInfo.userCode);
+        cilActivityAddUserUserEmail.setValueTextOnly(userInfo.email);
 
         // With reloadDepartments false, the passed-in department is kept. The department list for
         // that company is still loaded.
         setCompany(userInfo.companyId, userInfo.companyName, false);
         setDepartment(userInfo.departmentId, userInfo.unionDepartmentName);
 
-        cilActivityAddUserPhone.setValueText(userInfo.phone);
-        cilActivityAddUserPersonalNo.setValueText(userInfo.personalNo);
-        cilActivityAddUserOutUserId.setValueText(userInfo.outUserId);
-        cilActivityAddUserRemark.setValueText(userInfo.remark);
+        cilActivityAddUserPhone.setValueTextOnly(userInfo.phone);
+        cilActivityAddUserPersonalNo.setValueTextOnly(userInfo.personalNo);
+        cilActivityAddUserOutUserId.setValueTextOnly(userInfo.outUserId);
+        cilActivityAddUserRemark.setValueTextOnly(userInfo.remark);
     }
 
     /**
@@ -221,7 +221,7 @@ public class AddEditUserActivity extends BaseActivity {
      * @param unionDepartmentName 部门联合名称
      */
     public void setDepartment(Long departmentId, String unionDepartmentName) {
-        cilActivityAddUserDepartment.setValueText(unionDepartmentName);
+        cilActivityAddUserDepartment.setValueTextOnly(unionDepartmentName);
         // The tag carries the department id and the text carries its display name. toSubmit reads
         // both.
         cilActivityAddUserDepartment.setTag(departmentId);
@@ -234,7 +234,7 @@ public class AddEditUserActivity extends BaseActivity {
      * @param reloadDepartments 重新加载部门
      */
     public void setCompany(final Long companyId, final String companyName, boolean reloadDepartments) {
-        cilActivityAddUserUserCompany.setValueText(companyName);
+        cilActivityAddUserUserCompany.setValueTextOnly(companyName);
         cilActivityAddUserUserCompany.setTag(companyId);
 
         // Switching company clears the department, so a department of the previous company cannot
@@ -242,7 +242,7 @@ public class AddEditUserActivity extends BaseActivity {
         if (reloadDepartments) {
             // 切换公司时，需要清空部门列表
             departmentList.clear();
-            cilActivityAddUserDepartment.setValueText("");
+            cilActivityAddUserDepartment.setValueTextOnly("");
             cilActivityAddUserDepartment.setTag(null);
         }
 

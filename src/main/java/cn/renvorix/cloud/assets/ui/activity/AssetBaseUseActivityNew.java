@@ -16,7 +16,7 @@ import cn.renvorix.cloud.assets.api.RequestParams;
 import cn.renvorix.cloud.assets.exception.ValidationException;
 import cn.renvorix.cloud.assets.entity.OptionItem;
 import cn.renvorix.cloud.assets.entity.Response.DepartmentListResponse2;
-import cn.renvorix.cloud.assets.entity.Response.SaveUserResponse;
+import cn.renvorix.cloud.assets.entity.Response.ReceiverSaveResponse;
 import cn.renvorix.cloud.assets.entity.company.Company;
 import cn.renvorix.cloud.assets.entity.company.Department;
 import cn.renvorix.cloud.assets.entity.company.Organization;
@@ -39,6 +39,8 @@ import java.util.TreeMap;
  */
 public abstract class AssetBaseUseActivityNew extends BaseActivity {
 
+    @BindView(R.id.cil_item_asset_user_info_userName)
+    CommonItemLayout cilItemAssetUserInfoUserName;
     @BindView(R.id.actv_item_asset_user_info_userName)
     AutoCompleteTextView actvItemAssetUserInfoUserName;
     @BindView(R.id.cil_item_asset_user_info_userCode)
@@ -241,9 +243,9 @@ public abstract class AssetBaseUseActivityNew extends BaseActivity {
             final Long userId = user != null ? user.id : null;
             new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok, (dialog, which) -> {
                 // 提交后台保存或更新
-                NetApi.saveOrUpdateReceiver(userId, userName, employeeId, email, companyId, unionDepartmentId, new Callback<SaveUserResponse>() {
+                NetApi.saveOrUpdateReceiver(userId, userName, employeeId, email, companyId, unionDepartmentId, new Callback<ReceiverSaveResponse>() {
                     @Override
-                    public void onSuccess(SaveUserResponse body) {
+                    public void onSuccess(ReceiverSaveResponse body) {
                         // An update that returns no new id falls back to the existing id. A create
                         // without an id is reported as a failure.
                         if (body.data != null && body.data.id > 0) { //成功
@@ -258,7 +260,7 @@ public abstract class AssetBaseUseActivityNew extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(String msg, Integer code, SaveUserResponse body) {
+                    public void onError(String msg, Integer code, ReceiverSaveResponse body) {
                         showToast(msg);
                     }
                 });

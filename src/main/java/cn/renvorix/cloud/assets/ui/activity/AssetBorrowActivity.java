@@ -54,21 +54,21 @@ public class AssetBorrowActivity extends AssetBaseUseActivity {
             String borrowDateStr = DateUtil.formatDate(borrowCalendar.getTimeInMillis());
             // Picking the same day again leaves the return date untouched.
             if (!borrowDateStr.equals(cilActivityAssetBorrowBorrowDate.getValueText())) {
-                cilActivityAssetBorrowBorrowDate.setValueText(borrowDateStr);
+                cilActivityAssetBorrowBorrowDate.setValueTextOnly(borrowDateStr);
                 // reset return date
-                cilActivityAssetBorrowReturnDate.setValueText("");
+                cilActivityAssetBorrowReturnDate.setValueTextOnly("");
             }
         }, borrowCalendar.get(Calendar.YEAR), borrowCalendar.get(Calendar.MONTH), borrowCalendar.get(Calendar.DAY_OF_MONTH));
 
-        cilActivityAssetBorrowBorrowDate.setValueText(DateUtil.formatDate(borrowCalendar.getTimeInMillis()));
+        cilActivityAssetBorrowBorrowDate.setValueTextOnly(DateUtil.formatDate(borrowCalendar.getTimeInMillis()));
 
         returnCalendar = Calendar.getInstance();
         // The return date starts equal to the borrow date, time of day included, so the comparison
         // at 197 works per day.
         returnCalendar.setTime(borrowCalendar.getTime());
 
-        cilActivityAssetBorrowBorrowDate.setOnItemClickListener(v -> borrowDatePicker.show());
-        cilActivityAssetBorrowReturnDate.setOnItemClickListener(v -> {
+        cilActivityAssetBorrowBorrowDate.bindClickListener(v -> borrowDatePicker.show());
+        cilActivityAssetBorrowReturnDate.bindClickListener(v -> {
             // A new picker is built on each click so its minimum date follows the current borrow
             // date.
             DatePickerDialog returnDatePicker = new DatePickerDialog(activity, (dialog, year, month, dayOfMonth) -> {
@@ -80,14 +80,14 @@ public class AssetBorrowActivity extends AssetBaseUseActivity {
                 if (returnCalendar.getTimeInMillis() < borrowCalendar.getTimeInMillis()) {
                     showToast("预计归还日期不能小于借用日期!");
                 } else {
-                    cilActivityAssetBorrowReturnDate.setValueText(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
+                    cilActivityAssetBorrowReturnDate.setValueTextOnly(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
                 }
             }, returnCalendar.get(Calendar.YEAR), returnCalendar.get(Calendar.MONTH), returnCalendar.get(Calendar.DAY_OF_MONTH));
             returnDatePicker.getDatePicker().setMinDate(borrowCalendar.getTimeInMillis());
             returnDatePicker.show();
         });
 
-        cilActivityAssetBorrowReturnDate.setValueText(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
+        cilActivityAssetBorrowReturnDate.setValueTextOnly(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
     }
 
     @Override
@@ -125,9 +125,9 @@ public class AssetBorrowActivity extends AssetBaseUseActivity {
         final String borrowDate = cilActivityAssetBorrowBorrowDate.getValueText();
         final String returnDate = cilActivityAssetBorrowReturnDate.getValueText();
         final String remark = cilActivityAssetBorrowRemark.getValueText();
-        Validator.requireNotEmpty("资产信息", assetIds, "资产信息错误，请退出重试!");
+        Validator.requireNotEmptyWithMessage("资产信息", assetIds, "资产信息错误，请退出重试!");
         Validator.requireSelection("借用日期", (Object) borrowDate);
-        Validator.requireNotEmpty("归还日期", (Object) returnDate, "请选择预计归还日期!");
+        Validator.requireNotEmptyWithMessage("归还日期", (Object) returnDate, "请选择预计归还日期!");
         Validator.validateRemark("操作备注", remark);
     }
 }

@@ -136,15 +136,15 @@ public class AssetBorrowOrderDetailActivity extends BaseListRecycleViewActivity<
             if (data != null) {
                 //单据类型
                 String orderNum = StringUtils.joinNonEmpty("-", "借用单", data.targetNumber);
-                cilOrderType.setValueText(orderNum, emptyText);
+                cilOrderType.setValueTextOrDefault(orderNum, emptyText);
                 //借用人
-                cilBorrowUserName.setValueText(data.operateUserName, emptyText);
+                cilBorrowUserName.setValueTextOrDefault(data.operateUserName, emptyText);
                 //借用日期
-                cilBorrowDate.setValueText(StringUtils.removeTimeSuffix(data.operateTime), emptyText);
+                cilBorrowDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(data.operateTime), emptyText);
                 //预计归还日期
-                cilReturnDate.setValueText(data.expectReturnDate, emptyText);
+                cilReturnDate.setValueTextOrDefault(data.expectReturnDate, emptyText);
                 //借用后保管位置
-                cilBorrowAfterLocation.setValueText(data.afterOperateLocationName, emptyText);
+                cilBorrowAfterLocation.setValueTextOrDefault(data.afterOperateLocationName, emptyText);
             }
         }
     }

@@ -22,7 +22,7 @@ import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.api2.AssetCardApi;
 import cn.renvorix.cloud.assets.enums.AssetStatus;
 import cn.renvorix.cloud.assets.enums.Permission;
-import cn.renvorix.cloud.assets.enums.RepairStatus2;
+import cn.renvorix.cloud.assets.enums.MaintenanceStatus;
 import cn.renvorix.cloud.assets.enums.ResultCode;
 import cn.renvorix.cloud.assets.entity.Response.AssetCardResponse2;
 import cn.renvorix.cloud.assets.entity.asset.AssetFullInfo;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 资产详情
@@ -206,26 +206,26 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                 simpleModel.assetStatusString = newStatus.getLabel();
             }
 
-            c.a().c(simpleModel);
+            EventBus.getDefault().post(simpleModel);
         }
     }
 
     @Override
-    protected void initView() {
+    protected void enforcePortrait() {
         // This is the instance that the static deleted-asset check finishes.
         currentInstance = this;
         setContentView(R.layout.activity_asset_detail);
         ButterKnife.bind(this);
 
-        ptrFrameLayoutDetail.setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        ptrFrameLayoutDetail.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshData();
             }
         });
 
         // 操作记录列表
-        adapter = new AssetOperationRecordAdapter(context);
+        adapter = new AssetOperationRecordAdapter(activity);
 
         // tab
         tabLayout.addTab(tabLayout.newTab().setText("资产信息"));
@@ -305,10 +305,10 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
     }
 
     protected void autoRefreshDelayed(long delayMillis) {
-        postDelayed(new Runnable() {
+        postDelayed2(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayoutDetail.e();
+                ptrFrameLayoutDetail.autoRefresh();
             }
         }, delayMillis);
     }
@@ -331,43 +331,43 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             bindUsageInfo(status, detail);
 
             // 资产编号
-            cilActivityEnterStoreAssertCode.a(detail.assetCode, "-");
-            cilActivityEnterStoreAssetStatus.a(detail.assetStatusString, "-");
-            cilActivityEnterStoreType.a(detail.categoryName, "-");
-            cilActivityEnterStoreCompany.a(detail.companyName, "-");
+            cilActivityEnterStoreAssertCode.setValueTextOrDefault(detail.assetCode, "-");
+            cilActivityEnterStoreAssetStatus.setValueTextOrDefault(detail.assetStatusString, "-");
+            cilActivityEnterStoreType.setValueTextOrDefault(detail.categoryName, "-");
+            cilActivityEnterStoreCompany.setValueTextOrDefault(detail.companyName, "-");
 
             // 购入时间
-            cilActivityEnterStoreBuyTime.a(detail.getArrivalDate(), "-");
+            cilActivityEnterStoreBuyTime.setValueTextOrDefault(detail.getArrivalDate(), "-");
             // 购入来源
-            cilActivityEnterStoreBuySource.a(detail.sourceTypeString, "-");
+            cilActivityEnterStoreBuySource.setValueTextOrDefault(detail.sourceTypeString, "-");
             // 存放地点
-            cilActivityEnterStoreStoreLocation.a(detail.storeLocation, "-");
+            cilActivityEnterStoreStoreLocation.setValueTextOrDefault(detail.storeLocation, "-");
             // 资产管理员
-            cilActivityEnterStoreAdmin.a(detail.adminName, "-");
+            cilActivityEnterStoreAdmin.setValueTextOrDefault(detail.adminName, "-");
             // 设备状态
-            cilActivityEnterStoreDeviceStatus.a(detail.deviceStatusString, "-");
+            cilActivityEnterStoreDeviceStatus.setValueTextOrDefault(detail.deviceStatusString, "-");
             // 设备编号
-            cilActivityEnterStoreDeviceCode.a(detail.deviceCode, "-");
+            cilActivityEnterStoreDeviceCode.setValueTextOrDefault(detail.deviceCode, "-");
             // 品牌
-            cilActivityEnterStoreDeviceBrand.a(detail.deviceBrand, "-");
+            cilActivityEnterStoreDeviceBrand.setValueTextOrDefault(detail.deviceBrand, "-");
             // 型号
-            cilActivityEnterStoreDeviceModel.a(detail.deviceModel, "-");
+            cilActivityEnterStoreDeviceModel.setValueTextOrDefault(detail.deviceModel, "-");
             //价格
             DecimalFormat priceFormat = new DecimalFormat("########################0.00");
-            cilActivityEnterStoreBuyPrice.a(detail.devicePrice != null ? priceFormat.format(detail.devicePrice) + "元" : null, "-");
+            cilActivityEnterStoreBuyPrice.setValueTextOrDefault(detail.devicePrice != null ? priceFormat.format(detail.devicePrice) + "元" : null, "-");
             // 名称
-            cilActivityEnterStoreAssetName.a(detail.assetName, "-");
+            cilActivityEnterStoreAssetName.setValueTextOrDefault(detail.assetName, "-");
             // 使用期限
-            cilActivityEnterStoreUsageLimit.a(detail.usageLimit != null ? detail.usageLimit + "月" : null, "-");
+            cilActivityEnterStoreUsageLimit.setValueTextOrDefault(detail.usageLimit != null ? detail.usageLimit + "月" : null, "-");
             // 单位
-            cilActivityEnterStoreUnit.a(detail.unit, "-");
+            cilActivityEnterStoreUnit.setValueTextOrDefault(detail.unit, "-");
             // 订单号
-            cilActivityEnterStoreOrderSn.a(detail.orderSn, "-");
+            cilActivityEnterStoreOrderSn.setValueTextOrDefault(detail.orderSn, "-");
             // 备注
-            cilActivityEnterStoreRemark.a(detail.remark, "-");
+            cilActivityEnterStoreRemark.setValueTextOrDefault(detail.remark, "-");
 
             // 图片
-            cilActivityEnterStorePicture.d(true);
+            cilActivityEnterStorePicture.setValueVisible(true);
             // The grid starts hidden, so a refresh with no pictures hides it again.
             hivActivityEnterStorePicture.setVisibility(View.GONE);
             if (detail.imgIds != null) {
@@ -375,7 +375,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                 if (imgUrls.length > 0) {
                     hivActivityEnterStorePicture.setVisibility(View.VISIBLE);
                     hivActivityEnterStorePicture.setPicUrlList(Arrays.asList(imgUrls));
-                    cilActivityEnterStorePicture.d(false);
+                    cilActivityEnterStorePicture.setValueVisible(false);
                     hivActivityEnterStorePicture.setInsertMode(false);
                     hivActivityEnterStorePicture.setShowDeleteButton(false);
                     hivActivityEnterStorePicture.setOnImageViewClickListener((picUrlList, pos) -> {
@@ -389,7 +389,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             }
 
             // 签名图片
-            cilActivityEnterStoreSignImg.d(true);
+            cilActivityEnterStoreSignImg.setValueVisible(true);
             // Only the first entry of a comma list is shown. A blank first entry keeps the view
             // hidden.
             ivActivityEnterStoreSignImg.setVisibility(View.GONE);
@@ -399,8 +399,8 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                     ivActivityEnterStoreSignImg.setVisibility(View.VISIBLE);
                     // The untrimmed URL is kept in the tag for previewSignImg.
                     ivActivityEnterStoreSignImg.setTag(signPics[0]);
-                    com.photoselector.d.d.a(context).a(signPics[0], 86400, ivActivityEnterStoreSignImg);
-                    cilActivityEnterStoreSignImg.d(false);
+                    com.photoselector.d.d.a(activity).a(signPics[0], 86400, ivActivityEnterStoreSignImg);
+                    cilActivityEnterStoreSignImg.setValueVisible(false);
                 }
             }
 
@@ -408,15 +408,15 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             showDeviceInfo(detail.getAllDeviceInfo());
 
             //供应商
-            cilActivityEnterStoreSupplierName.a(detail.supplierName, "-");
+            cilActivityEnterStoreSupplierName.setValueTextOrDefault(detail.supplierName, "-");
             //供应商联系人
-            cilActivityEnterStoreContactPerson.a(detail.contactPerson, "-");
+            cilActivityEnterStoreContactPerson.setValueTextOrDefault(detail.contactPerson, "-");
             //联系人电话
-            cilActivityEnterStoreContactPhone.a(detail.contactPhone, "-");
+            cilActivityEnterStoreContactPhone.setValueTextOrDefault(detail.contactPhone, "-");
             //维保截止时间
-            cilActivityEnterStoreMaintenanceDeadline.a(detail.getMaintenanceDeadline(), "-");
+            cilActivityEnterStoreMaintenanceDeadline.setValueTextOrDefault(detail.getMaintenanceDeadline(), "-");
             //维保说明
-            cilActivityEnterStoreMaintenanceNote.a(detail.maintenanceNote, "-");
+            cilActivityEnterStoreMaintenanceNote.setValueTextOrDefault(detail.maintenanceNote, "-");
         }
     }
 
@@ -433,7 +433,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             cilActivityEnterStoreUserReturnDate.setVisibility(View.GONE);
 
             tvActivityEnterStoreUserInfoTitle.setText("领用信息");
-            cilActivityEnterStoreUserReceiveDate.a("领用日期");
+            cilActivityEnterStoreUserReceiveDate.setKeyString("领用日期");
         } else if (status == AssetStatus.BORROW) {
             tvActivityEnterStoreUserInfoTitle.setVisibility(View.VISIBLE);
             llActivityEnterStoreUserInfo.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             cilActivityEnterStoreUserReturnDate.setVisibility(View.VISIBLE);
 
             tvActivityEnterStoreUserInfoTitle.setText("借用信息");
-            cilActivityEnterStoreUserReceiveDate.a("借用日期");
+            cilActivityEnterStoreUserReceiveDate.setKeyString("借用日期");
         } else {
             // The return-date row keeps whatever visibility an earlier bind left it with.
             tvActivityEnterStoreUserInfoTitle.setVisibility(View.VISIBLE);
@@ -453,16 +453,16 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         AssetUsage usageInfo = detail.usageInfo;
         if (usageInfo != null) {
             // Drops a " HH:MM:SS" time part, so a value ending in " 08:30:00" keeps only its date.
-            cilActivityEnterStoreUserReceiveDate.a(usageInfo.startDate != null ? usageInfo.startDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
-            cilActivityEnterStoreUserReturnDate.a(usageInfo.expectReturnDate != null ? usageInfo.expectReturnDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
+            cilActivityEnterStoreUserReceiveDate.setValueTextOrDefault(usageInfo.startDate != null ? usageInfo.startDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
+            cilActivityEnterStoreUserReturnDate.setValueTextOrDefault(usageInfo.expectReturnDate != null ? usageInfo.expectReturnDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
             if (usageInfo.userInfo != null) {
                 UserDetail userInfo = usageInfo.userInfo;
-                cilActivityEnterStoreUserName.a(userInfo.name, "-");
-                cilActivityEnterStoreUserCode.a(userInfo.userCode, "-");
-                cilActivityEnterStoreUserEmail.a(userInfo.email, "-");
+                cilActivityEnterStoreUserName.setValueTextOrDefault(userInfo.name, "-");
+                cilActivityEnterStoreUserCode.setValueTextOrDefault(userInfo.userCode, "-");
+                cilActivityEnterStoreUserEmail.setValueTextOrDefault(userInfo.email, "-");
                 // The department comes from the card, not from the user record.
-                cilActivityEnterStoreUserDepartment.a(detail.useDepartmentName, "-");
-                cilActivityEnterStoreUserCompany.a(userInfo.companyName, "-");
+                cilActivityEnterStoreUserDepartment.setValueTextOrDefault(detail.useDepartmentName, "-");
+                cilActivityEnterStoreUserCompany.setValueTextOrDefault(userInfo.companyName, "-");
             }
         } else {
             // This branch only hides rows. A later bind that has usage info does not unhide them.
@@ -471,8 +471,8 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             cilActivityEnterStoreUserReturnDate.setVisibility(View.GONE);
             cilActivityEnterStoreUserReceiveDate.setVisibility(View.GONE);
             cilActivityEnterStoreUserEmail.setVisibility(View.GONE);
-            cilActivityEnterStoreUserDepartment.a(detail.useDepartmentName, "-");
-            cilActivityEnterStoreUserCompany.a(detail.useCompanyName, "-");
+            cilActivityEnterStoreUserDepartment.setValueTextOrDefault(detail.useDepartmentName, "-");
+            cilActivityEnterStoreUserCompany.setValueTextOrDefault(detail.useCompanyName, "-");
         }
     }
 
@@ -483,8 +483,8 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         NetApi.getAssetCard(assetCardId, null, null, new Callback<AssetCardResponse2>() {
             @Override
             public void onSuccess(AssetCardResponse2 response) {
-                if (ptrFrameLayoutDetail.c()) {
-                    ptrFrameLayoutDetail.d();
+                if (ptrFrameLayoutDetail.isRefreshing()) {
+                    ptrFrameLayoutDetail.refreshComplete();
                 }
                 if (response.data != null) {
                     bindAssetDetail(response.data);
@@ -493,8 +493,8 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
 
             @Override
             public void onError(String message, Integer errorCode, AssetCardResponse2 data) {
-                if (ptrFrameLayoutDetail.c()) {
-                    ptrFrameLayoutDetail.d();
+                if (ptrFrameLayoutDetail.isRefreshing()) {
+                    ptrFrameLayoutDetail.refreshComplete();
                     showError(message);
                 }
                 showToast("获取资产详情失败!" + message);
@@ -521,26 +521,26 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         // The dialog and its listener are created once. The listener uses the cardModel passed on
         // that first call.
         if (operatorDialog == null) {
-            operatorDialog = new AssetOperatorDialog(context);
+            operatorDialog = new AssetOperatorDialog(activity);
             operatorDialog.setOnItemSelectListener((index, operateName) -> {
                 // The dialog closes half a second after a choice.
-                postDelayed(() -> operatorDialog.dismiss(), 500L);
+                postDelayed2(() -> operatorDialog.dismiss(), 500L);
 
                 // 查询资产是否在操作单中
                 List<Long> cardIdList = new ArrayList<>();
                 cardIdList.add(cardModel.id);
 
-                showLoading(null, true);
+                showProgressDialog(null, true);
                 AssetCardApi.findAssetInOperationSheet(cardIdList, new Callback<MapResponse>() {
                     @Override
                     public void onSuccess(MapResponse response) {
-                        hideLoading();
+                        dismissProgressDialog();
 
                         // If the asset is already on an operation sheet, the message is shown and
                         // the operation is not started.
                         if (response.data != null && response.data.size() > 0) {
                             // 存在时弹框提示
-                            new AlertDialog.Builder(context).setMessage(AssetHelper.buildPendingSignMessage(response.data)).setNegativeButton(R.string.ok, null).show();
+                            new AlertDialog.Builder(activity).setMessage(AssetHelper.buildPendingSignMessage(response.data)).setNegativeButton(R.string.ok, null).show();
                         } else {
                             // 进入操作页面
                             handleOperate(operateName, cardModel);
@@ -549,7 +549,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
 
                     @Override
                     public void onError(String message, Integer errorCode, MapResponse data) {
-                        hideLoading();
+                        dismissProgressDialog();
 
                         // If the check fails, the message is shown and the operation still starts.
                         showToast(message);
@@ -563,35 +563,35 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         // Items are rebuilt on every bind so they follow the latest status.
         operatorDialog.clear();
         if (AssetStatus.getInUseCodes().contains(status.getCode()) &&
-                AssetHelper.hasPermission(context, Permission.CARD_EDIT)) {
+                AssetHelper.hasPermission(activity, Permission.CARD_EDIT)) {
             // Each label must match a case in handleOperate exactly, or choosing it does nothing.
             operatorDialog.addItem("编辑", R.drawable.icon_dialog_asset_operator_edit);
         }
         if (AssetStatus.STORAGE == status) {
             // Assets under repair cannot be dispatched or lent.
-            if (RepairStatus2.fromCode(Integer.valueOf(cardModel.deviceStatus.intValue())) != RepairStatus2.IN_REPAIR) {
-                if (AssetHelper.hasPermission(context, Permission.CARD_RECEIVE)) {
+            if (MaintenanceStatus.fromCode(Integer.valueOf(cardModel.deviceStatus.intValue())) != MaintenanceStatus.IN_REPAIR) {
+                if (AssetHelper.hasPermission(activity, Permission.CARD_RECEIVE)) {
                     operatorDialog.addItem("派发", R.drawable.icon_dialog_asset_operator_receive);
                 }
-                if (AssetHelper.hasPermission(context, Permission.CARD_BORROW)) {
+                if (AssetHelper.hasPermission(activity, Permission.CARD_BORROW)) {
                     operatorDialog.addItem("借出", R.drawable.icon_dialog_asset_operator_borrow);
                 }
             }
         } else if (AssetStatus.RECEIVED == status) {
-            if (AssetHelper.hasPermission(context, Permission.CARD_CHANGE_USER)) {
+            if (AssetHelper.hasPermission(activity, Permission.CARD_CHANGE_USER)) {
                 operatorDialog.addItem("变更领用人", R.drawable.icon_dialog_asset_operator_change_user);
             }
-            if (AssetHelper.hasPermission(context, Permission.CARD_RECEIVE_RETURN)) {
+            if (AssetHelper.hasPermission(activity, Permission.CARD_RECEIVE_RETURN)) {
                 // Received and borrowed assets both use the label "退还", so both reach operateType
                 // 103.
                 operatorDialog.addItem("退还", R.drawable.icon_dialog_asset_operator_return);
             }
         } else if (AssetStatus.BORROW == status) {
-            if (AssetHelper.hasPermission(context, Permission.CARD_BORROW_RETURN)) {
+            if (AssetHelper.hasPermission(activity, Permission.CARD_BORROW_RETURN)) {
                 operatorDialog.addItem("退还", R.drawable.icon_dialog_asset_operator_return);
             }
         } else if (AssetStatus.WAIT_ACCEPT == status) {
-            if (AssetHelper.hasPermission(context, Permission.CARD_ACCEPT)) {
+            if (AssetHelper.hasPermission(activity, Permission.CARD_ACCEPT)) {
                 operatorDialog.addItem("验收入库", R.drawable.icon_dialog_asset_operator_storage);
             }
         }
@@ -646,10 +646,10 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         llActivityEnterStoreDeviceInfo.removeAllViews();
         for (DeviceInfoItem deviceInfo : list) {
             if (deviceInfo != null) {
-                View enterView = View.inflate(context, R.layout.item_asset_detail_inner, null);
+                View enterView = View.inflate(activity, R.layout.item_asset_detail_inner, null);
                 CommonItemLayout cilAssetDetailInner = (CommonItemLayout) enterView.findViewById(R.id.cil_item_enter_store_inner);
-                cilAssetDetailInner.a(deviceInfo.name);
-                cilAssetDetailInner.a(deviceInfo.value, "-");
+                cilAssetDetailInner.setKeyString(deviceInfo.name);
+                cilAssetDetailInner.setValueTextOrDefault(deviceInfo.value, "-");
 
                 llActivityEnterStoreDeviceInfo.addView(enterView);
             }

@@ -34,7 +34,7 @@ import java.util.Locale;
 /**
  * 资产列表
  */
-public class AssetListActivity extends BaseListRecycleViewActivity {
+public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot> {
     @BindView(R.id.fl_activity_asset_list_parent)
     FrameLayout flActivityAssetListParent;
     @BindView(R.id.filterView)
@@ -139,7 +139,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity {
         }
 
         // 退还 is gated on both return permissions through a single check.
-        if (AssetHelper.hasPermission(activity, Permission.CARD_RECEIVE_RETURN, Permission.CARD_BORROW_RETURN)) {
+        if (AssetHelper.hasAnyPermission(activity, Permission.CARD_RECEIVE_RETURN, Permission.CARD_BORROW_RETURN)) {
             operatorDialog.addItem("退还", R.drawable.icon_dialog_asset_operator_return);
         }
         if (operatorDialog.getItemCount() > 0) {
@@ -316,7 +316,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity {
     }
 
     @Override
-    public void onDataChange(Object data) {
+    public void onDataChange(AssetSnapshot data) {
         // The data passed in must be an AssetSnapshot; any other type throws ClassCastException.
         updateSnapshotItem((AssetSnapshot) data);
     }

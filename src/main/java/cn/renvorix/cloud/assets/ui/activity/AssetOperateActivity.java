@@ -176,7 +176,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
 
     @Override
     protected void setupViews() {
-        // This list is filled only from the local selection in loadData, so scroll listeners are
+        // This list is filled only from the local selection in requestData, so scroll listeners are
         // dropped once the base setup is done.
         super.setupViews();
         // 清空添加的滚动监听器
@@ -302,9 +302,9 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
     }
 
     @Override
-    public void loadData() {
+    public void requestData() {
         // Wraps the local selection; nothing is fetched from the server.
-        setPageResult(new PageResult<AssetSnapshot>(selectedAssets));
+        onLoadResult(new PageResult<AssetSnapshot>(selectedAssets));
     }
 
     @Override
@@ -366,7 +366,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 }
                 case 160:
                     // 扫码添加的资产需符合当前操作的状态
-                    NetApi.getAssetCardDetail(Long.valueOf(data.getLongExtra("assetCardId", -1L)), (String) null,
+                    NetApi.getAssetCard(Long.valueOf(data.getLongExtra("assetCardId", -1L)), (String) null,
                             (Long) null, new Callback<AssetCardResponse2>() {
                         @Override
                         public void onSuccess(AssetCardResponse2 response) {
@@ -530,10 +530,10 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 selectedItem = null;
             } else if (!commonItemLayout.equals(selectedItem)) {
                 if (selectedItem != null) {
-                    selectedItem.setItemSelected(false);
+                    selectedItem.setValueEditable(false);
                 }
                 selectedItem = commonItemLayout;
-                selectedItem.setItemSelected(true);
+                selectedItem.setValueEditable(true);
                 hideKeyboard(selectedItem.getValueEditText());
             }
         }
@@ -545,7 +545,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
          * Long.
          */
         protected void setStoreLocation(long id, String name){
-            cilItemAssetUserInfoStoreLocation.setValueText(name);
+            cilItemAssetUserInfoStoreLocation.setValueTextOnly(name);
             cilItemAssetUserInfoStoreLocation.setTag(id);
         }
 
@@ -566,21 +566,21 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 ArrayList<UserDepartment> userDepartments = userModal.userDepartmentModelList;
                 if(CollectionUtils.isNotEmpty(userDepartments)) {
                     if (userDepartments.size() == 1) {
-                        cilItemAssetUserInfoDepartment.setClickEnabled(false);
+                        cilItemAssetUserInfoDepartment.setClickable(false);
                         cilItemAssetUserInfoDepartment.getImageView().setImageResource(0);
-                        cilItemAssetUserInfoDepartment.setHintText("");
-                        cilItemAssetUserInfoDepartment.setOnItemClickListener(null);
+                        cilItemAssetUserInfoDepartment.setValueHint("");
+                        cilItemAssetUserInfoDepartment.bindClickListener(null);
 
                         UserDepartment userDepartment=userDepartments.get(0);
                         setUserDepartment(userDepartment.getDepartmentId(),userDepartment.getDepartmentName());
                     }else{
                         // 多个部门
-                        cilItemAssetUserInfoDepartment.setClickEnabled(true);
+                        cilItemAssetUserInfoDepartment.setClickable(true);
                         cilItemAssetUserInfoDepartment.getImageView().setImageResource(R.drawable.icon_arrow_right);
-                        cilItemAssetUserInfoDepartment.setHintText("请选择部门");
+                        cilItemAssetUserInfoDepartment.setValueHint("请选择部门");
                         // No department is set in this branch, so the previous value stays until
                         // one is picked.
-                        cilItemAssetUserInfoDepartment.setOnItemClickListener(v -> {
+                        cilItemAssetUserInfoDepartment.bindClickListener(v -> {
                             ArrayList<Organization> departments = new ArrayList<>();
                             for (UserDepartment item : userDepartments) {
                                 Organization organization = new Organization();
@@ -625,13 +625,13 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
          * listeners are attached.
          */
         protected void initListeners() {
-            cilItemAssetUserInfoUserName.setOnItemClickListener(v -> {
+            cilItemAssetUserInfoUserName.bindClickListener(v -> {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("requestClass", AssetOperateActivity.this.getClass());
                 bundle.putInt("requestCode", R.id.cil_item_asset_user_info_userName);
                 openActivity(UserSearchActivity.class, bundle);
             });
-            cilItemAssetUserInfoStoreLocation.setOnItemClickListener(v -> new SelectLocationActivity.LocationSelectBuilder(activity)
+            cilItemAssetUserInfoStoreLocation.bindClickListener(v -> new SelectLocationActivity.LocationSelectBuilder(activity)
                     .start());
             selectItem(null);
         }
@@ -653,12 +653,12 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
          * The long id is boxed to Long for the cast in checkCompany.
          */
         void setUserCompany(long id, String name) {
-            cilItemAssetUserInfoUserCompany.setValueText(name);
+            cilItemAssetUserInfoUserCompany.setValueTextOnly(name);
             cilItemAssetUserInfoUserCompany.setValueObj(id);
         }
 
         void setUserDepartment(Long id, String name) {
-            cilItemAssetUserInfoDepartment.setValueText(name);
+            cilItemAssetUserInfoDepartment.setValueTextOnly(name);
             cilItemAssetUserInfoDepartment.setValueObj(id);
         }
 
@@ -724,7 +724,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
         }
 
         public void setOperateUser(Long id,String name){
-            cilActivityAssetAcceptOperateUser.setValueText(name).setTag(id);
+            cilActivityAssetAcceptOperateUser.setValueTextOnly(name).setTag(id);
         }
 
 
@@ -762,19 +762,19 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             // Acceptance needs no user, so the name item is hidden and validate skips the person
             // check.
             cilItemAssetUserInfoUserName.setVisibility(View.GONE);
-            cilItemAssetUserInfoStoreLocation.setTitleText("验收后位置");
+            cilItemAssetUserInfoStoreLocation.setKeyString("验收后位置");
 
             cilItemAssetUserInfoUserCompany.setVisibility(View.VISIBLE);
-            cilItemAssetUserInfoUserCompany.setClickEnabled(true);
+            cilItemAssetUserInfoUserCompany.setClickable(true);
             cilItemAssetUserInfoUserCompany.getImageView().setImageResource(R.drawable.icon_arrow_right);
-            cilItemAssetUserInfoUserCompany.setOnItemClickListener(v -> {
-                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle3("请选择使用公司").setSingleChoose(true).setPermissionUse(true).start();
+            cilItemAssetUserInfoUserCompany.bindClickListener(v -> {
+                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle("请选择使用公司").setSingleChoose(true).setPermissionUse(true).start();
             });
 
             cilItemAssetUserInfoDepartment.setVisibility(View.VISIBLE);
-            cilItemAssetUserInfoDepartment.setClickEnabled(true);
+            cilItemAssetUserInfoDepartment.setClickable(true);
             cilItemAssetUserInfoDepartment.getImageView().setImageResource(R.drawable.icon_arrow_right);
-            cilItemAssetUserInfoDepartment.setOnItemClickListener(v -> {
+            cilItemAssetUserInfoDepartment.bindClickListener(v -> {
                 Long useCompanyId = (Long) cilItemAssetUserInfoUserCompany.getValueObj();
                 if (useCompanyId == null) {
                     LogUtils.toastFromApp("请先选择使用公司");
@@ -785,7 +785,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             });
 
             // Display only, set to today.
-            cilActivityAssetAcceptDate.setValueText(DateUtil.formatDate(System.currentTimeMillis()));
+            cilActivityAssetAcceptDate.setValueTextOnly(DateUtil.formatDate(System.currentTimeMillis()));
             // Called last, so the base listeners and the selection reset come after the item setup
             // above.
             super.initListeners();
@@ -899,7 +899,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
         @Override
         protected void initListeners() {
             cilItemAssetUserInfoUserName.setVisibility(View.GONE);
-            cilItemAssetUserInfoStoreLocation.setTitleText("退库后所在位置");
+            cilItemAssetUserInfoStoreLocation.setKeyString("退库后所在位置");
 
             // One Calendar is shared with the picker callback. It starts at now, so the default
             // date is today.
@@ -908,25 +908,25 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                cilActivityAssetReturnDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
+                cilActivityAssetReturnDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             //设置选择器默认值
-            cilActivityAssetReturnDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
-            cilActivityAssetReturnDate.setOnItemClickListener(v -> datePicker.show());
+            cilActivityAssetReturnDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
+            cilActivityAssetReturnDate.bindClickListener(v -> datePicker.show());
 
-            cilItemAssetUserInfoUserCompany.setTitleText("退库后使用公司：");
+            cilItemAssetUserInfoUserCompany.setKeyString("退库后使用公司：");
             cilItemAssetUserInfoUserCompany.setVisibility(View.VISIBLE);
-            cilItemAssetUserInfoUserCompany.setClickEnabled(true);
+            cilItemAssetUserInfoUserCompany.setClickable(true);
             cilItemAssetUserInfoUserCompany.getImageView().setImageResource(R.drawable.icon_arrow_right);
-            cilItemAssetUserInfoUserCompany.setOnItemClickListener(v -> {
-                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle3("请选择使用公司").setSingleChoose(true).setPermissionUse(true).start();
+            cilItemAssetUserInfoUserCompany.bindClickListener(v -> {
+                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity).setTitle("请选择使用公司").setSingleChoose(true).setPermissionUse(true).start();
             });
 
-            cilItemAssetUserInfoDepartment.setTitleText("退库后使用部门：");
+            cilItemAssetUserInfoDepartment.setKeyString("退库后使用部门：");
             cilItemAssetUserInfoDepartment.setVisibility(View.VISIBLE);
-            cilItemAssetUserInfoDepartment.setClickEnabled(false);
+            cilItemAssetUserInfoDepartment.setClickable(false);
             cilItemAssetUserInfoDepartment.getImageView().setImageResource(R.drawable.icon_arrow_right);
-            cilItemAssetUserInfoDepartment.setOnItemClickListener(v -> {
+            cilItemAssetUserInfoDepartment.bindClickListener(v -> {
                 Long useCompanyId = (Long) cilItemAssetUserInfoUserCompany.getValueObj();
                 if (useCompanyId == null) {
                     LogUtils.toastFromApp("请先选择使用公司");
@@ -944,7 +944,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             // Base setup runs after the items above, and the admin listener is attached after it.
             super.initListeners();
 
-            cilActivityAssetReturnAdmin.setOnItemClickListener(v -> {
+            cilActivityAssetReturnAdmin.bindClickListener(v -> {
                 new SelectAdminActivity.Builder(activity).start();
             });
         }
@@ -953,7 +953,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
          * The long id is boxed to Long, and submit casts the tag back to Long.
          */
         void setAdmin( long adminId, String adminName){
-            cilActivityAssetReturnAdmin.setValueText(adminName);
+            cilActivityAssetReturnAdmin.setValueTextOnly(adminName);
             cilActivityAssetReturnAdmin.setTag(adminId);
         }
 
@@ -1045,19 +1045,19 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 String borrowDateStr = DateUtil.formatDate(borrowCalendar.getTimeInMillis());
                 //如果重新选择借出日期, 清空归还日期
                 if (!borrowDateStr.equals(cilActivityAssetBorrowBorrowDate.getValueText())) {
-                    cilActivityAssetBorrowBorrowDate.setValueText(borrowDateStr);
-                    cilActivityAssetBorrowReturnDate.setValueText("");
+                    cilActivityAssetBorrowBorrowDate.setValueTextOnly(borrowDateStr);
+                    cilActivityAssetBorrowReturnDate.setValueTextOnly("");
                 }
             }, borrowCalendar.get(Calendar.YEAR), borrowCalendar.get(Calendar.MONTH), borrowCalendar.get(Calendar.DAY_OF_MONTH));
             //设置选择器默认值
-            cilActivityAssetBorrowBorrowDate.setValueText(DateUtil.formatDate(borrowCalendar.getTimeInMillis()));
+            cilActivityAssetBorrowBorrowDate.setValueTextOnly(DateUtil.formatDate(borrowCalendar.getTimeInMillis()));
 
             // Starts as a copy of the borrow time, so the default return date equals the borrow
             // date and both carry the same time of day.
             returnCalendar = Calendar.getInstance();
             returnCalendar.setTime(borrowCalendar.getTime());
-            cilActivityAssetBorrowBorrowDate.setOnItemClickListener(v -> borrowDatePicker.show());
-            cilActivityAssetBorrowReturnDate.setOnItemClickListener(v -> {
+            cilActivityAssetBorrowBorrowDate.bindClickListener(v -> borrowDatePicker.show());
+            cilActivityAssetBorrowReturnDate.bindClickListener(v -> {
                 // Built on every tap so that its start date and minimum follow the current borrow
                 // date.
                 DatePickerDialog datePicker = new DatePickerDialog(activity, (view, year, monthOfYear, dayOfMonth) -> {
@@ -1071,13 +1071,13 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                         showToast("预计归还日期不能小于借用日期!");
                         return;
                     }
-                    cilActivityAssetBorrowReturnDate.setValueText(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
+                    cilActivityAssetBorrowReturnDate.setValueTextOnly(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
                 }, returnCalendar.get(Calendar.YEAR), returnCalendar.get(Calendar.MONTH), returnCalendar.get(Calendar.DAY_OF_MONTH));
                 datePicker.getDatePicker().setMinDate(borrowCalendar.getTimeInMillis());
                 datePicker.show();
             });
 
-            cilActivityAssetBorrowReturnDate.setValueText(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
+            cilActivityAssetBorrowReturnDate.setValueTextOnly(DateUtil.formatDate(returnCalendar.getTimeInMillis()));
         }
 
         @Override
@@ -1182,11 +1182,11 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                cilActivityAssetChangeUserTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
+                cilActivityAssetChangeUserTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             //设置选择器默认值
-            cilActivityAssetChangeUserTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
-            cilActivityAssetChangeUserTakeDate.setOnItemClickListener(v -> datePicker.show());
+            cilActivityAssetChangeUserTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
+            cilActivityAssetChangeUserTakeDate.bindClickListener(v -> datePicker.show());
         }
 
         @Override
@@ -1266,11 +1266,11 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                cilActivityTakeUseTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
+                cilActivityTakeUseTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             //设置选择器默认值
-            cilActivityTakeUseTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
-            cilActivityTakeUseTakeDate.setOnItemClickListener(v -> datePicker.show());
+            cilActivityTakeUseTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
+            cilActivityTakeUseTakeDate.bindClickListener(v -> datePicker.show());
 
             // Only the dispatch remark gets a length cap on the item, at 100 characters.
             cilActivityTakeUseRemark.setMaxLength(100);

@@ -48,11 +48,11 @@ public class AssetReceiveActivity extends AssetBaseUseActivity {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            cilActivityTakeUseTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
+            cilActivityTakeUseTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
         // Today is prefilled, so the date check passes without opening the picker.
-        cilActivityTakeUseTakeDate.setValueText(DateUtil.formatDate(calendar.getTimeInMillis()));
+        cilActivityTakeUseTakeDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
         cilActivityTakeUseTakeDate.bindClickListener(v -> datePicker.show());
 
         cilActivityTakeUseRemark.setMaxLength(100);

@@ -136,10 +136,10 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
             if (order != null) {
                 // Shows "领用单" and the order's targetNumber joined with "-". For example, number
                 // R001 gives "领用单-R001".
-                cilOrderType.setValue(StringUtils.joinNonEmpty("-", "领用单", order.targetNumber), emptyText);
-                cilReceiveUserName.setValue(order.operateUserName, emptyText);
-                cilReceiveDate.setValue(StringUtils.removeTimeSuffix(order.operateTime), emptyText);
-                cilReceiveAfterLocation.setValue(order.afterOperateLocationName, emptyText);
+                cilOrderType.setValueTextOrDefault(StringUtils.joinNonEmpty("-", "领用单", order.targetNumber), emptyText);
+                cilReceiveUserName.setValueTextOrDefault(order.operateUserName, emptyText);
+                cilReceiveDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(order.operateTime), emptyText);
+                cilReceiveAfterLocation.setValueTextOrDefault(order.afterOperateLocationName, emptyText);
 
                 if (rlSignPicGroup.getVisibility() == View.VISIBLE) {
                     if (StringUtils.isNotBlank(order.signImage)) {
@@ -435,15 +435,15 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
         ((TextView)view.findViewById(R.id.tv_headInfo)).setText("领用须知");
         ((TextView)view.findViewById(R.id.tv_content)).setText(signNote != null ? signNote : "暂无");
         // The height argument is two thirds of the screen height, so 1920 px gives 1280 px.
-        com.a.a.a.a_2 popupWindow = new com.a.a.a.a_2.a_3(activity)
-                .a(view)
-                .a(true)
-                .a(0.7f)
-                .a(ViewGroup.LayoutParams.MATCH_PARENT,DeviceUtils.getScreenHeight(activity)*2/3)
-                .a()
-                .a(bottomMenuView,bottomMenuView.getWidth(),bottomMenuView.getHeight());
+        com.custom.popup.window.PopupWindowWrapper popupWindow = new com.custom.popup.window.PopupWindowWrapper.Builder(activity)
+                .setView(view)
+                .setOutsideTouchable(true)
+                .setBackgroundAlpha(0.7f)
+                .setSize(ViewGroup.LayoutParams.MATCH_PARENT,DeviceUtils.getScreenHeight(activity)*2/3)
+                .create()
+                .showAsDropDown(bottomMenuView,bottomMenuView.getWidth(),bottomMenuView.getHeight());
         view.findViewById(R.id.iv_close).setOnClickListener(v->{
-            popupWindow.a();
+            popupWindow.dismiss();
         });
     }
 

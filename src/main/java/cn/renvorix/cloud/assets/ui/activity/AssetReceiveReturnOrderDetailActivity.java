@@ -32,6 +32,7 @@ import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.ui.view.SignPaintView;
+import cn.renvorix.cloud.assets.util.AssetHelper;
 import cn.renvorix.library.ui.TBaseActivity;
 import cn.renvorix.library.util.LogUtils;
 import cn.renvorix.library.util.StringUtils;
@@ -72,7 +73,7 @@ public class AssetReceiveReturnOrderDetailActivity extends BaseListRecycleViewAc
             headViewHolder.bindHead(order);
             // Runs before requestData hands the same list to onLoadResult, so rows with these ids
             // are removed first and a refresh does not list an asset twice.
-            adapter.removeItemsById(order.operationAssetList);
+            assetListAdapter.removeItemsById(AssetHelper.buildIdNodeMap(order.operationAssetList).keySet());
         }
     }
 
@@ -379,11 +380,11 @@ public class AssetReceiveReturnOrderDetailActivity extends BaseListRecycleViewAc
         // 绑定数据
         public void bindHead(AssetOperationOrder order){
             if(order != null){
-                cilOrderType.setValueOrDefault(StringUtils.joinNonEmpty("-","领用退库单", order.targetNumber), emptyText);
-                cilReturnDate.setValueOrDefault(StringUtils.removeTimeSuffix(order.operateTime), emptyText);
-                cilOperationUserName.setValueOrDefault(order.createUserName, emptyText);
-                cilReturnAfterUseCompany.setValueOrDefault(order.afterOperateCompanyName, emptyText);
-                cilReturnAfterLocation.setValueOrDefault(order.afterOperateLocationName, emptyText);
+                cilOrderType.setValueTextOrDefault(StringUtils.joinNonEmpty("-","领用退库单", order.targetNumber), emptyText);
+                cilReturnDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(order.operateTime), emptyText);
+                cilOperationUserName.setValueTextOrDefault(order.createUserName, emptyText);
+                cilReturnAfterUseCompany.setValueTextOrDefault(order.afterOperateCompanyName, emptyText);
+                cilReturnAfterLocation.setValueTextOrDefault(order.afterOperateLocationName, emptyText);
             }
         }
     }

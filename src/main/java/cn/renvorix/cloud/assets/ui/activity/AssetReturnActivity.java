@@ -52,13 +52,13 @@ public class AssetReturnActivity extends BaseActivity {
     protected String storeLocationName;
 
     private void setStoreLocation(long storeLocationId, String storeLocationName) {
-        cilActivityAssetReturnStoreLocation.setValueText(storeLocationName);
+        cilActivityAssetReturnStoreLocation.setValueTextOnly(storeLocationName);
         // submit reads the id back from this tag as a Long.
         cilActivityAssetReturnStoreLocation.setTag(storeLocationId);
     }
 
     private void setAdmin(long id, String name) {
-        cilActivityAssetReturnAdmin.setValueText(name);
+        cilActivityAssetReturnAdmin.setValueTextOnly(name);
         cilActivityAssetReturnAdmin.setTag(id);
     }
 

@@ -41,7 +41,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
     }
 
     /**
-     * operatorDialog is built in initOperatorMenu(), which initContentView() always calls, so it
+     * operatorDialog is built in initOperatorMenu(), which enforcePortrait() always calls, so it
      * exists before this click can arrive.
      */
     @OnClick({R.id.iv_more_operator})
@@ -127,7 +127,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
         }
 
         // 退还
-        if (AssetHelper.hasPermission(activity, Permission.CARD_RECEIVE_RETURN, Permission.CARD_BORROW_RETURN)) {
+        if (AssetHelper.hasAnyPermission(activity, Permission.CARD_RECEIVE_RETURN, Permission.CARD_BORROW_RETURN)) {
             operatorDialog.addItem("退还", R.drawable.icon_dialog_asset_operator_return);
         }
 
@@ -146,7 +146,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
     }
 
     @Override
-    protected void initContentView() {
+    protected void enforcePortrait() {
         setContentView(R.layout.activity_asset_search);
         ButterKnife.bind(this);
         adapter = new AssetListAdapter(this);
@@ -197,7 +197,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
 
         postDelayed2(() -> hideKeyboard(etSearch), 100);
 
-        // Skipped on the first resume, when initContentView may already have started an automatic
+        // Skipped on the first resume, when enforcePortrait may already have started an automatic
         // load; later resumes search again.
         if (firstResume) {
             firstResume = false;

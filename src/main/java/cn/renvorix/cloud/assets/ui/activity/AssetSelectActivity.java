@@ -164,7 +164,7 @@ public class AssetSelectActivity extends BaseListRecycleViewActivity<AssetSnapsh
     }
 
     @Override
-    protected void initContentView() {
+    protected void enforcePortrait() {
         operationName = getIntent().getStringExtra("operationName");
         paramMap = (HashMap) getIntent().getSerializableExtra("paramMap");
 

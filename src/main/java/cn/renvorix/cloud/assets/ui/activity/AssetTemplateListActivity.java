@@ -16,7 +16,7 @@ public class AssetTemplateListActivity extends BaseListRecycleViewActivity {
     private Long categoryId = null;
 
     @Override
-    protected void initContentView() {
+    protected void enforcePortrait() {
         setContentView(R.layout.activity_asset_template_list);
         ButterKnife.bind(this);
         adapter = new AssetTemplateListAdapter(this);

@@ -11,7 +11,7 @@ import cn.renvorix.cloud.assets.local.dao.InventoryManager;
 import cn.renvorix.library.ui.TBaseActivity;
 import cn.renvorix.library.util.ActivityStack;
 import cn.renvorix.library.util.PrefsCache;
-import cn.renvorix.moile.logreport.LogReporter;
+import cn.renvorix.moile.logreport.LogReport;
 
 import com.android.volley.RequestQueue;
 import com.umeng.analytics.MobclickAgent;
@@ -63,12 +63,12 @@ public abstract class BaseActivity extends TBaseActivity {
     }
 
     /**
-     * Only ValidationException is sent to LogReporter; other throwables are only shown.
+     * Only ValidationException is sent to LogReport; other throwables are only shown.
      */
     protected void reportError(Throwable throwable) {
         if (throwable instanceof ValidationException) {
             ValidationException validationException = (ValidationException) throwable;
-            LogReporter.report(logTag, validationException.getErrorCode(), validationException.getErrorMessage(), validationException.getErrorDetail());
+            LogReport.logInputError(logTag, validationException.getErrorCode(), validationException.getErrorMessage(), validationException.getErrorDetail());
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends TBaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        LogReporter.onPause(this);
+        LogReport.pause(this);
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends TBaseActivity {
         enforcePortrait();
         MobclickAgent.openActivityDurationTrack(durationTrackEnabled);
         MobclickAgent.onResume(this);
-        LogReporter.onResume(this);
+        LogReport.resume(this);
     }
 
     @Override

@@ -151,7 +151,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
             if (autoLoad) {
                 refreshDelayed(150);
             }
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -166,9 +166,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
             delayMillis = 150;
         }
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.e(), delayMillis);
+            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delayMillis);
         } else {
-            postDelayed(() -> {
+            postDelayed2(() -> {
                 loadPage(0);
             }, delayMillis);
         }
@@ -211,8 +211,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
      */
     protected void onLoadResult(PageResult<T> result) {
         loading = false;
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
         if (result == null) {
             String message = getErrorMessage();
@@ -313,7 +313,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -352,8 +352,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
         // Clearing the flag here keeps a load that never reported back from blocking later loads.
         // A result arriving after this is still applied.
         loading = false;
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
     }
 

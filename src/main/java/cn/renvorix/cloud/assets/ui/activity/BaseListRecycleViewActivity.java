@@ -163,7 +163,7 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
             if (autoLoad) {
                 refreshDelayed(150);
             }
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
                         // only the one for "ab" fires.
                         String newText = s.toString().trim();
                         if (searchDelay > 0) {
-                            postDelayed(() -> {
+                            postDelayed2(() -> {
                                 if (newText.equals(etSearch.getText().toString().trim())) {
                                     toSearch();
                                 }
@@ -239,9 +239,9 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
             delayMillis = 150;
         }
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.e(), delayMillis);
+            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delayMillis);
         } else {
-            postDelayed(() -> {
+            postDelayed2(() -> {
                 loadPage(0);
             }, delayMillis);
         }
@@ -291,8 +291,8 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
                 }
             }
         }
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
         loading = false;
         // A null result means failure and shows getErrorMessage if it is non-empty. An empty later
@@ -419,7 +419,7 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -428,8 +428,8 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
         super.onStop();
         // Clearing the flag keeps a load that never reported back from blocking later loads.
         loading = false;
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
     }
 

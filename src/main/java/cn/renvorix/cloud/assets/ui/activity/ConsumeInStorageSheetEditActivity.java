@@ -92,7 +92,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                             // Delete only acts when something is selected; otherwise it asks the
                             // user to pick items first.
                             if (!materialAdapter.hasSelection()) {
-                                showMessage("请选择要删除的物料");
+                                showToast("请选择要删除的物料");
                             } else {
                                 materialAdapter.clearSelection();
                             }
@@ -129,7 +129,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                     @Override
                     public void onError(String string, Integer integer, BaseResponse baseResponse) {
                         dismissProgressDialog();
-                        showMessage(string);
+                        showToast(string);
                     }
                 });
     }
@@ -184,7 +184,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                     @Override
                     public void onError(String string, Integer integer, BaseResponse baseResponse) {
                         dismissProgressDialog();
-                        showMessage(string);
+                        showToast(string);
                     }
                 });
     }
@@ -193,7 +193,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
         // Defaults to -1 when no user id is stored.
         Long userId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
         String userName = PrefsCache.getString2(activity, "user_name");
-        headViewHolder.cilInStorageDetailOperator.setValueText(userName).setValueObj(userId);
+        headViewHolder.cilInStorageDetailOperator.setValueTextOnly(userName).setValueObj(userId);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
         // Keeps the total-amount field in step with the item list. The value object holds the
         // number that toSubmit reads back as a Double.
         materialAdapter.setListener(amount -> {
-            headViewHolder.cilInStorageDetailTotalAmount.setValueText(String.valueOf(amount)).setValueObj(amount);
+            headViewHolder.cilInStorageDetailTotalAmount.setValueTextOnly(String.valueOf(amount)).setValueObj(amount);
         });
 
         // ONLY_READ keeps the default title.
@@ -294,12 +294,12 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 170) {
                 Storage storageModel = (Storage) data.getSerializableExtra("ConsumeStorageModel");
-                headViewHolder.cilInStorageDetailStorage.setValueText(storageModel.storageName).setValueObj(storageModel.id);
+                headViewHolder.cilInStorageDetailStorage.setValueTextOnly(storageModel.storageName).setValueObj(storageModel.id);
             }
 
             if (requestCode == 107) {
                 UserDetail userModel = (UserDetail) data.getSerializableExtra("UserInfoCon");
-                headViewHolder.cilInStorageDetailOperator.setValueText(userModel.name).setValueObj(userModel.id);
+                headViewHolder.cilInStorageDetailOperator.setValueTextOnly(userModel.name).setValueObj(userModel.id);
             }
 
             if (requestCode == 171) {
@@ -455,17 +455,17 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
         private void selectItem(CommonItemLayout layout) {
             if (layout == null) {
                 selectedItem = null;
-                cilInStorageDetailRemark.setItemSelected(false);
-                cilInStorageDetailSupplier.setItemSelected(false);
+                cilInStorageDetailRemark.setValueEditable(false);
+                cilInStorageDetailSupplier.setValueEditable(false);
 
-                cilInStorageDetailRemark.setItemClickListener(itemClickListener);
-                cilInStorageDetailSupplier.setItemClickListener(itemClickListener);
+                cilInStorageDetailRemark.bindClickListener(itemClickListener);
+                cilInStorageDetailSupplier.bindClickListener(itemClickListener);
             } else if (!layout.equals(selectedItem)) {
                 if (selectedItem != null)
-                    selectedItem.setItemSelected(false);
+                    selectedItem.setValueEditable(false);
 
                 selectedItem = layout;
-                selectedItem.setItemSelected(true);
+                selectedItem.setValueEditable(true);
                 hideKeyboard(layout.getValueEditText());
             }
         }
@@ -475,18 +475,18 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
          * pickers.
          */
         private void showHints() {
-            cilInStorageDetailNumber.setHint("入库单号由系统生成");
-            cilInStorageDetailSheetDate.setHint("单据日期由系统生成");
-            cilInStorageDetailStatus.setHint("单据状态由系统生成");
-            cilInStorageDetailStorage.setHint("请选择入库仓库");
-            cilInStorageDetailOperator.setHint("请选择经办人");
-            cilInStorageDetailInDate.setHint("请选择入库日期");
-            cilInStorageDetailSupplier.setHint("请选择供应商");
-            cilInStorageDetailTotalAmount.setHint("自动计算");
-            cilInStorageDetailRemark.setHint("请输入备注");
+            cilInStorageDetailNumber.setValueHint("入库单号由系统生成");
+            cilInStorageDetailSheetDate.setValueHint("单据日期由系统生成");
+            cilInStorageDetailStatus.setValueHint("单据状态由系统生成");
+            cilInStorageDetailStorage.setValueHint("请选择入库仓库");
+            cilInStorageDetailOperator.setValueHint("请选择经办人");
+            cilInStorageDetailInDate.setValueHint("请选择入库日期");
+            cilInStorageDetailSupplier.setValueHint("请选择供应商");
+            cilInStorageDetailTotalAmount.setValueHint("自动计算");
+            cilInStorageDetailRemark.setValueHint("请输入备注");
 
-            cilInStorageDetailStorage.setItemClickListener(v -> new SelectConsumeStorageActivity.SelectConsumeStorageIntentBuilder(activity).setSingleChoose(true).start());
-            cilInStorageDetailOperator.setItemClickListener(v -> new UserSearchActivity.IntentBuilder(activity)
+            cilInStorageDetailStorage.bindClickListener(v -> new SelectConsumeStorageActivity.SelectConsumeStorageIntentBuilder(activity).setSingleChoose(true).start());
+            cilInStorageDetailOperator.bindClickListener(v -> new UserSearchActivity.IntentBuilder(activity)
                     .setSingleChoose(true)
                     .setPermissionUse(true)
                     .setShowAddView(false)
@@ -496,7 +496,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
             // last chosen date.
             final Calendar instance = Calendar.getInstance();
 
-            cilInStorageDetailInDate.setItemClickListener(v -> {
+            cilInStorageDetailInDate.bindClickListener(v -> {
                 new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
                     instance.set(Calendar.YEAR, year);
                     // Both DatePickerDialog and Calendar count months from 0, so the value is
@@ -504,7 +504,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                     instance.set(Calendar.MONTH, month);
                     instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                    cilInStorageDetailInDate.setValueText(DateUtil.formatDate(instance.getTimeInMillis()));
+                    cilInStorageDetailInDate.setValueTextOnly(DateUtil.formatDate(instance.getTimeInMillis()));
                 }, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH))
                         .show();
             });
@@ -520,17 +520,17 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
          */
         public void bindSheet(InStorageSheet sheet) {
             if (sheet != null) {
-                cilInStorageDetailNumber.setValueOrDefault(sheet.inStorageNumber, placeholder);
-                cilInStorageDetailSheetDate.setValueOrDefault(StringUtils.removeTimeSuffix(sheet.cdate), placeholder);
-                cilInStorageDetailStatus.setValueOrDefault(sheet.inStorageStatusDesc, placeholder);
+                cilInStorageDetailNumber.setValueTextOrDefault(sheet.inStorageNumber, placeholder);
+                cilInStorageDetailSheetDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(sheet.cdate), placeholder);
+                cilInStorageDetailStatus.setValueTextOrDefault(sheet.inStorageStatusDesc, placeholder);
 
-                cilInStorageDetailStorage.setValueOrDefault(sheet.storageName, placeholder).setValueObj(sheet.storageId);
-                cilInStorageDetailOperator.setValueOrDefault(sheet.operatorName, placeholder).setValueObj(sheet.operatorId);
-                cilInStorageDetailInDate.setValueOrDefault(StringUtils.removeTimeSuffix(sheet.inStorageDate), placeholder);
-                cilInStorageDetailSupplier.setValueOrDefault(sheet.supplierName, placeholder);
-                cilInStorageDetailTotalAmount.setValueOrDefault(String.valueOf(sheet.sheetTotalAmount), placeholder)
+                cilInStorageDetailStorage.setValueTextOrDefault(sheet.storageName, placeholder).setValueObj(sheet.storageId);
+                cilInStorageDetailOperator.setValueTextOrDefault(sheet.operatorName, placeholder).setValueObj(sheet.operatorId);
+                cilInStorageDetailInDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(sheet.inStorageDate), placeholder);
+                cilInStorageDetailSupplier.setValueTextOrDefault(sheet.supplierName, placeholder);
+                cilInStorageDetailTotalAmount.setValueTextOrDefault(String.valueOf(sheet.sheetTotalAmount), placeholder)
                         .setValueObj(sheet.sheetTotalAmount);
-                cilInStorageDetailRemark.setValueOrDefault(sheet.remark, placeholder);
+                cilInStorageDetailRemark.setValueTextOrDefault(sheet.remark, placeholder);
             }
         }
     }

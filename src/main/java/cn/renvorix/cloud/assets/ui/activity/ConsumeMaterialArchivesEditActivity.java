@@ -29,8 +29,8 @@ import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.ui.view.ImageGridLayout;
 import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.library.ui.TBaseActivity;
-import cn.renvorix.library.util.CollectionUtil;
-import cn.renvorix.library.util.StringUtil;
+import cn.renvorix.library.util.CollectionUtils;
+import cn.renvorix.library.util.StringUtils;
 
 import com.photoselector.ui.PhotoPreviewActivity;
 import com.photoselector.ui.PhotoSelectorActivity;
@@ -200,7 +200,7 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
                 // Create mode defaults the category to the first entry of the tree, if any. Errors
                 // are ignored and leave the row unchanged.
                 List<MaterialType> responseData = response.data;
-                if (CollectionUtil.isNotEmpty(responseData)) {
+                if (CollectionUtils.isNotEmpty(responseData)) {
                     MaterialType responseType = responseData.get(0);
                     if (responseType != null) {
                         cilConsumeMaterialEditCategory.setValueTextOnly(responseType.name).setValueObj(responseType.id);
@@ -223,7 +223,7 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
 
                 // The first valuation method in the list becomes the default, and its type is
                 // stored as the row value. On error the row keeps its current value.
-                if (CollectionUtil.isNotEmpty(data.dataList)) {
+                if (CollectionUtils.isNotEmpty(data.dataList)) {
                     // Entries of the list are cast to AssetType.
                     AssetType assetType = (AssetType) data.dataList.get(0);
                     cilConsumeMaterialEditCalculateMethod.setValueTextOnly(assetType.getName())
@@ -389,7 +389,7 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
             //图片
             String materialImg = materialModel.materialImg;
             // A material holds at most one image, and a blank URL leaves the grid empty.
-            if (StringUtil.isNotBlank(materialImg)) {
+            if (StringUtils.isNotBlank(materialImg)) {
                 List<String> picUrlList = Collections.singletonList(materialImg);
                 hivConsumeMaterialEditPicture.setPicUrlList(picUrlList);
             }
@@ -505,12 +505,12 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
         String materialName = cilConsumeMaterialEditName.getValueText();
         Long categoryId = (Long) cilConsumeMaterialEditCategory.getValueObj();
         Double securityStockNum = null;
-        if (StringUtil.isNotBlank(cilConsumeMaterialEditSafeNum.getValueText())) {
+        if (StringUtils.isNotBlank(cilConsumeMaterialEditSafeNum.getValueText())) {
             // Blank text means the quantity is not sent at all.
             securityStockNum = Double.valueOf(cilConsumeMaterialEditSafeNum.getValueText());
         }
         Double reserveStockNum = null;
-        if (StringUtil.isNotBlank(cilConsumeMaterialEditReserveNum.getValueText())) {
+        if (StringUtils.isNotBlank(cilConsumeMaterialEditReserveNum.getValueText())) {
             reserveStockNum = Double.valueOf(cilConsumeMaterialEditReserveNum.getValueText());
         }
         String brand = cilConsumeMaterialEditBrand.getValueText();
@@ -549,7 +549,7 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
         ArrayList<String> materialImgUrlList = hivConsumeMaterialEditPicture.getPicUrlList();
         // With no picture an empty string is sent, not null. Only the first grid image is sent.
         String materialImgURL = "";
-        if (CollectionUtil.isNotEmpty(materialImgUrlList)) {
+        if (CollectionUtils.isNotEmpty(materialImgUrlList)) {
             materialImgURL = materialImgUrlList.get(0);
         }
 

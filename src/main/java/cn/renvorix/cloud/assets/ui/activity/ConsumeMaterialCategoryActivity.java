@@ -128,8 +128,8 @@ public class ConsumeMaterialCategoryActivity extends BaseListRecycleViewActivity
                 // The new category goes under the first checked item, or gets no parent when
                 // nothing is checked.
                 new ConsumeMaterialCategoryEditActivity.Builder(activity)
-                        .setParentCategory(CollectionUtils.isNotEmpty(categoryAdapter.getCheckedItems()) ?
-                                (MaterialType) categoryAdapter.getCheckedItems().get(0) : null)
+                        .setParentCategory(CollectionUtils.isNotEmpty(categoryAdapter.getSelectedItems()) ?
+                                (MaterialType) categoryAdapter.getSelectedItems().get(0) : null)
                         .setEditable(false)
                         .setRequestCode(173)
                         .start();

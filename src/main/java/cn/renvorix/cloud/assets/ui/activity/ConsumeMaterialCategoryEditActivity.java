@@ -71,7 +71,7 @@ public class ConsumeMaterialCategoryEditActivity extends BaseActivity {
             parentCategory = (MaterialType) data.getSerializableExtra("ConsumeCategoryModel");
             // A result without a category model leaves both the field and the label unchanged.
             if (parentCategory != null) {
-                cilConsumeMaterialEditParent.setValueText(parentCategory.name);
+                cilConsumeMaterialEditParent.setValueTextOnly(parentCategory.name);
             }
         }
     }
@@ -120,7 +120,7 @@ public class ConsumeMaterialCategoryEditActivity extends BaseActivity {
         // The label from the intent model shows at once. In modify mode loadCategory later
         // overwrites it with the server value.
         if (parentCategory != null) {
-            cilConsumeMaterialEditParent.setValueText(parentCategory.name);
+            cilConsumeMaterialEditParent.setValueTextOnly(parentCategory.name);
         }
     }
 
@@ -186,15 +186,15 @@ public class ConsumeMaterialCategoryEditActivity extends BaseActivity {
                     dismissProgressDialog();
                     // Null data leaves the fields empty and parentCategory as it was.
                     if (response.data != null) {
-                        cilConsumeMaterialEditCode.setValueText(response.data.categoryCode);
-                        cilConsumeMaterialEditName.setValueText(response.data.categoryName);
+                        cilConsumeMaterialEditCode.setValueTextOnly(response.data.categoryCode);
+                        cilConsumeMaterialEditName.setValueTextOnly(response.data.categoryName);
                         String parentCategoryName = response.data.parentCategoryName;
                         // A blank parent name shows a placeholder, and the placeholder is also
                         // stored as the parent's name.
                         if (StringUtils.isBlank(parentCategoryName)) {
                             parentCategoryName = "无上级分类";
                         }
-                        cilConsumeMaterialEditParent.setValueText(parentCategoryName);
+                        cilConsumeMaterialEditParent.setValueTextOnly(parentCategoryName);
                         // This replaces any parent model from the intent, so the submitted parent
                         // id follows the server's.
                         parentCategory = new MaterialType();

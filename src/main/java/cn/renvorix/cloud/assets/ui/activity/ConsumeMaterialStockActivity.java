@@ -105,7 +105,7 @@ public class ConsumeMaterialStockActivity extends BaseListRecycleViewActivity<Ma
 
             @Override
             public void onError(String errorMessage, Integer errorCode, MaterialStockResult result) {
-                showErrorMessage(errorMessage);
+                showError(errorMessage);
                 // The cast picks the PageResult overload of onLoadResult for the null argument.
                 onLoadResult((PageResult) null);
             }

@@ -182,7 +182,7 @@ public class ConsumeOutStorageSheetActivity extends BaseListRecycleViewActivity<
 
             @Override
             public void onError(String errorMessage, Integer errorCode, OutStorageSheetPageResult result) {
-                showErrorMessage(errorMessage);
+                showError(errorMessage);
                 onLoadResult((PageResult) null);
             }
         });
@@ -223,7 +223,7 @@ public class ConsumeOutStorageSheetActivity extends BaseListRecycleViewActivity<
             @Override
             public void onError(String errorMessage, Integer errorCode, BaseResponse result) {
                 dismissProgressDialog();
-                showErrorMessage(errorMessage);
+                showError(errorMessage);
             }
         });
     }
@@ -243,7 +243,7 @@ public class ConsumeOutStorageSheetActivity extends BaseListRecycleViewActivity<
             @Override
             public void onError(String errorMessage, Integer errorCode, BaseResponse result) {
                 dismissProgressDialog();
-                showErrorMessage(errorMessage);
+                showError(errorMessage);
             }
         });
     }

@@ -657,7 +657,7 @@ public class ConsumeOutStorageSheetEditActivity extends BaseListRecycleViewActiv
 
             if (requestCode == 171) {
 
-                ArrayList<MaterialRecord> models = (ArrayList<MaterialRecord>) data.getSerializableExtra("ConsumeMaterialModelList");
+                ArrayList<MaterialDetail> models = (ArrayList<MaterialDetail>) data.getSerializableExtra("ConsumeMaterialModelList");
                 if (CollectionUtils.isNotEmpty(models)) {
                     materialAdapter.addRecords(models);
                 }

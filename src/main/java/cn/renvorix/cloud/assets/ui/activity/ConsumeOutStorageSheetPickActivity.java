@@ -58,7 +58,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
         singleChoose = this.getIntent().getBooleanExtra("isSingleChoose", singleChoose);
         // init adapter
         adapter = sheetAdapter = new ConsumeOutStorageListAdapter(this, singleChoose);
-        sheetAdapter.setCheckable(true);
+        sheetAdapter.setCheckVisible(true);
         // The count updates only for 188 and 189; the header for 187 is fixed text.
         sheetAdapter.setListener((item, checked) -> {
             if (requestCode == 188) {
@@ -85,7 +85,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
 
             @Override
             public void onError(String errorMessage, Integer errorCode, OutStorageSheetPageResult result) {
-                showErrorMessage(errorMessage);
+                showError(errorMessage);
                 onLoadResult((PageResult) null);
             }
         });

@@ -105,9 +105,9 @@ public class ConsumeStorageArchivesEditActivity extends BaseActivity {
         tvbSubmit.setVisibility(View.VISIBLE);
         // Fields are prefilled only in update mode with an archive. Otherwise they start empty.
         if (editable && archive != null) {
-            cilConsumeStorageCode.showValue(archive.storageCode);
-            cilConsumeStorageName.showValue(archive.storageName);
-            cilConsumeStorageRemark.showValue(archive.remark);
+            cilConsumeStorageCode.setValueTextOnly(archive.storageCode);
+            cilConsumeStorageName.setValueTextOnly(archive.storageName);
+            cilConsumeStorageRemark.setValueTextOnly(archive.remark);
         }
     }
 

@@ -137,17 +137,17 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
         this.tvbSubmit.setVisibility(this.editable ? View.VISIBLE : View.GONE);
         if (this.editable) {
             this.bottomMenuView.clearMenu()
-                    .addMenuItemWithIcon("选择资产", R.drawable.icon_bottom_menu_add_asset, v -> new SelectDisposeAssetActivity.LaunchBuilder(activity)
+                    .addMenuItemWithIcon("选择资产", R.drawable.icon_bottom_menu_add_asset, v -> new SelectDisposeAssetActivity.SelectDisposeAssetIntentBuilder(activity)
                             .setSingleChoose(false)
                             .setSelectedAssets(new ArrayList<AssetSnapshot>(adapter.getItems()))
                             .start())
-                    .addMenuItemWithIcon("扫码添加", R.drawable.icon_bottom_menu_scan, v -> new ScanRouteActivity.LaunchBuilder(activity)
+                    .addMenuItemWithIcon("扫码添加", R.drawable.icon_bottom_menu_scan, v -> new ScanRouteActivity.Builder(activity)
                             .setScanType(6)
                             .start())
                     .addMenuItemWithIcon("移除资产", R.drawable.icon_bottom_menu_delete, v -> {
                         // Removing with nothing selected shows an error instead of doing nothing
                         // silently.
-                        if (!assetListAdapter.hasSelectedItems()) {
+                        if (!assetListAdapter.hasSelection()) {
                             showError("请先选择要移除的资产");
                         } else {
                             assetListAdapter.removeSelectedItems();
@@ -197,13 +197,13 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                 // 处置类型
                 if (requestCode == 154) {
                     AssetType assetType = (AssetType) data.getSerializableExtra("EnumResponseType");
-                    this.headViewHolder.cilDisposeOrderDetailDisposeType.setValue(assetType.getName()).setTag(assetType.getId());
+                    this.headViewHolder.cilDisposeOrderDetailDisposeType.setValueTextOnly(assetType.getName()).setTag(assetType.getId());
                 }
                 // 经办人
                 if (requestCode == 103) {
                     UserDetail detail = (UserDetail) data.getSerializableExtra("UserInfoCon");
                     if (detail != null) {
-                        this.headViewHolder.cilDisposeOrderDetailOperator.setValue(detail.getName()).setTag(detail.getId());
+                        this.headViewHolder.cilDisposeOrderDetailOperator.setValueTextOnly(detail.getName()).setTag(detail.getId());
                     }
                 }
                 // 资产
@@ -403,20 +403,20 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
         private void updateFocus(CommonItemLayout clickedItem) {
             if (clickedItem == null) {
                 this.focusedItem = null;
-                this.cilDisposeOrderDetailDisposeRemark.setEditing(false);
-                this.cilDisposeOrderDetailDisposeAmount.setEditing(false);
+                this.cilDisposeOrderDetailDisposeRemark.setValueEditable(false);
+                this.cilDisposeOrderDetailDisposeAmount.setValueEditable(false);
 
-                this.cilDisposeOrderDetailDisposeRemark.setOnItemClickListener(this.focusListener);
-                this.cilDisposeOrderDetailDisposeAmount.setOnItemClickListener(this.focusListener);
+                this.cilDisposeOrderDetailDisposeRemark.bindClickListener(this.focusListener);
+                this.cilDisposeOrderDetailDisposeAmount.bindClickListener(this.focusListener);
                 return;
             }
 
             if (!clickedItem.equals(focusedItem)) {
                 if (focusedItem != null) {
-                    focusedItem.setEditing(false);
+                    focusedItem.setValueEditable(false);
                 }
                 this.focusedItem = clickedItem;
-                clickedItem.setEditing(true);
+                clickedItem.setValueEditable(true);
                 hideKeyboard(clickedItem.getValueEditText());
             }
         }
@@ -460,19 +460,19 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
          */
         private void initEditableFields() {
             // 日期
-            this.cilDisposeOrderDetailCreateDate.setValue(DateUtil.formatDate(System.currentTimeMillis()));
+            this.cilDisposeOrderDetailCreateDate.setValueTextOnly(DateUtil.formatDate(System.currentTimeMillis()));
             // 处置类型
-            this.cilDisposeOrderDetailDisposeType.setOnItemClickListener(v ->
+            this.cilDisposeOrderDetailDisposeType.bindClickListener(v ->
                     new SelectEnumResponseTypeActivity.LaunchBuilder(DisposeOrderDetailAddEditActivity.this.activity)
                             .setRequestType(SelectEnumResponseTypeActivity.RequestType.DISPOSE_TYPE)
                             .setSingleChoose(true)
                             .start());
             // 经办人
-            this.cilDisposeOrderDetailOperator.setValue(PrefsCache.getString2(DisposeOrderDetailAddEditActivity.this.activity, "user_name"))
+            this.cilDisposeOrderDetailOperator.setValueTextOnly(PrefsCache.getString2(DisposeOrderDetailAddEditActivity.this.activity, "user_name"))
                     .setTag(PrefsCache.getLong2(DisposeOrderDetailAddEditActivity.this.activity, "user_id"));
 
             // 处置金额
-            this.cilDisposeOrderDetailDisposeAmount.setValue("0.00元");
+            this.cilDisposeOrderDetailDisposeAmount.setValueTextOnly("0.00元");
             this.cilDisposeOrderDetailDisposeAmount.getValueEditText().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // The unit is shown only while not editing. On focus, the "0.00元" placeholder is
             // cleared, and any other value drops "元" with the cursor put at the end. On blur, an
@@ -498,10 +498,10 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
 
                     } else {// 失去焦点
                         if (TextUtils.isEmpty(money)) {
-                            cilDisposeOrderDetailDisposeAmount.setValue("0.00元");
+                            cilDisposeOrderDetailDisposeAmount.setValueTextOnly("0.00元");
                         } else {
                             if (!containsUnit) {
-                                cilDisposeOrderDetailDisposeAmount.setValue(money + "元");
+                                cilDisposeOrderDetailDisposeAmount.setValueTextOnly(money + "元");
                             }
                         }
                     }
@@ -528,17 +528,17 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                     inflateLayout();
                 }
 
-                this.cilDisposeOrderDetailSn.setValueOrDefault(order.no, emptyText);
-                this.cilDisposeOrderDetailCreateDate.setValue(StringUtils.removeTimeSuffix(order.cdate));
-                this.cilDisposeOrderDetailCompleteDate.setValueOrDefault(StringUtils.removeTimeSuffix(order.completeDate), emptyText);
-                this.cilDisposeOrderDetailDisposeType.setValueOrDefault(order.disposeTypeName, emptyText).setTag(order.disposeType);
-                this.cilDisposeOrderDetailOperator.setValueOrDefault(order.operatorName, emptyText).setTag(order.operatorId);
+                this.cilDisposeOrderDetailSn.setValueTextOrDefault(order.no, emptyText);
+                this.cilDisposeOrderDetailCreateDate.setValueTextOnly(StringUtils.removeTimeSuffix(order.cdate));
+                this.cilDisposeOrderDetailCompleteDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(order.completeDate), emptyText);
+                this.cilDisposeOrderDetailDisposeType.setValueTextOrDefault(order.disposeTypeName, emptyText).setTag(order.disposeType);
+                this.cilDisposeOrderDetailOperator.setValueTextOrDefault(order.operatorName, emptyText).setTag(order.operatorId);
                 String money = StringUtils.formatTwoDecimals(order.disposeAmount);
                 // An empty formatted amount is shown as "0.00元" so the field never shows just the
                 // unit.
                 money = TextUtils.isEmpty(money) ? "0.00" : money;
-                this.cilDisposeOrderDetailDisposeAmount.setValue(money + "元");
-                this.cilDisposeOrderDetailDisposeRemark.setValueOrDefault(order.disposeRemark, emptyText);
+                this.cilDisposeOrderDetailDisposeAmount.setValueTextOnly(money + "元");
+                this.cilDisposeOrderDetailDisposeRemark.setValueTextOrDefault(order.disposeRemark, emptyText);
             }
         }
     }

@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.renvorix.cloud.assets.R;
-import cn.renvorix.cloud.assets.common.constant.PermissionCode;
+import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.net.api.DisposeOrderApi;
 import cn.renvorix.cloud.assets.net.ResponseCallback;
-import cn.renvorix.cloud.assets.util.PermissionUtils;
-import cn.renvorix.cloud.assets.entity.base.PageListData;
+import cn.renvorix.cloud.assets.util.AssetHelper;
+import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
 import cn.renvorix.cloud.assets.entity.dispose.DisposeListResponse;
-import cn.renvorix.cloud.assets.entity.dispose.DisposeOrderWrapperModel;
+import cn.renvorix.cloud.assets.entity.dispose.DisposeRecordDetail;
 import cn.renvorix.cloud.assets.ui.adapter.DisposeOrderAdapter;
 import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
 import cn.renvorix.cloud.assets.ui.view.filter.BaseFilterView;
@@ -32,7 +32,7 @@ import java.util.Locale;
 /**
  * 处置单列表
  */
-public class DisposeOrderListActivity extends BaseListRecycleViewActivity<DisposeOrderWrapperModel> {
+public class DisposeOrderListActivity extends BaseListRecycleViewActivity<DisposeRecordDetail> {
     private boolean needRefresh = false;
 
     @BindView(R.id.filterView)
@@ -48,7 +48,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
      * Sets the flag before leaving so onResume reloads the list once on return, picking up edits
      * made in the detail screen.
      */
-    private void openDetail(DisposeOrderWrapperModel model) {
+    private void openDetail(DisposeRecordDetail model) {
         needRefresh = true;
         Bundle b = new Bundle();
         b.putSerializable("DisposeOrderWrapperModel", model);
@@ -60,7 +60,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
         super.onItemClick(parent, view, position, id);
         // The adapter item is passed as-is, so the detail screen receives it serialized in the
         // bundle under the "DisposeOrderWrapperModel" key.
-        DisposeOrderWrapperModel item = adapter.getItem(position);
+        DisposeRecordDetail item = adapter.getItem(position);
         openDetail(item);
     }
 
@@ -94,23 +94,23 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
         ButterKnife.bind(this);
         // ibtAdd is only ever made visible here, never hidden, so it keeps its layout visibility
         // without DISPOSE_MANAGER.
-        if (ibtAdd != null && PermissionUtils.hasPermission(activity, PermissionCode.DISPOSE_MANAGER)) {
+        if (ibtAdd != null && AssetHelper.hasPermission(activity, Permission.DISPOSE_MANAGER)) {
             ibtAdd.setVisibility(View.VISIBLE);
         }
         adapter = new DisposeOrderAdapter(this, new DisposeOrderAdapter.OnDisposeOrderActionListener() {
             @Override
-            public void onOrderSelected(DisposeOrderWrapperModel model) {
+            public void onOrderSelected(DisposeRecordDetail model) {
                 openDetail(model);
             }
 
             @Override
-            public void onOrderCancel(DisposeOrderWrapperModel model) {
-                deleteOrder(model.id);
+            public void onOrderCancel(DisposeRecordDetail model) {
+                cancelOrder(model.id);
             }
 
             @Override
-            public void onOrderDelete(DisposeOrderWrapperModel model) {
-                cancelOrder(model.id);
+            public void onOrderDelete(DisposeRecordDetail model) {
+                deleteOrder(model.id);
             }
         });
         filterView.setDrawerLayout((DrawerLayout) findViewById(R.id.drawerLayout));
@@ -129,7 +129,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
         editSearchBarView.setDelayMillis(700).setAfterTextChangeListener(editable -> refreshList());
 
         // The add entry follows DISPOSE_INSERT and is set explicitly either way.
-        if (PermissionUtils.hasPermission(activity, PermissionCode.DISPOSE_INSERT)) {
+        if (AssetHelper.hasPermission(activity, Permission.DISPOSE_INSERT)) {
             tvMoreOperatorAdd.setVisibility(View.VISIBLE);
         } else {
             tvMoreOperatorAdd.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
     public void requestData() {
         String searchStr = editSearchBarView.getText();
         // a search text overrides the filter conditions
-        if (!StringUtils.isEmpty(searchStr)) {
+        if (!StringUtils.isBlank(searchStr)) {
             // The reset must happen before the map is read, or stale filter values would be sent
             // with the search text.
             filterView.reset();
@@ -191,7 +191,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
                 showToast(errorMessage);
                 // A failed load still reports a null page, so the list gets a result on error as
                 // well as on success.
-                onLoadResult((PageListData) null);
+                onLoadResult((PageResult<DisposeRecordDetail>) null);
             }
         });
     }

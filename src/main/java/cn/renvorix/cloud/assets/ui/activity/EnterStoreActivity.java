@@ -357,7 +357,7 @@ public class EnterStoreActivity extends BaseActivity {
         if (assetCodeParam != null) {
             // A null code does nothing. An existing card opens a dialog that cannot be dismissed,
             // and its button rescans under request 2, whose result comes back here.
-            NetApi.queryAssetCardByCode(null, assetCodeParam, companyId, new Callback<AssetCardResponse2>() {
+            NetApi.getAssetCard(null, assetCodeParam, companyId, new Callback<AssetCardResponse2>() {
                 @Override
                 public void onSuccess(AssetCardResponse2 response) {
                     if (response.data != null) {
@@ -580,7 +580,7 @@ public class EnterStoreActivity extends BaseActivity {
 
             Validator.validateText("资产名称", false, 200, assetNameText);
 
-            Validator.validateOptionalText("品牌", isAdd, deviceBrandText);
+            Validator.validateOptionalMax50("品牌", isAdd, deviceBrandText);
 
             Validator.validateText("型号", false, 500, deviceModelText);
 
@@ -612,9 +612,9 @@ public class EnterStoreActivity extends BaseActivity {
                 Validator.requireSelection("购置方式", buySourceId);
             }
 
-            Validator.validateOptionalText("订单号", false, orderSnText);
+            Validator.validateOptionalMax50("订单号", false, orderSnText);
 
-            Validator.validateOptionalText("计量单位", false, unitText);
+            Validator.validateOptionalMax50("计量单位", false, unitText);
 
             Validator.validateRemark("备注", remarkText);
 
@@ -638,11 +638,11 @@ public class EnterStoreActivity extends BaseActivity {
             }
 
             if (isAdd) {
-                Validator.validateOptionalText("供应商", false, supplierNameText);
+                Validator.validateOptionalMax50("供应商", false, supplierNameText);
 
-                Validator.validateOptionalText("联系人", false, contactPersonText);
+                Validator.validateOptionalMax50("联系人", false, contactPersonText);
 
-                Validator.validateOptionalText("联系方式", false, contactPhoneText);
+                Validator.validateOptionalMax50("联系方式", false, contactPhoneText);
 
                 Validator.validateRemark("维保说明", maintenanceNoteText);
             }
@@ -837,7 +837,7 @@ public class EnterStoreActivity extends BaseActivity {
     }
 
     public void loadCategories(boolean isSelectFirst) {
-        NetApi.getCategoryTree(permissionFlag,new Callback<CategoryListResponse>() {
+        NetApi.getCategoryList(permissionFlag,new Callback<CategoryListResponse>() {
             @Override
             public void onSuccess(CategoryListResponse response) {
                 if (CollectionUtils.isEmpty(response.data)) {
@@ -1584,8 +1584,8 @@ public class EnterStoreActivity extends BaseActivity {
     private void initListeners() {
         cilActivityEnterStoreAssertCode.getImageView().setOnClickListener(view -> openActivity(ScanRouteActivity.class, 2, ScanRouteActivity.createArguments(2)));
         cilActivityEnterStoreAssetCategory.bindClickListener(view -> new SelectAssetCategoryActivity.Builder(activity)
-                .setPermissionFlag(permissionFlag)
-                .setInventoryBillId(inventoryBillId)
+                .permissionUse(permissionFlag)
+                .inventorySheetId(inventoryBillId)
                 .start());
         cilActivityEnterStoreDeviceStatus.bindClickListener(view -> {
             if (deviceStatusList == null) {
@@ -1594,8 +1594,8 @@ public class EnterStoreActivity extends BaseActivity {
                 openSingleChoose(R.id.cil_activity_enter_store_deviceStatus, "请选择设备状态", deviceStatusList);
             }
         });
-        cilActivityEnterStoreBuySource.bindClickListener(view -> new SelectEnumResponseTypeActivity.Builder(activity)
-                .setType(SelectEnumResponseTypeActivity.EnumType.ASSET_BUY_TYPE)
+        cilActivityEnterStoreBuySource.bindClickListener(view -> new SelectEnumResponseTypeActivity.LaunchBuilder(activity)
+                .setRequestType(SelectEnumResponseTypeActivity.RequestType.ASSET_BUY_TYPE)
                 .start());
         cilActivityEnterStoreBuyTime.bindClickListener(view -> buyTimePicker.show());
         // 获得焦点时去掉单位，失去焦点时补上单位
@@ -1642,10 +1642,10 @@ public class EnterStoreActivity extends BaseActivity {
             // The use company can be picked only while no receiver or no use company is set. Once
             // a receiver fills it, it stays tied to that receiver until the receiver is cleared.
             if (receiveUserId == null || useCompanyId == null) {
-                new SelectCompanyActivity.Builder(activity)
+                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
                         .setTitle("请选择使用公司")
                         .setRequestCode(101)
-                        .setPermissionFlag(permissionFlag)
+                        .setPermissionUse(permissionFlag)
                         .start();
             }
         });
@@ -1656,12 +1656,11 @@ public class EnterStoreActivity extends BaseActivity {
             if (CollectionUtils.isEmpty(userDepartmentList)) {
                 Long useCompanyId = (Long) cilActivityEnterStoreUseCompany.getValueObj();
                 if (useCompanyId == null) {
-                    ToastUtils.show("请先选择使用公司");
+                    ToastUtils.showToast("请先选择使用公司");
                 } else {
-                    new SelectDepartmentActivity.Builder(activity)
+                    new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
                             .setCompanyId(useCompanyId)
-                            .setSingleChoice(true)
-                            .setIncludeChildren(false)
+                            .setSingleChoose(true)
                             .start();
                 }
             } else if (userDepartmentList.size() != 1 || cilActivityEnterStoreUseDepartment.getValueObj() == null) {
@@ -1673,33 +1672,32 @@ public class EnterStoreActivity extends BaseActivity {
                     organization.setName(department.getDepartmentName());
                     departments.add(organization);
                 }
-                new SelectDepartmentActivity.Builder(activity)
-                        .setDepartmentList(departments)
-                        .setSingleChoice(true)
-                        .setIncludeChildren(false)
+                new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
+                        .setInitialModels(departments)
+                        .setSingleChoose(true)
                         .start();
             }
         });
-        cilActivityEnterStoreCompany.bindClickListener(view -> new SelectCompanyActivity.Builder(activity)
+        cilActivityEnterStoreCompany.bindClickListener(view -> new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
                 .setTitle("请选择所属/承租公司")
                 .setRequestCode(100)
-                .setPermissionFlag(permissionFlag)
+                .setPermissionUse(permissionFlag)
                 .start());
         if (cilActivityEnterStoreDeviceBrand.getValueEditText() instanceof AutoCompleteTextView) {
             AutoCompleteTextView brandEditText = (AutoCompleteTextView) cilActivityEnterStoreDeviceBrand.getValueEditText();
             // Suggestions come from the cached brand list and appear after one typed character.
             String brandJson = PrefsCache.getString2(activity, "asset_brand_json");
             ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
-            if (!StringUtils.isEmpty(brandJson)) {
-                adapter.addAll(JsonUtils.fromJsonList(brandJson));
+            if (!StringUtils.isBlank(brandJson)) {
+                adapter.addAll(JsonUtils.parseStringList(brandJson));
             }
             brandEditText.setAdapter(adapter);
             brandEditText.setThreshold(1);
         }
         cilActivityEnterStoreAdmin.bindClickListener(view -> new SelectAdminActivity.Builder(activity).start());
-        cilActivityEnterStoreStorePlace.bindClickListener(view -> new SelectLocationActivity.Builder(activity)
-                .setPermissionFlag(permissionFlag)
-                .setInventoryBillId(inventoryBillId)
+        cilActivityEnterStoreStorePlace.bindClickListener(view -> new SelectLocationActivity.LocationSelectBuilder(activity)
+                .withPermissionUse(permissionFlag)
+                .withInventorySheetId(inventoryBillId)
                 .start());
         hivActivityEnterStorePicture.enableAddMode(view -> openActivity(PhotoSelectorActivity.class, 1, PhotoSelectorActivity.a(1, true)));
         hivActivityEnterStorePicture.setOnImageViewClickListener((imgItems, position) -> {
@@ -1708,7 +1706,7 @@ public class EnterStoreActivity extends BaseActivity {
             photos.add(selectedPicPath);
             openActivity(PhotoPreviewActivity.class, 4, PhotoPreviewActivity.a(photos, 0, true));
         });
-        cilActivityEnterStoreDeviceCode.bindImageClickListener(view -> openActivity(ScanRouteActivity.class, 3));
+        cilActivityEnterStoreDeviceCode.setImageClickListener(view -> openActivity(ScanRouteActivity.class, 3));
         cilActivityEnterStoreReceiveUser.bindClickListener(view -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isPermissionUse", permissionFlag);

@@ -387,7 +387,7 @@ public class InventoryAddActivity extends BaseActivity {
         // A null value comes from setupViews or from a server reply without data. It falls back to
         // the last stored setting, which defaults to true.
         if (autoGenerate == null) {
-            autoGenerate = PrefsCache.getBooleanOrDefault(context, ASSET_CODE_AUTO_GENERATE, true);
+            autoGenerate = PrefsCache.getBooleanOrDefault(activity, ASSET_CODE_AUTO_GENERATE, true);
         }
         this.assetCodeAutoGenerate = autoGenerate;
         if (!assetCodeAutoGenerate) {
@@ -414,7 +414,7 @@ public class InventoryAddActivity extends BaseActivity {
             cilActivityEnterStoreAssertCode.setTag(null);
         }
         // The resolved value is stored so the next null call starts from it.
-        PrefsCache.putBoolean(context, ASSET_CODE_AUTO_GENERATE, autoGenerate);
+        PrefsCache.putBoolean(activity, ASSET_CODE_AUTO_GENERATE, autoGenerate);
     }
 
     private Map<String, AssetFieldConfig> showConfigs;
@@ -422,7 +422,7 @@ public class InventoryAddActivity extends BaseActivity {
     private void loadShowConfig(Long inventorySheetId){
         // Each sheet has its own cached config; sheet 12 reads "inventory_show_config_12".
         String showConfigKey = String.format(Locale.getDefault(), "inventory_show_config_%d", inventorySheetId);
-        String showConfigJson = PrefsCache.getString2(context, showConfigKey);
+        String showConfigJson = PrefsCache.getString2(activity, showConfigKey);
         // With no cached JSON, showConfigs stays null and every show-config step does nothing.
         if (!TextUtils.isEmpty(showConfigJson)) {
             Type type = new TypeToken<Map<String, AssetFieldConfig>>() {
@@ -442,7 +442,7 @@ public class InventoryAddActivity extends BaseActivity {
                             // dismissed and leads straight back to scanning. Only an unknown code
                             // is written into the field.
                             if (response.data != null) {
-                                new AlertDialog.Builder(context)
+                                new AlertDialog.Builder(activity)
                                         .setMessage("该条码的资产信息已存在,请重新扫码")
                                         .setCancelable(false)
                                         .setPositiveButton("确定", (dialog1, which) -> {
@@ -472,7 +472,7 @@ public class InventoryAddActivity extends BaseActivity {
                 // deviceItemLayouts.
                 if (item == null || item.id == null) continue;
 
-                View innerItemView = View.inflate(context, R.layout.item_enter_store_inner, null);
+                View innerItemView = View.inflate(activity, R.layout.item_enter_store_inner, null);
                 CommonItemLayout itemView = (CommonItemLayout) innerItemView.findViewById(R.id.cil_item_enter_store_inner);
                 // The null tag keeps these generated rows out of the show-config passes. Those
                 // passes only treat views whose tag is a String field code.
@@ -528,8 +528,8 @@ public class InventoryAddActivity extends BaseActivity {
         // 填充当前登录账号为默认值
         {
             // 管理员
-            Long loginAccountId = PrefsCache.getLongOrDefault(context, "user_id", -1L);
-            String loginAccountName = PrefsCache.getString2(context, "user_name");
+            Long loginAccountId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
+            String loginAccountName = PrefsCache.getString2(activity, "user_name");
             // -1 means no logged-in user is cached. The current account is used only when no admin
             // is set yet.
             if (loginAccountId != -1 && !TextUtils.isEmpty(loginAccountName)
@@ -591,7 +591,7 @@ public class InventoryAddActivity extends BaseActivity {
 
         cilActivityEnterStoreAssetCategory.bindClickListener(v -> {
             // select asset category
-            new SelectAssetCategoryActivity.Builder(context)
+            new SelectAssetCategoryActivity.Builder(activity)
                     .permissionUse(permissionUse)
                     .inventorySheetId(inventoryBillId)
                     .start();
@@ -609,7 +609,7 @@ public class InventoryAddActivity extends BaseActivity {
 
         cilActivityEnterStoreBuySource.bindClickListener(v -> {
             // open enum chooser
-            new SelectEnumResponseTypeActivity.LaunchBuilder(context)
+            new SelectEnumResponseTypeActivity.LaunchBuilder(activity)
                     .setRequestType(SelectEnumResponseTypeActivity.RequestType.ASSET_BUY_TYPE)
                     .start();
         });
@@ -666,8 +666,8 @@ public class InventoryAddActivity extends BaseActivity {
             // set, the company stays the receiver's.
             if (userId == null || companyId == null) {
                 // open company chooser
-                new SelectCompanyActivity.Builder(context)
-                        .setTitle3("请选择使用公司")
+                new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
+                        .setTitle("请选择使用公司")
                         .setRequestCode(REQUEST_USE_COMPANY)
                         .setPermissionUse(permissionUse)
                         .start();
@@ -679,7 +679,7 @@ public class InventoryAddActivity extends BaseActivity {
                 if (companyId == null) {
                     ToastUtils.showToast("请先选择使用公司");
                 } else {
-                    new SelectDepartmentActivity.SelectDepartmentIntentBuilder(context)
+                    new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
                             .setCompanyId(companyId)
                             .setSingleChoose(true)
                             .setPermissionUse(false)
@@ -699,7 +699,7 @@ public class InventoryAddActivity extends BaseActivity {
                     organization.setName(departmentItem.getDepartmentName());
                     initialModels.add(organization);
                 }
-                new SelectDepartmentActivity.SelectDepartmentIntentBuilder(context)
+                new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
                         .setInitialModels(initialModels)
                         .setSingleChoose(true)
                         .setPermissionUse(false)
@@ -708,8 +708,8 @@ public class InventoryAddActivity extends BaseActivity {
         });
         cilActivityEnterStoreCompany.bindClickListener(v -> {
             // open company chooser
-            new SelectCompanyActivity.Builder(context)
-                    .setTitle3("请选择所属/承租公司")
+            new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
+                    .setTitle("请选择所属/承租公司")
                     .setRequestCode(REQUEST_COMPANY)
                     .setPermissionUse(permissionUse)
                     .start();
@@ -718,8 +718,8 @@ public class InventoryAddActivity extends BaseActivity {
         // Suggestions are attached only when the value field is an AutoCompleteTextView.
         if (cilActivityEnterStoreDeviceBrand.getValueEditText() instanceof AutoCompleteTextView) {
             AutoCompleteTextView brandEditText = (AutoCompleteTextView) cilActivityEnterStoreDeviceBrand.getValueEditText();
-            String brandJson = PrefsCache.getString2(context, "asset_brand_json");
-            ArrayAdapter<String> brandAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
+            String brandJson = PrefsCache.getString2(activity, "asset_brand_json");
+            ArrayAdapter<String> brandAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
             if (!StringUtils.isBlank(brandJson)) {
                 List<String> brandList = JsonUtils.parseStringList(brandJson);
                 brandAdapter.addAll(brandList);
@@ -732,12 +732,12 @@ public class InventoryAddActivity extends BaseActivity {
 
         cilActivityEnterStoreAdmin.bindClickListener(v -> {
             // open user chooser
-            new SelectAdminActivity.Builder(context).start();
+            new SelectAdminActivity.Builder(activity).start();
         });
 
         cilActivityEnterStoreStorePlace.bindClickListener(v -> {
             // open location chooser
-            new SelectLocationActivity.LocationSelectBuilder(context)
+            new SelectLocationActivity.LocationSelectBuilder(activity)
                     .withPermissionUse(permissionUse)
                     .withInventorySheetId(inventoryBillId)
                     .start();
@@ -769,7 +769,7 @@ public class InventoryAddActivity extends BaseActivity {
             bundle.putInt("requestCode", R.id.cil_activity_enter_store_receiveUser);
             openActivity(UserSearchActivity.class, bundle);
         });
-        receiveDatePicker = new DatePickerDialog(context, (view, year, monthOfYear, dayOfMonth) -> {
+        receiveDatePicker = new DatePickerDialog(activity, (view, year, monthOfYear, dayOfMonth) -> {
             receiveDateCalendar.set(Calendar.YEAR, year);
             receiveDateCalendar.set(Calendar.MONTH, monthOfYear);
             receiveDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -781,7 +781,7 @@ public class InventoryAddActivity extends BaseActivity {
             receiveDatePicker.show();
         });
 
-        maintenanceDatePicker = new DatePickerDialog(context, (view, year, monthOfYear, dayOfMonth) -> {
+        maintenanceDatePicker = new DatePickerDialog(activity, (view, year, monthOfYear, dayOfMonth) -> {
             maintenanceDeadlineCalendar.set(Calendar.YEAR, year);
             maintenanceDeadlineCalendar.set(Calendar.MONTH, monthOfYear);
             maintenanceDeadlineCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -820,7 +820,7 @@ public class InventoryAddActivity extends BaseActivity {
                 } else if (selectDefault) {
                     // The last chosen location is restored only when a matching node is found in
                     // the tree.
-                    Long lastChooseId = PrefsCache.getLong2(context, AssetHelper.buildLastChooseKey(context, null, "location_id"));
+                    Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
                     DataPermissionItem node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) {
                         setStorePlace(node.id, node.name);
@@ -830,18 +830,18 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, LocationListResponse response) {
-                showFailure("加载所在位置失败，info：" + info);
+                logError("加载所在位置失败，info：" + info);
             }
         });
     }
 
     private void checkDeviceSerialNo(final String deviceCode) {
         if (deviceCode != null) {
-            NetApi.getAssetCardByDeviceCode(deviceCode, new Callback<AssetCardResponse2>() {
+            NetApi.checkDeviceCode(deviceCode, new Callback<AssetCardResponse2>() {
                 @Override
                 public void onSuccess(AssetCardResponse2 response) {
                     if (response.data != null) {
-                        new AlertDialog.Builder(context)
+                        new AlertDialog.Builder(activity)
                                 .setMessage("该设备序列号对应的资产信息已存在,请重新扫码")
                                 .setCancelable(false)
                                 .setPositiveButton("确定", (dialog1, which) -> {
@@ -873,7 +873,7 @@ public class InventoryAddActivity extends BaseActivity {
             }
             // Value pickers are set up only when the network is available. Offline, these fields
             // keep the editing mode set elsewhere.
-            if (NetUtil.isNetworkAvailable(this)) {
+            if (NetUtil.isNetworkConnected(this)) {
                 setupFieldValueSelect("assetName");
                 setupFieldValueSelect("deviceBrand");
                 setupDeviceModelSelect();
@@ -887,9 +887,9 @@ public class InventoryAddActivity extends BaseActivity {
             // '*', ':' and '：' are removed from the label to build the dialog title. For example,
             // "*型号：" gives "请选择型号".
             String title = "请选择" + layout.getKeyText().replaceAll("[\\*:：]", "");
-            if (FieldConfigUtil.getConfig(context, "deviceModel").isSelect) {
+            if (FieldConfigUtil.loadFieldConfig(activity, "deviceModel").isSelect) {
                 layout.setValueEditable(false);
-                layout.bindClickListener(v -> new SelectDeviceModelValueActivity.Builder(context,
+                layout.bindClickListener(v -> new SelectDeviceModelValueActivity.SelectDeviceModelIntentBuilder(activity,
                         (Long) cilActivityEnterStoreAssetCategory.getValueObj(),
                         cilActivityEnterStoreDeviceBrand.getValueText()).setTitle(title).start());
             } else {
@@ -903,16 +903,16 @@ public class InventoryAddActivity extends BaseActivity {
         CommonItemLayout layout = findFieldLayout(fieldCode);
         if (layout != null) {
             String title = "请选择" + layout.getKeyText().replaceAll("[\\*:：]", "");
-            if (FieldConfigUtil.getConfig(context, fieldCode).isSelect) {
+            if (FieldConfigUtil.loadFieldConfig(activity, fieldCode).isSelect) {
                 layout.setValueEditable(false);
                 layout.bindClickListener(v -> {
                     Long categoryId = (Long) cilActivityEnterStoreAssetCategory.getValueObj();
                     // Category id 0 passes this check; only null or negative ids ask for a
                     // category first.
                     if (categoryId != null && categoryId >= 0) {
-                        new SelectFieldValueActivity.Builder(context, fieldCode)
-                                .setRelationId((Long) cilActivityEnterStoreAssetCategory.getValueObj())
-                                .setRelationType(DictType.ASSET_CATEGORY.getCode())
+                        new SelectFieldValueActivity.LaunchBuilder(activity, fieldCode)
+                                .setParentId((Long) cilActivityEnterStoreAssetCategory.getValueObj())
+                                .setParentType(DictType.ASSET_CATEGORY.getCode())
                                 .setTitle(title)
                                 .start();
                     } else {
@@ -946,13 +946,13 @@ public class InventoryAddActivity extends BaseActivity {
     }
 
     public void loadAssetCategories(boolean selectDefault) {
-        NetApi.getCategoryTree(permissionUse, new Callback<CategoryListResponse>() {
+        NetApi.getCategoryList(permissionUse, new Callback<CategoryListResponse>() {
             @Override
             public void onSuccess(CategoryListResponse response) {
                 if (CollectionUtils.isEmpty(response.data)) {
                     onError("获取资产分类数据为空", null, null);
                 } else if (selectDefault) {
-                    Long lastChooseId = PrefsCache.getLong2(context, AssetHelper.buildLastChooseKey(context, null, "category_id"));
+                    Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"));
                     AssetCategory node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) {
                         openAssetCategory(node);
@@ -962,7 +962,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, CategoryListResponse response) {
-                showFailure("加载资产分类数据失败，info：" + info);
+                logError("加载资产分类数据失败，info：" + info);
             }
         });
     }
@@ -976,7 +976,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, AssetCardIdResponse response) {
-                showFailure(info);
+                logError(info);
             }
         });
     }
@@ -1015,7 +1015,7 @@ public class InventoryAddActivity extends BaseActivity {
         // Last inputs are restored only for a new asset in normal mode, and only into visible,
         // empty fields.
         if (enterStoreMode == MODE_NORMAL) {
-            String value = PrefsCache.getString2(context, AssetHelper.buildLastChooseKey(context, null, fieldCode));
+            String value = PrefsCache.getString2(activity, AssetHelper.buildLastChooseKey(activity, null, fieldCode));
             setFieldValue(fieldCode, value, true);
         }
     }
@@ -1036,7 +1036,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, SourceTypeListResponse response) {
-                showFailure("加载来源数据失败，info：" + info);
+                logError("加载来源数据失败，info：" + info);
             }
         });
     }
@@ -1056,7 +1056,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (selectDefault) {
                         // The use company and the owning company are remembered under separate
                         // keys, use_company_id and company_id.
-                        Long lastChooseId = PrefsCache.getLong2(context, AssetHelper.buildLastChooseKey(context, null, "use_company_id"));
+                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setUseCompany(node.id, node.name);
@@ -1067,7 +1067,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, CompanyListResponse response) {
-                showFailure("加载公司数据失败，info：" + info);
+                logError("加载公司数据失败，info：" + info);
             }
         });
     }
@@ -1083,7 +1083,7 @@ public class InventoryAddActivity extends BaseActivity {
                 } else {
                     companyOptions = AssetHelper.toCompanyOptions(response.data);
                     if (selectDefault) {
-                        Long lastChooseId = PrefsCache.getLong2(context, AssetHelper.buildLastChooseKey(context, null, "company_id"));
+                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setCompany(node.id, node.name);
@@ -1094,7 +1094,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, CompanyListResponse response) {
-                showFailure("加载公司数据失败，info：" + info);
+                logError("加载公司数据失败，info：" + info);
             }
         });
     }
@@ -1112,7 +1112,7 @@ public class InventoryAddActivity extends BaseActivity {
                     adminUsers = response.data;
                     adminOptions = AssetHelper.toUserOptions(response.data);
                     if (selectDefault) {
-                        Long lastChooseId = PrefsCache.getLong2(context, AssetHelper.buildLastChooseKey(context, null, "admin_id"));
+                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"));
                         UserDetail node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setAdmin(node.id, node.name, true);
@@ -1123,7 +1123,7 @@ public class InventoryAddActivity extends BaseActivity {
 
             @Override
             public void onError(String info, Integer status, AdminListResponse response) {
-                showFailure("加载管理员列表失败，info：" + info);
+                logError("加载管理员列表失败，info：" + info);
             }
         });
     }
@@ -1199,7 +1199,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (company != null) {
                         setCompany(company.id, company.name);
                         // 缓存数据
-                        PrefsCache.putLong(context, AssetHelper.buildLastChooseKey(context, null, "company_id"), company.id);
+                        PrefsCache.putLong(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"), company.id);
                     }
                 }
                 break;
@@ -1209,7 +1209,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (assetCategory != null) {
                         openAssetCategory(assetCategory);
                         // 缓存
-                        PrefsCache.putLong(context, AssetHelper.buildLastChooseKey(context, null, "category_id"), assetCategory.id);
+                        PrefsCache.putLong(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"), assetCategory.id);
                     }
                 }
                 break;
@@ -1227,7 +1227,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (company != null) {
                         setUseCompany(company.id, company.name);
                         // 缓存数据
-                        PrefsCache.putLong(context, AssetHelper.buildLastChooseKey(context, null, "use_company_id"), company.id);
+                        PrefsCache.putLong(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"), company.id);
                         // The department is cleared on a company change only when no receiver
                         // department list exists. Otherwise the receiver's departments still
                         // apply.
@@ -1243,7 +1243,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (location != null) {
                         setStorePlace(location.id, location.name);
                         // 缓存数据
-                        PrefsCache.putLong(context, AssetHelper.buildLastChooseKey(context, null, "location_id"), location.id);
+                        PrefsCache.putLong(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"), location.id);
                     }
                 }
                 break;
@@ -1253,7 +1253,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (user != null) {
                         setAdmin(user.id, user.name, true);
                         // 缓存数据
-                        PrefsCache.putLong(context, AssetHelper.buildLastChooseKey(context, null, "admin_id"), user.id);
+                        PrefsCache.putLong(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"), user.id);
                     }
                 }
                 break;
@@ -1302,7 +1302,7 @@ public class InventoryAddActivity extends BaseActivity {
                     cilActivityInventoryAssetDetailSignPic.setValueObj(path);
                     // 24 * 60 * 60 = 86400.
                     int maxExpirationDuration = 24 * 60 * 60;
-                    com.photoselector.d.d.a(context).a(path, maxExpirationDuration, ivActivityInventoryAssetDetailSignPic);
+                    com.photoselector.d.d.a(activity).a(path, maxExpirationDuration, ivActivityInventoryAssetDetailSignPic);
                 }
                 break;
             case REQUEST_SIGN:
@@ -1374,7 +1374,7 @@ public class InventoryAddActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Leaving asks for confirmation; cancel keeps the form open.
-        new AlertDialog.Builder(context)
+        new AlertDialog.Builder(activity)
                 .setMessage(getString(R.string.msg_unSave))
                 .setCancelable(true)
                 .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
@@ -1453,7 +1453,7 @@ public class InventoryAddActivity extends BaseActivity {
         if (enterStoreMode == MODE_NORMAL) {
             // Cached per field code only in normal mode; edit and pre-store input is not
             // remembered.
-            PrefsCache.putString(context, AssetHelper.buildLastChooseKey(context, null, fieldCode), value);
+            PrefsCache.putString(activity, AssetHelper.buildLastChooseKey(activity, null, fieldCode), value);
         }
     }
 
@@ -1635,7 +1635,7 @@ public class InventoryAddActivity extends BaseActivity {
             handleError(e);
             return;
         }
-        reportError(null, false);
+        showProgressDialog(null, false);
 
         // Only MODE_NORMAL with a positive inventoryBillId sends a request. Other modes end here
         // once the checks pass.
@@ -1663,7 +1663,7 @@ public class InventoryAddActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(String info, Integer status, AssetCardResponse response) {
-                                    showFailure(info);
+                                    logError(info);
                                     showError(info);
                                 }
                             });
@@ -1845,7 +1845,7 @@ public class InventoryAddActivity extends BaseActivity {
                             String signPic = (String) cilActivityInventoryAssetDetailSignPic.getValueObj();
                             if (TextUtils.isEmpty(signPic)) {
                                 if (true) {
-                                    new SignPaintActivity.Builder(context).start();
+                                    new SignPaintActivity.Builder(activity).start();
                                 }
                             } else {
                                 ArrayList<String> pics = new ArrayList<>();
@@ -1858,7 +1858,7 @@ public class InventoryAddActivity extends BaseActivity {
 
                 // The add permission is required only outside inventory mode. break skips the rest
                 // of the normal-mode setup.
-                if (!AssetHelper.hasPermission(context, Permission.CARD_IN_STORAGE) && inventoryBillId <= 0) {
+                if (!AssetHelper.hasPermission(activity, Permission.CARD_IN_STORAGE) && inventoryBillId <= 0) {
                     showToast("您没有新增资产权限,请联系管理员");
                     finish();
                     break;
@@ -1867,7 +1867,7 @@ public class InventoryAddActivity extends BaseActivity {
             break;
             case MODE_EDIT: {
                 // finish() only schedules closing; the setup below still runs.
-                if (!AssetHelper.hasPermission(context, Permission.CARD_EDIT)) {
+                if (!AssetHelper.hasPermission(activity, Permission.CARD_EDIT)) {
                     showToast("您没有编辑资产数据权限,请联系管理员");
                     finish();
                 }
@@ -1892,7 +1892,7 @@ public class InventoryAddActivity extends BaseActivity {
             }
             break;
             case MODE_FROM_PRE_STORE: {
-                if (!AssetHelper.hasPermission(context, Permission.CARD_PRE_IN_ASSET)) {
+                if (!AssetHelper.hasPermission(activity, Permission.CARD_PRE_IN_ASSET)) {
                     showToast("您没有新增云入库资产权限,请联系管理员");
                     finish();
                 }
@@ -1920,7 +1920,7 @@ public class InventoryAddActivity extends BaseActivity {
         }
 
         // The picker opens on today's date even when a card supplied a different date.
-        buyTimePicker = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+        buyTimePicker = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 buyTimeCalendar.set(Calendar.YEAR, year);

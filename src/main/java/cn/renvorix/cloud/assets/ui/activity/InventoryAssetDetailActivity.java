@@ -251,7 +251,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
         autoGenerateAssetCode = isAutoGenerate;
         PrefsCache.putBoolean(activity, "asset_code_auto_generate", isAutoGenerate);
 
-        cilActivityEnterStoreAssertCode.setHint("请输入资产编码");
+        cilActivityEnterStoreAssertCode.setValueHint("请输入资产编码");
         boolean inputEnable = editMode;
         if (assetDetail == null
                 || AuditStatus.HAS_AUDIT.getCode().equals(assetDetail.auditStatus)
@@ -259,7 +259,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             inputEnable = false;
         }
         if (isAutoGenerate) {
-            cilActivityEnterStoreAssertCode.setHint("资产编码将由系统自动生成");
+            cilActivityEnterStoreAssertCode.setValueHint("资产编码将由系统自动生成");
             inputEnable = false;
         }
         if (!inputEnable) {
@@ -304,7 +304,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     private void setStoreLocation(Long locationId, String locationName) {
-        cilActivityEnterStoreStoreLocation.setValueOrDefault(locationName, emptyPlaceholder);
+        cilActivityEnterStoreStoreLocation.setValueTextOrDefault(locationName, emptyPlaceholder);
         cilActivityEnterStoreStoreLocation.setValueObj(locationId);
     }
 
@@ -314,7 +314,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     private void setBuySource(Long sourceId, String type) {
-        cilActivityEnterStoreBuySource.setValueOrDefault(type, emptyPlaceholder);
+        cilActivityEnterStoreBuySource.setValueTextOrDefault(type, emptyPlaceholder);
         cilActivityEnterStoreBuySource.setValueObj(sourceId);
     }
 
@@ -340,17 +340,17 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             CommonItemLayout ciml = itemView.findViewById(R.id.cil_item_enter_store_inner);
             ciml.setTag(null);
             ciml.setValueObj(model);
-            ciml.setValueOrDefault(model.value, emptyPlaceholder);
+            ciml.setValueTextOrDefault(model.value, emptyPlaceholder);
             String hint = editMode && !TextUtils.isEmpty(model.name) ? "请输入" + model.name : "";
-            ciml.setHint(hint);
-            ciml.setKey(false, model.name + "：");
+            ciml.setValueHint(hint);
+            ciml.setKeyText(false, model.name + "：");
             ciml.setValueEditable(false);
             ciml.bindClickListener((View.OnClickListener) null);
 
             if (editMode) {
                 String tag = (String) llActivityEnterStoreDeviceInfo.getTag();
                 if (isFieldEditable(tag)) {
-                    ciml.setKey(model.getIsRequired(), model.name + "：");
+                    ciml.setKeyText(model.getIsRequired(), model.name + "：");
                     ciml.setValueEditable(true);
                 } else {
                     ciml.bindClickListener(forbiddenClickListener);
@@ -433,7 +433,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     private void setDeviceStatus(Long statusId, String statusDesc) {
-        cilActivityEnterStoreDeviceStatus.setValueOrDefault(statusDesc, emptyPlaceholder);
+        cilActivityEnterStoreDeviceStatus.setValueTextOrDefault(statusDesc, emptyPlaceholder);
         cilActivityEnterStoreDeviceStatus.setValueObj(statusId);
     }
 
@@ -444,12 +444,11 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     private void bindListeners() {
         if (editMode) {
             cilActivityEnterStoreAssertCode.getImageView().setOnClickListener(
-                    view -> openActivityForResult(ScanRouteActivity.class, 2, ScanRouteActivity.createBundle(2)));
-            cilActivityEnterStoreAssetCategory.bindClickListener(view -> new SelectAssetCategoryActivity.IntentBuilder(activity)
-                    .setCanSelectParent(false)
-                    .setInventorySheetId(inventorySheetId.longValue())
+                    view -> openActivity(ScanRouteActivity.class, 2, ScanRouteActivity.createArguments(2)));
+            cilActivityEnterStoreAssetCategory.bindClickListener(view -> new SelectAssetCategoryActivity.Builder(activity)
+                    .inventorySheetId(inventorySheetId.longValue())
                     .start());
-            cilActivityEnterStoreDeviceCode.setIconClickListener(view -> openActivityForResult(ScanRouteActivity.class, 3));
+            cilActivityEnterStoreDeviceCode.setImageClickListener(view -> openActivity(ScanRouteActivity.class, 3));
             cilActivityEnterStoreReceiveUser.bindClickListener(view -> {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isPermissionUse", false);
@@ -463,11 +462,11 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 receiveDateCalendar.set(Calendar.YEAR, year);
                 receiveDateCalendar.set(Calendar.MONTH, month);
                 receiveDateCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                cilActivityEnterStoreReceiveDate.setValueText(DateUtil.formatDate(receiveDateCalendar.getTimeInMillis()));
+                cilActivityEnterStoreReceiveDate.setValueTextOnly(DateUtil.formatDate(receiveDateCalendar.getTimeInMillis()));
             }, receiveDateCalendar.get(Calendar.YEAR), receiveDateCalendar.get(Calendar.MONTH),
                     receiveDateCalendar.get(Calendar.DAY_OF_MONTH));
             cilActivityEnterStoreReceiveDate.bindClickListener(view -> receiveDatePicker.show());
-            cilActivityEnterStoreUseCompany.bindClickListener(view -> new SelectCompanyActivity.IntentBuilder(activity)
+            cilActivityEnterStoreUseCompany.bindClickListener(view -> new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
                     .setTitle("请选择使用公司")
                     .setRequestCode(101)
                     .setPermissionUse(false)
@@ -481,11 +480,10 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     if (cilActivityEnterStoreReceiveUser.getValueObj() == null) {
                         Long companyId = (Long) cilActivityEnterStoreUseCompany.getValueObj();
                         if (companyId == null) {
-                            ToastUtils.show("请先选择使用公司");
+                            ToastUtils.showToast("请先选择使用公司");
                         } else {
-                            new SelectDepartmentActivity.IntentBuilder(activity)
+                            new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
                                     .setCompanyId(companyId)
-                                    .setCanSelectParent(true)
                                     .setPermissionUse(false)
                                     .start();
                         }
@@ -498,14 +496,13 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                         department.setName(userDepartment.getDepartmentName());
                         departments.add(department);
                     }
-                    new SelectDepartmentActivity.IntentBuilder(activity)
-                            .setDepartmentList(departments)
-                            .setCanSelectParent(true)
+                    new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)
+                            .setInitialModels(departments)
                             .setPermissionUse(false)
                             .start();
                 }
             });
-            cilActivityEnterStoreCompany.bindClickListener(view -> new SelectCompanyActivity.IntentBuilder(activity)
+            cilActivityEnterStoreCompany.bindClickListener(view -> new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
                     .setTitle("请选择所属/承租公司")
                     .setRequestCode(100)
                     .setPermissionUse(false)
@@ -515,16 +512,16 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 String brandJson = PrefsCache.getString(activity, "asset_brand_json");
                 ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
                 if (!StringUtils.isBlank(brandJson)) {
-                    adapter.addAll(JsonUtils.fromJsonArray(brandJson));
+                    adapter.addAll(JsonUtils.parseStringList(brandJson));
                 }
                 brandInput.setAdapter(adapter);
                 brandInput.setThreshold(1);
             }
-            cilActivityEnterStoreStoreLocation.bindClickListener(view -> new SelectLocationActivity.IntentBuilder(activity)
-                    .setPermissionUse(false)
-                    .setInventorySheetId(inventorySheetId.longValue())
+            cilActivityEnterStoreStoreLocation.bindClickListener(view -> new SelectLocationActivity.LocationSelectBuilder(activity)
+                    .withPermissionUse(false)
+                    .withInventorySheetId(inventorySheetId.longValue())
                     .start());
-            cilActivityEnterStoreBuyPrice.setValueText("0.00元");
+            cilActivityEnterStoreBuyPrice.setValueTextOnly("0.00元");
             cilActivityEnterStoreBuyPrice.getValueEditText().setInputType(8192);
             // Gaining focus drops the unit, and clears the "0.00元" default entirely. Losing focus
             // restores the default when the text is empty, or appends the unit. This is why submit
@@ -534,14 +531,14 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 boolean endsWithUnit = priceText.endsWith("元");
                 if (hasFocus) {
                     if (priceText.equals("0.00元")) {
-                        cilActivityEnterStoreBuyPrice.setValueText("");
+                        cilActivityEnterStoreBuyPrice.setValueTextOnly("");
                     } else if (endsWithUnit) {
-                        cilActivityEnterStoreBuyPrice.setValueText(priceText.replaceAll("元", ""));
+                        cilActivityEnterStoreBuyPrice.setValueTextOnly(priceText.replaceAll("元", ""));
                     }
                 } else if (TextUtils.isEmpty(priceText)) {
-                    cilActivityEnterStoreBuyPrice.setValueText("0.00元");
+                    cilActivityEnterStoreBuyPrice.setValueTextOnly("0.00元");
                 } else if (!endsWithUnit) {
-                    cilActivityEnterStoreBuyPrice.setValueText(priceText + "元");
+                    cilActivityEnterStoreBuyPrice.setValueTextOnly(priceText + "元");
                 }
             });
             cilActivityEnterStoreDeviceStatus.bindClickListener(view -> {
@@ -551,14 +548,14 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     startSingleChoose(R.id.cil_activity_enter_store_deviceStatus, "请选择设备状态", deviceStatusList);
                 }
             });
-            cilActivityEnterStoreBuySource.bindClickListener(view -> new SelectEnumResponseTypeActivity.IntentBuilder(activity)
-                    .setType(SelectEnumResponseTypeActivity.EnumType.ASSET_BUY_TYPE)
+            cilActivityEnterStoreBuySource.bindClickListener(view -> new SelectEnumResponseTypeActivity.LaunchBuilder(activity)
+                    .setRequestType(SelectEnumResponseTypeActivity.RequestType.ASSET_BUY_TYPE)
                     .start());
             buyTimePicker = new DatePickerDialog(activity, (picker, year, month, dayOfMonth) -> {
                 buyTimeCalendar.set(Calendar.YEAR, year);
                 buyTimeCalendar.set(Calendar.MONTH, month);
                 buyTimeCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                cilActivityEnterStoreBuyTime.setValueText(DateUtil.formatDate(buyTimeCalendar.getTimeInMillis()));
+                cilActivityEnterStoreBuyTime.setValueTextOnly(DateUtil.formatDate(buyTimeCalendar.getTimeInMillis()));
             }, buyTimeCalendar.get(Calendar.YEAR), buyTimeCalendar.get(Calendar.MONTH),
                     buyTimeCalendar.get(Calendar.DAY_OF_MONTH));
             cilActivityEnterStoreBuyTime.bindClickListener(view -> buyTimePicker.show());
@@ -568,7 +565,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     bundle.putSerializable("inventoryRemarkTagList", (Serializable) inventoryAssetDetail.tagRemarkList);
                     bundle.putString("inventoryRemark", inventoryAssetDetail.operatorRemark);
                 }
-                openActivityForResult(InventoryRemarkActivity.class, 130, bundle);
+                openActivity(InventoryRemarkActivity.class, 130, bundle);
             });
         }
         if (editMode) {
@@ -576,7 +573,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 hivActivityInventoryAssetDetailSnPic.setShowDeleteButton(true);
                 hivActivityInventoryAssetDetailSnPic.setOnAddViewClickListener(view -> {
                     int albumFlag = isAlbumEnabled() ? 1 : 0;
-                    openActivityForResult(PhotoSelectorActivity.class, 140, PhotoSelectorActivity.a(albumFlag, true));
+                    openActivity(PhotoSelectorActivity.class, 140, PhotoSelectorActivity.a(albumFlag, true));
                 });
             } else {
                 hivActivityInventoryAssetDetailSnPic.setShowDeleteButton(false);
@@ -589,14 +586,14 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             selectedSnPic = urls.get(position);
             previewList.add(selectedSnPic);
             boolean canDelete = editMode && isFieldEditable((String) cilActivityInventoryAssetDetailSnPic.getTag());
-            openActivityForResult(PhotoPreviewActivity.class, 141, PhotoPreviewActivity.a(previewList, 0, canDelete));
+            openActivity(PhotoPreviewActivity.class, 141, PhotoPreviewActivity.a(previewList, 0, canDelete));
         });
         if (editMode) {
             if (isFieldEditable((String) cilActivityInventoryAssetDetailWholePic.getTag())) {
                 hivActivityInventoryAssetDetailWholePic.setShowDeleteButton(true);
                 hivActivityInventoryAssetDetailWholePic.setOnAddViewClickListener(view -> {
                     int albumFlag = isAlbumEnabled() ? 1 : 0;
-                    openActivityForResult(PhotoSelectorActivity.class, 142, PhotoSelectorActivity.a(albumFlag, true));
+                    openActivity(PhotoSelectorActivity.class, 142, PhotoSelectorActivity.a(albumFlag, true));
                 });
             } else {
                 hivActivityInventoryAssetDetailWholePic.setShowDeleteButton(false);
@@ -608,7 +605,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             selectedWholePic = urls.get(position);
             previewList.add(selectedWholePic);
             boolean canDelete = editMode && isFieldEditable((String) cilActivityInventoryAssetDetailWholePic.getTag());
-            openActivityForResult(PhotoPreviewActivity.class, 143, PhotoPreviewActivity.a(previewList, 0, canDelete));
+            openActivity(PhotoPreviewActivity.class, 143, PhotoPreviewActivity.a(previewList, 0, canDelete));
         });
         // With no signature, only edit mode with an editable field opens the signature pad. Read
         // mode does nothing. An existing signature opens a preview, and deletion is allowed only
@@ -618,7 +615,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(signPicUrl)) {
                 if (editMode) {
                     if (isFieldEditable((String) cilActivityEnterStoreInventorySignPic.getTag())) {
-                        new SignPaintActivity.IntentBuilder(activity).start();
+                        new SignPaintActivity.Builder(activity).start();
                     } else {
                         showForbiddenTip();
                     }
@@ -627,7 +624,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 ArrayList<String> previewList = new ArrayList<>();
                 previewList.add(signPicUrl);
                 boolean canDelete = editMode && isFieldEditable((String) cilActivityEnterStoreInventorySignPic.getTag());
-                openActivityForResult(PhotoPreviewActivity.class, 111, PhotoPreviewActivity.a(previewList, 0, canDelete));
+                openActivity(PhotoPreviewActivity.class, 111, PhotoPreviewActivity.a(previewList, 0, canDelete));
             }
         });
     }
@@ -682,7 +679,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
         if (assetCategoryModel != null) {
             // 属性列表
             List<DeviceInfoItem> infoItems = AssetHelper.toAttributeItems(assetCategoryModel.categoryAttributeModels);
-            cilActivityEnterStoreAssetCategory.setValueText(assetCategoryModel.name);
+            cilActivityEnterStoreAssetCategory.setValueTextOnly(assetCategoryModel.name);
             cilActivityEnterStoreAssetCategory.setValueObj(assetCategoryModel.id);
             fillDeviceInfo(infoItems);
         }
@@ -728,40 +725,40 @@ public class InventoryAssetDetailActivity extends BaseActivity {
         }
         tvItemInventoryAssetInventoryStatus.setText(assetDetail.assetInventoryStatusDesc);
 
-        cilActivityEnterStoreAssertCode.setValueOrDefault(assetDetail.assetCode, "-");
-        cilActivityEnterStoreAssetCategory.setValueOrDefault(assetDetail.categoryName, emptyPlaceholder);
+        cilActivityEnterStoreAssertCode.setValueTextOrDefault(assetDetail.assetCode, "-");
+        cilActivityEnterStoreAssetCategory.setValueTextOrDefault(assetDetail.categoryName, emptyPlaceholder);
         cilActivityEnterStoreAssetCategory.setValueObj(assetDetail.categoryId);
-        cilActivityEnterStoreAssetName.setValueOrDefault(assetDetail.assetName, emptyPlaceholder);
-        cilActivityEnterStoreDeviceBrand.setValueOrDefault(assetDetail.deviceBrand, emptyPlaceholder);
-        cilActivityEnterStoreDeviceModel.setValueOrDefault(assetDetail.deviceModel, emptyPlaceholder);
-        cilActivityEnterStoreDeviceCode.setValueOrDefault(assetDetail.deviceCode, emptyPlaceholder);
+        cilActivityEnterStoreAssetName.setValueTextOrDefault(assetDetail.assetName, emptyPlaceholder);
+        cilActivityEnterStoreDeviceBrand.setValueTextOrDefault(assetDetail.deviceBrand, emptyPlaceholder);
+        cilActivityEnterStoreDeviceModel.setValueTextOrDefault(assetDetail.deviceModel, emptyPlaceholder);
+        cilActivityEnterStoreDeviceCode.setValueTextOrDefault(assetDetail.deviceCode, emptyPlaceholder);
 
         if (assetDetail.userInfo != null) {
-            cilActivityEnterStoreReceiveUser.setValueOrDefault(assetDetail.userInfo.name, emptyPlaceholder);
+            cilActivityEnterStoreReceiveUser.setValueTextOrDefault(assetDetail.userInfo.name, emptyPlaceholder);
             cilActivityEnterStoreReceiveUser.setValueObj(assetDetail.userInfo.id);
             // Drops a trailing space-plus-hh:mm:ss time so that only the date part is shown.
             String useDate = assetDetail.startDate != null ? assetDetail.startDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : "";
-            cilActivityEnterStoreReceiveDate.setValueOrDefault(useDate, emptyPlaceholder);
+            cilActivityEnterStoreReceiveDate.setValueTextOrDefault(useDate, emptyPlaceholder);
             userDepartments = assetDetail.userInfo.userDepartmentModelList;
         } else {
-            cilActivityEnterStoreReceiveUser.setValueText(emptyPlaceholder);
-            cilActivityEnterStoreReceiveDate.setValueText(emptyPlaceholder);
+            cilActivityEnterStoreReceiveUser.setValueTextOnly(emptyPlaceholder);
+            cilActivityEnterStoreReceiveDate.setValueTextOnly(emptyPlaceholder);
         }
         setUseCompany(assetDetail.useCompanyId, assetDetail.useCompanyName);
 
-        cilActivityEnterStoreStoreLocation.setValueOrDefault(assetDetail.storeLocation, emptyPlaceholder);
+        cilActivityEnterStoreStoreLocation.setValueTextOrDefault(assetDetail.storeLocation, emptyPlaceholder);
         cilActivityEnterStoreStoreLocation.setValueObj(assetDetail.storeLocationId);
         // An example: a price of 1234.5 is shown as "1234.50元". The format always keeps at least
         // one integer digit and two decimals.
         DecimalFormat format = new DecimalFormat("########################0.00");
         String priceDesc = assetDetail.devicePrice != null ? format.format(assetDetail.devicePrice) + "元" : format.format(0L);
-        cilActivityEnterStoreBuyPrice.setValueText(priceDesc);
+        cilActivityEnterStoreBuyPrice.setValueTextOnly(priceDesc);
 
         setCompany(assetDetail.companyId, assetDetail.companyName);
         setUseDepartment(assetDetail.useDepartmentId, assetDetail.useDepartmentName);
 
         String arrivalDate = assetDetail.arrivalDate != null ? assetDetail.arrivalDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null;
-        cilActivityEnterStoreBuyTime.setValueOrDefault(arrivalDate, emptyPlaceholder);
+        cilActivityEnterStoreBuyTime.setValueTextOrDefault(arrivalDate, emptyPlaceholder);
         setBuySource(assetDetail.sourceType, assetDetail.sourceTypeString);
         setDeviceStatus(assetDetail.deviceStatus, assetDetail.deviceStatusString);
 
@@ -815,7 +812,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 }
             }
         }
-        cilActivityEnterStoreUseCompany.setValueOrDefault(companyName, emptyPlaceholder);
+        cilActivityEnterStoreUseCompany.setValueTextOrDefault(companyName, emptyPlaceholder);
         cilActivityEnterStoreUseCompany.setValueObj(companyId);
     }
 
@@ -830,7 +827,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 || (onlyIfEmpty && (itemLayout.getVisibility() != View.VISIBLE || StringUtils.isNotBlank(itemLayout.getValueText())))) {
             return;
         }
-        itemLayout.setValueText(needSetValue);
+        itemLayout.setValueTextOnly(needSetValue);
     }
 
     public void fillDepartments(ArrayList<UserDepartment> userDepartments) {
@@ -929,7 +926,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     public void setUseDepartment(Long organizationId, String organizationName) {
-        cilActivityEnterStoreUseDepartment.setValueOrDefault(organizationName, emptyPlaceholder);
+        cilActivityEnterStoreUseDepartment.setValueTextOrDefault(organizationName, emptyPlaceholder);
         cilActivityEnterStoreUseDepartment.setValueObj(organizationId);
     }
 
@@ -949,7 +946,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     public void setCompany(Long companyId, String companyName) {
-        cilActivityEnterStoreCompany.setValueOrDefault(companyName, emptyPlaceholder);
+        cilActivityEnterStoreCompany.setValueTextOrDefault(companyName, emptyPlaceholder);
         cilActivityEnterStoreCompany.setValueObj(companyId);
     }
 
@@ -986,10 +983,10 @@ public class InventoryAssetDetailActivity extends BaseActivity {
         if (userId == null || StringUtils.isBlank(userName)) {
             return;
         }
-        cilActivityEnterStoreReceiveUser.setValueText("");
+        cilActivityEnterStoreReceiveUser.setValueTextOnly("");
         cilActivityEnterStoreReceiveUser.setValueObj(null);
         ivActivityEnterStoreClearReceiver.setVisibility(View.GONE);
-        cilActivityEnterStoreReceiveDate.setValueText("");
+        cilActivityEnterStoreReceiveDate.setValueTextOnly("");
         if (CollectionUtils.isNotEmpty(userDepartments)) {
             userDepartments = null;
         }
@@ -1022,14 +1019,14 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             case 2:
                 if (resultCode == RESULT_OK) {
                     String code = data.getStringExtra("result");
-                    cilActivityEnterStoreAssertCode.setValueText(code);
+                    cilActivityEnterStoreAssertCode.setValueTextOnly(code);
                 }
                 break;
             case 3:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String result = bundle.getString("result");
-                    cilActivityEnterStoreDeviceCode.setValueText(result);
+                    cilActivityEnterStoreDeviceCode.setValueTextOnly(result);
                 }
                 break;
             case 96:
@@ -1195,7 +1192,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             case R.id.cil_activity_enter_store_userName:
                 if (intent.hasExtra("UserInfoCon")) {
                     UserDetail userDetailModel = (UserDetail) intent.getSerializableExtra("UserInfoCon");
-                    cilActivityEnterStoreReceiveUser.setValueText(userDetailModel.name);
+                    cilActivityEnterStoreReceiveUser.setValueTextOnly(userDetailModel.name);
                     cilActivityEnterStoreReceiveUser.setValueObj(userDetailModel.id);
                     // A user's department list drives the department field: one entry is selected,
                     // while none or several clear it. A user without a list gets their own
@@ -1212,7 +1209,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     // The receive date is filled with the calendar's current value only when it is
                     // empty. That value is the screen-open time, or the last picked date.
                     if (TextUtils.isEmpty(this.cilActivityEnterStoreReceiveDate.getValueText())) {
-                        cilActivityEnterStoreReceiveDate.setValueText(DateUtil.formatDate(receiveDateCalendar.getTimeInMillis()));
+                        cilActivityEnterStoreReceiveDate.setValueTextOnly(DateUtil.formatDate(receiveDateCalendar.getTimeInMillis()));
                     }
                 }
                 break;
@@ -1238,7 +1235,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 remarkBuilder.append(",").append(inventoryAssetDetail.operatorRemark);
             }
             String remarkText = remarkBuilder.length() > 0 ? remarkBuilder.substring(1) : null;
-            cilActivityEnterStoreInventoryRemark.setValueOrDefault(remarkText, emptyPlaceholder);
+            cilActivityEnterStoreInventoryRemark.setValueTextOrDefault(remarkText, emptyPlaceholder);
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.InventorySheetDetailApi;
-import cn.renvorix.cloud.assets.enums.InventoryStatus2;
+import cn.renvorix.cloud.assets.enums.InventoryTaskStatus;
 import cn.renvorix.cloud.assets.entity.Response.InventoryAssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
@@ -80,7 +80,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
         operatorMenu.clear();
         // "新增" is offered only when a sheet was passed and it is not completed. inventoryStatus is
         // unboxed here, so it must be non-null.
-        if (inventorySheet != null && InventoryStatus2.INVENTORY_COMPLETED.getCode() != inventorySheet.inventoryStatus.intValue()) {
+        if (inventorySheet != null && InventoryTaskStatus.INVENTORY_COMPLETED.getCode() != inventorySheet.inventoryStatus.intValue()) {
             operatorMenu.addItem("新增", R.drawable.icon_dialog_asset_operator_add);
         }
         operatorMenu.addItem("签字", R.drawable.icon_dialog_asset_operator_sign);
@@ -96,7 +96,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         super.onItemClick(adapterView, view, i, l);
-        new InventoryAssetDetailActivity.InventoryAssetDetailIntentBuilder(activity)
+        new InventoryAssetDetailActivity.IntentBuilder(activity)
                 .setBillId(inventorySheetId)
                 .setAssetProfile(adapter.getItem(i))
                 .start();

@@ -20,7 +20,7 @@ import cn.renvorix.cloud.assets.api2.InventorySheetApi;
 import cn.renvorix.cloud.assets.api2.InventorySheetDetailApi;
 import cn.renvorix.cloud.assets.enums.AuditStatus;
 import cn.renvorix.cloud.assets.enums.FieldConfigUtil;
-import cn.renvorix.cloud.assets.common.enums.InventoryOrderStatus;
+import cn.renvorix.cloud.assets.enums.InventoryTaskStatus;
 import cn.renvorix.cloud.assets.enums.InventoryStatus;
 import cn.renvorix.cloud.assets.entity.Response.InventoryAssetListResponse;
 import cn.renvorix.cloud.assets.entity.Response.InventoryShowConfigResponse;
@@ -130,7 +130,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             // The first tab counts pending assets while the sheet is being counted, and losses in
             // any other state. This matches the title chosen in switchInventoryStatus. For
             // example, label L with waitInventoryNum 12 gives "L(12)".
-            if (InventoryOrderStatus.INVENTORY.getCode() == inventoryOrderStatus)
+            if (InventoryTaskStatus.INVENTORY.getCode() == inventoryOrderStatus)
             {
                 statusTabTitles[0] = String.format(Locale.getDefault(), "%s(%d)", this.getString(R.string.unInventory), statistics.waitInventoryNum);
             }
@@ -170,7 +170,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             String tabTitle1;
             // Only the INVENTORY status shows the more-operations button and the pending tab.
             // Every other status gets the loss tab and a hidden button.
-            if (InventoryOrderStatus.INVENTORY.getCode() ==inventoryOrderStatus)
+            if (InventoryTaskStatus.INVENTORY.getCode() ==inventoryOrderStatus)
             {
                 tabTitle1 = this.getString(R.string.unInventory);
                 statusAssigned = InventoryStatus.WAIT_INVENTORY;
@@ -229,14 +229,14 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
                         fieldConfigMap.put( fieldConfig.fieldName, fieldConfig );
                     }
                 }
-                PrefsCache.putString( context, configKey, JsonUtils.toJson( fieldConfigMap ) );
+                PrefsCache.putString( activity, configKey, JsonUtils.toJson( fieldConfigMap ) );
             }
 
             @Override
             public void onError( String s, Integer integer, InventoryShowConfigResponse response )
             {
                 // On failure, the cached config for this sheet is left as it was.
-                log( "loadInventoryShowInfoConfig error：" + s );
+                logError( "loadInventoryShowInfoConfig error：" + s );
             }
         } );
 
@@ -252,16 +252,16 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             @Override
             public void onSuccess( SelectItemResult response )
             {
-                FieldConfigUtil.saveFieldConfig( context, key, response.data );
+                FieldConfigUtil.saveFieldConfig( activity, key, response.data );
             }
 
             @Override
             public void onError( String s, Integer integer, SelectItemResult response )
             {
-                log( "loadInventoryShowInfoConfig error：" + s );
+                logError( "loadInventoryShowInfoConfig error：" + s );
                 // On failure, null is saved for the key, so an older config is replaced rather
                 // than kept.
-                FieldConfigUtil.saveFieldConfig( context, key, null );
+                FieldConfigUtil.saveFieldConfig( activity, key, null );
             }
         } );
 
@@ -280,7 +280,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         if( this.showAuditReject )
         {
             params.put( "auditStatus", AuditStatus.AUDIT_REJECT.getCode().toString() );
-            params.put( "inventoryUserId", "" + PrefsCache.getLong2( context, "user_id" ) );
+            params.put( "inventoryUserId", "" + PrefsCache.getLong2( activity, "user_id" ) );
         }
         else if( null != this.assetInventoryStatus )
         {
@@ -297,10 +297,10 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
     public void onItemClick( AdapterView<?> parent, View view, int position, long id )
     {
         super.onItemClick( parent, view, position, id );
-        new InventoryAssetDetailActivity.InventoryAssetDetailIntentBuilder( context )
+        new InventoryAssetDetailActivity.IntentBuilder( activity )
                 .setOrderStatus( inventoryOrderStatus )
                 .setBillId(inventorySheetId)
-                .setAssetProfile( adapter.getItemAt( position ) )
+                .setAssetProfile( adapter.getItem( position ) )
                 .start();
         // The list is reloaded in onResume on return from the detail screen.
         this.needRefresh = true;
@@ -317,7 +317,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         if (assetInventoryStatus != null)
             param.put("assetInventoryStatus", assetInventoryStatus.toString());
 
-        new InventoryAssetSelectActivity.InventoryAssetSelectIntentBuilder(context)
+        new InventoryAssetSelectActivity.InventoryAssetSelectIntentBuilder(activity)
                 .withInventorySheetId(inventorySheetId)
                 .withOperationName(operationName)
                 .withParamMap(param)
@@ -366,7 +366,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         }
         else
         {
-            showMessage( "获取传递数据失败,请退出重试!" );
+            showToast( "获取传递数据失败,请退出重试!" );
         }
     }
 
@@ -386,7 +386,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         // its loading state.
         if( null == this.inventorySheetId )
         {
-            showMessage( "盘点单信息错误，请退出重试" );
+            showToast( "盘点单信息错误，请退出重试" );
             this.onLoadResult( ( PageResult ) null );
             return;
         }
@@ -451,9 +451,9 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             @Override
             public void onError( String s, Integer integer, InventoryAssetListResponse response )
             {
-                InventoryOrderDetailActivity.this.showMessage( s );
+                InventoryOrderDetailActivity.this.showToast( s );
 
-                InventoryOrderDetailActivity.this.log( "获取盘点资产数据失败，info:" + s );
+                InventoryOrderDetailActivity.this.logError( "获取盘点资产数据失败，info:" + s );
 
                 InventoryOrderDetailActivity.this.onLoadResult( ( PageResult ) null );
                 InventoryOrderDetailActivity.this.tvFilterSize.setText( "" );
@@ -469,7 +469,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         this.ivMoreOperator.setVisibility( View.GONE );
         if( null == this.operatorMenu )
         {
-            this.operatorMenu = new AssetOperatorDialog( context );
+            this.operatorMenu = new AssetOperatorDialog( activity );
             this.operatorMenu.setOnItemSelectListener( ( pos, itemName ) ->
             {
                 // "新增" opens the add screen. Any other item name is passed to asset selection as
@@ -488,7 +488,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
                         break;
                 }
                 // The menu closes 500 ms after any selection.
-                this.runDelayed( () ->
+                this.postDelayed2( () ->
                 {
                     this.operatorMenu.dismiss();
                 }, 500L );
@@ -624,7 +624,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         // Advanced filtering needs network, because the filter options come from the server.
         if( !NetUtil.isNetworkConnected( this ) )
         {
-            showMessage( "离线盘点不支持高级筛选" );
+            showToast( "离线盘点不支持高级筛选" );
         }
         else
         {
@@ -697,7 +697,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             @Override
             public void onError(String s, Integer integer, InventorySheetStatusResponse inventorySheetStatusResponse)
             {
-                log(s);
+                logError(s);
             }
         });
     }
@@ -718,7 +718,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             @Override
             public void onError( String s, Integer integer, StatisticsResponse response )
             {
-                InventoryOrderDetailActivity.this.showMessage( s );
+                InventoryOrderDetailActivity.this.showToast( s );
             }
         } );
     }

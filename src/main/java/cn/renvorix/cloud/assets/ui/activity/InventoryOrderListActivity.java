@@ -62,7 +62,7 @@ public class InventoryOrderListActivity extends BaseListRecycleViewActivity<Inve
         loadingDialog.setMessage("加载中...");
 
         // Handles the buttons inside an item; tapping the row itself goes to onItemClick.
-        orderAdapter.setOnItemClickListener((type, sheet) -> {
+        orderAdapter.setOnItemClickListener((InventoryOrderAdapter.OperateListener) (type, sheet) -> {
             switch (type) {
                 case CLEAR:
                     new AlertDialog.Builder(this)

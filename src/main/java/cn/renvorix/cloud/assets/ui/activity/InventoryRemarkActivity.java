@@ -103,7 +103,7 @@ public class InventoryRemarkActivity extends BaseActivity {
             tvbTagEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_inventory_remark_tag_small_save, 0, 0, 0);
             showTags(tags);
 
-            tcvActivityInventoryReamrkTag.addInputTag("添加快捷标签").inputTag.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_inventory_remark_tag_small_add, 0, 0, 0);
+            tcvActivityInventoryReamrkTag.addInputTag("添加快捷标签").textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_inventory_remark_tag_small_add, 0, 0, 0);
         } else {
             tvbTagEdit.setText("编辑");
             tvbTagEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_inventory_remark_tag_small_edit, 0, 0, 0);

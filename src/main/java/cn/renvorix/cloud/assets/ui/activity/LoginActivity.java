@@ -38,7 +38,7 @@ import cn.renvorix.cloud.assets.util.AssetHelper;
 import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.cloud.assets.util.VerifyLauncher;
 import cn.renvorix.library.util.ActivityStack;
-import cn.renvorix.library.util.DeviceUtils;
+import cn.renvorix.library.util.AppUtils;
 import cn.renvorix.library.util.JsonUtils;
 import cn.renvorix.library.util.LogUtils;
 import cn.renvorix.library.util.PrefsCache;
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             }
         });
 
-        com.jude.swipbackhelper.c.a(this).a(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).a(false);
 
         userName = PrefsCache.getString(activity, "userName");
         password = PrefsCache.getString(activity, "userPassword");
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         } else {
             PrefsCache.remove(activity,"token");
             etActivityLoginPassword.setText(password);
-            runDelayed(()->login(), 500);
+            postDelayed2(()->login(), 500);
         }
 
         etActivityLoginPassword.setOnEditorActionListener(this);
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         logDebug("开始钉钉登录");
         AppConfig.saveLoginType(activity, AppConfig.LoginType.DING_SERVER);
         showProgressDialog("正在登录中...", false);
-        AdminApi.loginByDing(dingAuthCode, otherParam, new Callback<LoginResponse>() {
+        AdminApi.dingLogin(dingAuthCode, otherParam, new Callback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 dismissProgressDialog();
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     public void login() {
         AppConfig.saveLoginType(activity, AppConfig.LoginType.DEFAULT);
         if (!autoLogin) {
-            AnalyticsHelper.trackLoginType(smsLoginMode ? "smsCode":"custom");
+            AnalyticsHelper.trackEvent20(smsLoginMode ? "smsCode":"custom");
         }
         loginStartTime = System.currentTimeMillis();
         hideSoftInput();
@@ -395,8 +395,8 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     PrefsCache.putString(activity, "user_name", user.name);
                     PrefsCache.putString(activity, "user_phone", user.phone);
                     PrefsCache.putString(activity, "user_email", user.email);
-                    PrefsCache.putBoolean(activity, "user_isAdmin", user.isAdmin);
-                    AnalyticsHelper.trackUserAccount(user.account);
+                    PrefsCache.putInt(activity, "user_isAdmin", user.isAdmin);
+                    AnalyticsHelper.trackEvent50(user.account);
                     loadPermissions();
                 } else {
                     onError("获取数据为空!", null, null);
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
     private void enterMainPage() {
         dismissProgressDialog();
-        MobclickAgent.onProfileSignIn(DeviceUtils.getChannelName(this), userName);
+        MobclickAgent.onProfileSignIn(AppUtils.getChannel(this), userName);
         LogReport.setUid(userName);
         PrefsCache.putString(activity, "userPassword", password);
         PrefsCache.putLong(activity, "loginTime", System.currentTimeMillis());
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             return;
         }
 
-        AdminApi.completeRegisterInfo(cacheKey, password, companyName, contactName, null, null, null, new Callback<BaseResponse>() {
+        AdminApi.updateRegisterInfo(cacheKey, password, companyName, contactName, null, null, null, new Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 loadUserInfo();
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             tvbActivityLoginSmsSend.setOnClickListener(null);
             tvbActivityLoginSmsSend.setTextColor(getResources().getColor(R.color.text_hint));
             tvbActivityLoginSmsSend.setText(String.format("%dS后重新发送", 60 - delta / 1000));
-            runDelayed(() -> updateSmsCountdown(), 500);
+            postDelayed2(() -> updateSmsCountdown(), 500);
         } else {
             tvbActivityLoginSmsSend.setTextColor(getResources().getColor(R.color.text_blue));
             tvbActivityLoginSmsSend.setText("获取验证码");

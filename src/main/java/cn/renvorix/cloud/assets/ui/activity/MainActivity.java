@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
     setupViewPager(vpActivityMainContent);
     setupTabLayout(tlActivityMainBottomNavigation);
     // 注册EventBus
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -249,13 +249,13 @@ public class MainActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Unregister EventBus
-    EventBus.getDefault().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void onEventOpenUrl(ParamValue data) {
     Routers.open(this, Uri.parse(data.getValue()));
-    EventBus.getDefault().a(ParamValue.class);
+    EventBus.getDefault().removeStickyEvent(ParamValue.class);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

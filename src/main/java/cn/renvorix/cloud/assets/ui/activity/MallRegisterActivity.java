@@ -16,7 +16,7 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.AdminApi;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.Response.BooleanResponse;
+import cn.renvorix.cloud.assets.entity.user.BooleanResponse;
 import cn.renvorix.cloud.assets.entity.user.MallAccountResponse;
 import cn.renvorix.cloud.assets.enums.ResultCode;
 import cn.renvorix.cloud.assets.exception.ValidationException;
@@ -158,7 +158,7 @@ public class MallRegisterActivity extends BaseActivity {
     // 查看注册协议
     @OnClick(R.id.tvb_activity_register_agreement)
     public void openRegisterAgreement() {
-        new HttpViewActivity.HttpViewBuilder(activity)
+        new HttpViewActivity.Builder(activity)
             .setTitle("易盘点账户注册协议")
             .setLoadUri("file:///android_asset/register_agreement.html")
             .start();
@@ -180,21 +180,21 @@ public class MallRegisterActivity extends BaseActivity {
 
     // 检查是否注册
     private void checkAccount(String account) {
-        cilActivityRegisterAccount.setValue(account);
+        cilActivityRegisterAccount.setValueTextOnly(account);
         if (TextUtils.isEmpty(account)) {
-            cilActivityRegisterAccount.setEditable(true);
+            cilActivityRegisterAccount.setValueEditable(true);
         } else {
             AdminApi.isAccountExist(account, new Callback<BooleanResponse>() {
                 @Override
                 public void onSuccess(BooleanResponse response) {
                     if (response.data != null && response.data) {// 账号已注册过
-                        cilActivityRegisterAccount.setEditable(true);
+                        cilActivityRegisterAccount.setValueEditable(true);
                     }
                 }
 
                 @Override
                 public void onError(String message, Integer code, BooleanResponse rawResponse) {
-                    cilActivityRegisterAccount.setEditable(true);
+                    cilActivityRegisterAccount.setValueEditable(true);
                 }
             });
         }
@@ -202,26 +202,26 @@ public class MallRegisterActivity extends BaseActivity {
 
     // 填充手机号
     private void fillPhone(String phone) {
-        cilActivityRegisterPhone.setValue(phone);
+        cilActivityRegisterPhone.setValueTextOnly(phone);
     }
 
     // 检查企业名是否注册
     private void checkCompanyName(String companyName) {
-        cilActivityRegisterCompanyName.setValue(companyName);
+        cilActivityRegisterCompanyName.setValueTextOnly(companyName);
         if (TextUtils.isEmpty(companyName)) {
-            cilActivityRegisterCompanyName.setEditable(true);
+            cilActivityRegisterCompanyName.setValueEditable(true);
         } else {
             AdminApi.isRootCompanyNameExist(companyName, new Callback<BooleanResponse>() {
                 @Override
                 public void onSuccess(BooleanResponse response) {
                     if (response.data != null && response.data) {// 企业名称已注册过
-                        cilActivityRegisterCompanyName.setEditable(true);
+                        cilActivityRegisterCompanyName.setValueEditable(true);
                     }
                 }
 
                 @Override
                 public void onError(String message, Integer code, BooleanResponse rawResponse) {
-                    cilActivityRegisterCompanyName.setEditable(true);
+                    cilActivityRegisterCompanyName.setValueEditable(true);
                 }
             });
         }

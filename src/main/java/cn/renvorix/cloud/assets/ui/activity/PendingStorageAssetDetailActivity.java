@@ -106,8 +106,8 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
                 View itemView = View.inflate(activity, R.layout.item_asset_detail_inner, null);
                 CommonItemLayout cilItemAssetDetailInner = (CommonItemLayout) itemView.findViewById(R.id.cil_item_enter_store_inner);
 
-                cilItemAssetDetailInner.setTitle(deviceInfo.name + "：");
-                cilItemAssetDetailInner.setValueWithDefault(deviceInfo.value, "-");
+                cilItemAssetDetailInner.setKeyString(deviceInfo.name + "：");
+                cilItemAssetDetailInner.setValueTextOrDefault(deviceInfo.value, "-");
 
                 llActivityPendingStorageAssetDetailDeviceInfo.addView(itemView);
             }
@@ -147,7 +147,7 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
     }
 
     protected void refreshDelayed(long delay) {
-        postDelayed2(()-> {ptrFrameLayout.e(); },delay);
+        postDelayed2(()-> {ptrFrameLayout.autoRefresh(); },delay);
     }
 
     protected void bindAssetDetail(AssetFullInfo assetDetail) {
@@ -156,30 +156,30 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
 
             preinAssetProfileId = assetDetail.id;
 
-            cilActivityPendingStorageAssetDetailAssertCode.setValueWithDefault(assetDetail.assetCode,"-");
-            cilActivityPendingStorageAssetDetailAssetStatus.setValueWithDefault(assetDetail.assetStatusString, "-");
-            cilActivityPendingStorageAssetDetailType.setValueWithDefault(assetDetail.categoryName, "-");
-            cilActivityPendingStorageAssetDetailCompany.setValueWithDefault(assetDetail.companyName, "-");
-            cilActivityPendingStorageAssetDetailBuyTime.setValueWithDefault(assetDetail.getArrivalDate(), "-");
-            cilActivityPendingStorageAssetDetailBuySource.setValueWithDefault(assetDetail.sourceTypeString, "-");
-            cilActivityPendingStorageAssetDetailStoreLocation.setValueWithDefault(assetDetail.storeLocation, "-");
-            cilActivityPendingStorageAssetDetailAdmin.setValueWithDefault(assetDetail.adminName, "-");
-            cilActivityPendingStorageAssetDetailDeviceStatus.setValueWithDefault(assetDetail.deviceStatusString, "-");
-            cilActivityPendingStorageAssetDetailDeviceCode.setValueWithDefault(assetDetail.deviceCode, "-");
-            cilActivityPendingStorageAssetDetailDeviceBrand.setValueWithDefault(assetDetail.deviceBrand, "-");
-            cilActivityPendingStorageAssetDetailDeviceModel.setValueWithDefault(assetDetail.deviceModel, "-");
+            cilActivityPendingStorageAssetDetailAssertCode.setValueTextOrDefault(assetDetail.assetCode,"-");
+            cilActivityPendingStorageAssetDetailAssetStatus.setValueTextOrDefault(assetDetail.assetStatusString, "-");
+            cilActivityPendingStorageAssetDetailType.setValueTextOrDefault(assetDetail.categoryName, "-");
+            cilActivityPendingStorageAssetDetailCompany.setValueTextOrDefault(assetDetail.companyName, "-");
+            cilActivityPendingStorageAssetDetailBuyTime.setValueTextOrDefault(assetDetail.getArrivalDate(), "-");
+            cilActivityPendingStorageAssetDetailBuySource.setValueTextOrDefault(assetDetail.sourceTypeString, "-");
+            cilActivityPendingStorageAssetDetailStoreLocation.setValueTextOrDefault(assetDetail.storeLocation, "-");
+            cilActivityPendingStorageAssetDetailAdmin.setValueTextOrDefault(assetDetail.adminName, "-");
+            cilActivityPendingStorageAssetDetailDeviceStatus.setValueTextOrDefault(assetDetail.deviceStatusString, "-");
+            cilActivityPendingStorageAssetDetailDeviceCode.setValueTextOrDefault(assetDetail.deviceCode, "-");
+            cilActivityPendingStorageAssetDetailDeviceBrand.setValueTextOrDefault(assetDetail.deviceBrand, "-");
+            cilActivityPendingStorageAssetDetailDeviceModel.setValueTextOrDefault(assetDetail.deviceModel, "-");
 
             DecimalFormat df = new DecimalFormat("########################0.00");
             String deviceBuyPrice = assetDetail.devicePrice != null ? (df.format(assetDetail.devicePrice) +"元"):null;
-            cilActivityPendingStorageAssetDetailBuyPrice.setValueWithDefault(deviceBuyPrice, "-"); //设备/物品的价值
-            cilActivityPendingStorageAssetDetailAssetName.setValueWithDefault(assetDetail.assetName, "-");
+            cilActivityPendingStorageAssetDetailBuyPrice.setValueTextOrDefault(deviceBuyPrice, "-"); //设备/物品的价值
+            cilActivityPendingStorageAssetDetailAssetName.setValueTextOrDefault(assetDetail.assetName, "-");
             // 预计使用年限
             String usageLimit = assetDetail.usageLimit != null ? (assetDetail.usageLimit + "月"):null;
-            cilActivityPendingStorageAssetDetailUsageLimit.setValueWithDefault(usageLimit, "-"); //单位月
-            cilActivityPendingStorageAssetDetailUnit.setValueWithDefault(assetDetail.unit, "-");
-            cilActivityPendingStorageAssetDetailSupplierName.setValueWithDefault(assetDetail.supplierName, "-");
-            cilActivityPendingStorageAssetDetailOrderSn.setValueWithDefault(assetDetail.orderSn, "-");
-            cilActivityPendingStorageAssetDetailRemark.setValueWithDefault(assetDetail.remark,"-");
+            cilActivityPendingStorageAssetDetailUsageLimit.setValueTextOrDefault(usageLimit, "-"); //单位月
+            cilActivityPendingStorageAssetDetailUnit.setValueTextOrDefault(assetDetail.unit, "-");
+            cilActivityPendingStorageAssetDetailSupplierName.setValueTextOrDefault(assetDetail.supplierName, "-");
+            cilActivityPendingStorageAssetDetailOrderSn.setValueTextOrDefault(assetDetail.orderSn, "-");
+            cilActivityPendingStorageAssetDetailRemark.setValueTextOrDefault(assetDetail.remark,"-");
 
             ivActivityPendingStorageAssetDetailPicture.setVisibility(View.GONE);
             if (assetDetail.imgIds != null) {
@@ -199,7 +199,7 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
         NetApi.getAssetCardPrein(preinAssetProfileId, new Callback<AssetCardResponse2>() {
             @Override
             public void onSuccess(AssetCardResponse2 response) {
-                if (ptrFrameLayout.c()) ptrFrameLayout.d();
+                if (ptrFrameLayout.isRefreshing()) ptrFrameLayout.refreshComplete();
                 if(response.data != null){
                     bindAssetDetail(response.data);
                 }
@@ -207,7 +207,7 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String message, Integer code, AssetCardResponse2 rawResponse) {
-                if (ptrFrameLayout.c()) ptrFrameLayout.d();
+                if (ptrFrameLayout.isRefreshing()) ptrFrameLayout.refreshComplete();
                 logError("获取云入库资产详情失败!"+message);
                 showToast("获取云入库资产详情失败!");
             }
@@ -216,7 +216,7 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
 
     public void finishWithEvent() {
         if(assetCardPreinSimpleModel != null){
-            EventBus.getDefault().c(assetCardPreinSimpleModel);
+            EventBus.getDefault().post(assetCardPreinSimpleModel);
         }
         finish();
     }

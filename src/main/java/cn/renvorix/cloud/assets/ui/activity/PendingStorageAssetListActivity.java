@@ -28,7 +28,7 @@ import java.util.Locale;
  * Lists the pending-storage assets. The drawer filter supplies the query parameters, and the
  * subtotal shows the server's total count.
  */
-public class PendingStorageAssetListActivity extends BaseListRecycleViewActivity {
+public class PendingStorageAssetListActivity extends BaseListRecycleViewActivity<InStorageItem> {
 
 
     @BindView(R.id.filterView)
@@ -139,7 +139,7 @@ public class PendingStorageAssetListActivity extends BaseListRecycleViewActivity
     }
 
     @Override
-    public void onDataChange(Object data) {
+    public void onDataChange(InStorageItem data) {
         /*刷新数据*/
         handleItemUpdated((InStorageItem) data);
     }

@@ -20,7 +20,7 @@ import cn.renvorix.cloud.assets.ui.adapter.PendingStorageAssetListAdapter;
  * This screen searches pending-storage assets. Nothing loads until a keyword is entered or a
  * non-empty scan code arrives.
  */
-public class PendingStorageAssetSearchActivity extends BaseListRecycleViewActivity {
+public class PendingStorageAssetSearchActivity extends BaseListRecycleViewActivity<InStorageItem> {
     private boolean needsRefresh = false;
 
     @Override
@@ -99,7 +99,7 @@ public class PendingStorageAssetSearchActivity extends BaseListRecycleViewActivi
     }
 
     @Override
-    public void onDataChange(Object data) {
+    public void onDataChange(InStorageItem data) {
         /*刷新数据*/
         handleItemUpdated((InStorageItem) data);
     }

@@ -24,7 +24,7 @@ import cn.renvorix.cloud.assets.entity.BaseResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetType;
 import cn.renvorix.cloud.assets.entity.user.RegisterResponse;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
-import cn.renvorix.cloud.assets.util.ValidationHelper;
+import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.cloud.assets.util.VerifyLauncher;
 import cn.renvorix.library.util.JsonUtils;
 import cn.renvorix.library.util.LogUtils;
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity {
     private void startVerification() {
         String mobileNumber = cilActivityRegisterPhone.getValueText();
         try {
-            ValidationHelper.validateMobileNumber(mobileNumber);
+            Validator.validateMobileNumber(mobileNumber);
         } catch (ValidationException e) {
             handleError(e);
             return;
@@ -188,9 +188,9 @@ public class RegisterActivity extends BaseActivity {
         String mobileNumber = cilActivityRegisterPhone.getValueText();
         String picCode = cilActivityRegisterPicCode.getValueText();
         try {
-            ValidationHelper.validateMobileNumber(mobileNumber);
+            Validator.validateMobileNumber(mobileNumber);
             if (picCodeRequired) {
-                ValidationHelper.requireNotEmptyWithMessage("图形验证码", picCode, cilActivityRegisterPicCode.getValueEditText().getHint().toString());
+                Validator.requireNotEmptyWithMessage("图形验证码", picCode, cilActivityRegisterPicCode.getValueEditText().getHint().toString());
             }else if (StringUtils.isBlank(verificationSessionId)){
                 throw new ValidationException("阿里验证码", "", "验证码校验失败，请重试");
             }
@@ -236,12 +236,12 @@ public class RegisterActivity extends BaseActivity {
         if (llActivityRegisterAccountInfo.getVisibility() == View.VISIBLE) {
             try {
                 if (cilActivityRegisterAccount.getVisibility() == View.VISIBLE) {
-                    ValidationHelper.requireNotEmptyWithMessage("用户名", account, "请输入用户名");
-                    ValidationHelper.validateUsername(account);
+                    Validator.requireNotEmptyWithMessage("用户名", account, "请输入用户名");
+                    Validator.validateUsername(account);
                 }
-                ValidationHelper.requireNotEmptyWithMessage("手机号", phone, "请输入手机号");
-                ValidationHelper.validateMobile(phone, "手机号格式错误，请重新输入");
-                ValidationHelper.requireNotEmptyWithMessage("短信验证码", smsCode, "请输入短信验证码");
+                Validator.requireNotEmptyWithMessage("手机号", phone, "请输入手机号");
+                Validator.validateMobile(phone, "手机号格式错误，请重新输入");
+                Validator.requireNotEmptyWithMessage("短信验证码", smsCode, "请输入短信验证码");
             } catch (ValidationException e) {
                 handleError(e);
                 return;
@@ -267,16 +267,16 @@ public class RegisterActivity extends BaseActivity {
         //设置密码，并且完善企业资料
         else {
             try {
-                ValidationHelper.requireNotEmptyWithMessage("密码", password, "请设置您的密码");
+                Validator.requireNotEmptyWithMessage("密码", password, "请设置您的密码");
                 if (!password.equals(passwordConfirm)) {
                     showError("两次输入密码不一致");
                     return;
                 }
-                ValidationHelper.validatePassword(password);
-                ValidationHelper.validateText("企业名称", true, 30, companyName);
-                ValidationHelper.validateText("联系人", true, 50, contactName);
+                Validator.validatePassword(password);
+                Validator.validateText("企业名称", true, 30, companyName);
+                Validator.validateText("联系人", true, 50, contactName);
                 if (!StringUtils.isBlank(contactEmail)) {
-                    ValidationHelper.validateEmail(contactEmail);
+                    Validator.validateEmail(contactEmail);
                 }
             } catch (ValidationException e) {
                 handleError(e);
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity {
 
         if (97 == requestCode && RESULT_OK == resultCode) {
             AssetType obj = (AssetType) data.getSerializableExtra("EnumResponseType");
-            cilActivityRegisterCompanySize.setValueText(obj.getName()).setTag(obj.getId());
+            cilActivityRegisterCompanySize.setValueTextOnly(obj.getName()).setTag(obj.getId());
         }
     }
 
@@ -330,7 +330,7 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick(R.id.tvb_activity_register_agreement)
     public void openRegisterAgreement() {
-        new HttpViewActivity.HttpViewBuilder(activity)
+        new HttpViewActivity.Builder(activity)
                 .setTitle("示例应用账户注册协议")
                 .setLoadUri("file:///android_asset/register_agreement.html")
                 .start();
@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseActivity {
     public void refreshPicCode() {
         picCodeKey = System.currentTimeMillis() + "";
         PhotoLoader.getInstance(activity).displayImage(AdminApi.captchaUrl(picCodeKey), ivActivityRegisterPicCode);
-        cilActivityRegisterPicCode.setValueText("");
+        cilActivityRegisterPicCode.setValueTextOnly("");
     }
 
     @OnClick(R.id.tvb_submit)

@@ -91,7 +91,7 @@ public class RepairOrderListActivity extends BaseListRecycleViewActivity<RepairS
         // The button is only ever shown here, never hidden. Without REPAIR_MANAGER it keeps its
         // layout visibility.
         if (ibtAdd != null) {
-            if (AssetHelper.hasPermission(context, Permission.REPAIR_MANAGER)) {
+            if (AssetHelper.hasPermission(activity, Permission.REPAIR_MANAGER)) {
                 ibtAdd.setVisibility(View.VISIBLE);
             }
         }
@@ -131,7 +131,7 @@ public class RepairOrderListActivity extends BaseListRecycleViewActivity<RepairS
         editSearchBarView.setDelayMillis(700)
                          .setAfterTextChangeListener(s -> refreshList());
         //检查新增权限
-        if (AssetHelper.hasPermission(context, Permission.REPAIR_INSERT)) {
+        if (AssetHelper.hasPermission(activity, Permission.REPAIR_INSERT)) {
             tvMoreOperatorAdd.setVisibility(View.VISIBLE);
         } else {
             tvMoreOperatorAdd.setVisibility(View.GONE);

@@ -80,8 +80,8 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 // The stored password and token are removed before logout, so old credentials are
                 // not reused.
-                PrefsCache.remove(context, "userPassword");
-                PrefsCache.remove(context, "token");
+                PrefsCache.remove(activity, "userPassword");
+                PrefsCache.remove(activity, "token");
                 showToast("修改成功，请重新登录！");
                 logout(false);
             }

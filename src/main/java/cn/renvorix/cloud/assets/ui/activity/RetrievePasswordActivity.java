@@ -59,7 +59,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     private void startSmsCountdown() {
-        long lastSmsCodeSendTime = PrefsCache.getLong2(context, "RetrievePasswordActivity_lastSmsCodeSendTime");
+        long lastSmsCodeSendTime = PrefsCache.getLong2(activity, "RetrievePasswordActivity_lastSmsCodeSendTime");
         // Example: sent 15 s ago gives span 15000 and the label "45S后重新发送". A zero or negative
         // span, such as a future stored time, enables sending at once.
         long span = System.currentTimeMillis() - lastSmsCodeSendTime;
@@ -109,7 +109,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 showToast("已发送");
                 // The send time is saved only on success, so a failed request never starts a
                 // countdown.
-                PrefsCache.putLong(context, "RetrievePasswordActivity_lastSmsCodeSendTime", System.currentTimeMillis());
+                PrefsCache.putLong(activity, "RetrievePasswordActivity_lastSmsCodeSendTime", System.currentTimeMillis());
                 startSmsCountdown();
             }
 
@@ -165,8 +165,8 @@ public class RetrievePasswordActivity extends BaseActivity {
         // The current time in milliseconds becomes the key, and the same key goes into the captcha
         // URL and the later SMS request.
         picCodeKey = "" + System.currentTimeMillis();
-        com.photoselector.d.d.a(context).a(AdminApi.captchaUrl(picCodeKey), ivActivityRetrievePasswordPicCode);
+        com.photoselector.d.d.a(activity).a(AdminApi.captchaUrl(picCodeKey), ivActivityRetrievePasswordPicCode);
         // The typed captcha belonged to the previous image, so it is cleared.
-        cilActivityRetrievePasswordPicCode.setValueText("");
+        cilActivityRetrievePasswordPicCode.setValueTextOnly("");
     }
 }

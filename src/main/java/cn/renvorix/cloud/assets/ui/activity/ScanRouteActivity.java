@@ -300,7 +300,7 @@ public class ScanRouteActivity extends CaptureActivity {
      * @param assetCardId 资产id
      */
     void checkInventoryAsset(Long assetCardId) {
-        InventoryAssetDetailActivity.Builder intentBuilder = new InventoryAssetDetailActivity.Builder(activity)
+        InventoryAssetDetailActivity.IntentBuilder intentBuilder = new InventoryAssetDetailActivity.IntentBuilder(activity)
                 .setBillId(inventoryBillId)
                 .setAssetCardId(assetCardId)
                 .setFromScan();

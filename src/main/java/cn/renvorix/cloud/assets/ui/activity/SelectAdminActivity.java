@@ -53,16 +53,16 @@ public class SelectAdminActivity extends BaseListRecycleViewActivity<UserDetail>
 
         // In single mode there is no submit button, because picking an item submits at once.
         tvbSubmit.setVisibility(isSingleChoose ? View.GONE : View.VISIBLE);
-        listAdapter = adapter = new UserSelectAdapter(this, isSingleChoose);
+        super.adapter = adapter = new UserSelectAdapter(this, isSingleChoose);
         adapter.setSelectedItems(isSingleChooseList);
 
         if (isSingleChoose) {
             // The checked flag is ignored, so any selection change submits.
-            adapter.setListener((TreeSelectAdapter.OnItemSelectListener<UserDetail>) (user, checked) -> toSubmit());
+            adapter.setListener((TreeSelectAdapter.SelectListener<UserDetail>) (user, checked) -> toSubmit());
         }
         editSearchBarView.setAfterTextChangeListener(editable -> {
             // Filtering runs on the loaded list and sends no request.
-            adapter.filter(editable.toString().trim());
+            adapter.setFilter(editable.toString().trim());
         });
     }
 

@@ -35,7 +35,7 @@ public class SelectAssetActivity extends BaseListRecycleViewActivity<AssetSnapsh
     TextView tvbSubmit;
 
     /**
-     * Same object as mAdapter, kept with its concrete type for the selection calls.
+     * Same object as super.adapter, kept with its concrete type for the selection calls.
      */
     private SelectAssetListAdapter adapter;
     private boolean singleChoose = true;
@@ -65,7 +65,7 @@ public class SelectAssetActivity extends BaseListRecycleViewActivity<AssetSnapsh
         // Single-choice mode has no submit button. Tapping an item returns it at once through
         // toSubmit.
         tvbSubmit.setVisibility(singleChoose ? View.GONE : View.VISIBLE);
-        this.mAdapter = adapter = new SelectAssetListAdapter(this, singleChoose);
+        super.adapter = adapter = new SelectAssetListAdapter(this, singleChoose);
         if (singleChoose) {
             adapter.setListener((item, selected) -> toSubmit());
         }

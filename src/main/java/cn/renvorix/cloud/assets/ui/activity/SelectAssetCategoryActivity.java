@@ -61,7 +61,7 @@ public class SelectAssetCategoryActivity extends BaseListRecycleViewActivity<Ass
         }
 
         tvbSubmit.setVisibility(singleChoose ? View.GONE : View.VISIBLE);
-        this.mAdapter = adapter = new TreeSelectAdapter<AssetCategory>(this, singleChoose);
+        super.adapter = adapter = new TreeSelectAdapter<AssetCategory>(this, singleChoose);
         adapter.setSelectedItems(requestModelIds);
         if (singleChoose) {
             adapter.setListener((item, selected) -> toSubmit());
@@ -109,7 +109,7 @@ public class SelectAssetCategoryActivity extends BaseListRecycleViewActivity<Ass
         if (inventorySheetId != null) {
             InventorySheetApi.getInventoryCategoryTree(inventorySheetId, keyword, callback);
         } else {
-            NetApi.queryCategoryTree(permissionUse, keyword, callback);
+            NetApi.getCategoryList(permissionUse, keyword, callback);
         }
     }
 

@@ -51,7 +51,7 @@ public class SelectAssetStatusActivity extends BaseListRecycleViewActivity<Asset
         ArrayList requestModelIds = (ArrayList) getIntent().getSerializableExtra("requestSelectModelList");
 
         tvbSubmit.setVisibility(singleChoose ? View.GONE : View.VISIBLE);
-        this.mAdapter = adapter = new TreeSelectAdapter<AssetType>(this, singleChoose);
+        super.adapter = adapter = new TreeSelectAdapter<AssetType>(this, singleChoose);
         adapter.setSelectedItems(requestModelIds);
         if (singleChoose) {
             adapter.setListener((item, selected) -> toSubmit());

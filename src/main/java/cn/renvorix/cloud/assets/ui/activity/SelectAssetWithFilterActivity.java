@@ -66,14 +66,14 @@ public class SelectAssetWithFilterActivity extends BaseListRecycleViewActivity<A
         filterParams = (HashMap<String, String>) getIntent().getSerializableExtra("filterParamMap");
 
         tvbSubmit.setVisibility(singleChoose ? View.GONE : View.VISIBLE);
-        this.mAdapter = adapter = new SelectAssetDetailListAdapter(this, singleChoose);
+        super.adapter = adapter = new SelectAssetDetailListAdapter(this, singleChoose);
         if (singleChoose) {
             adapter.setListener((item, selected) -> toSubmit());
         }
 
         // The filter view opens and closes this activity's drawer.
         filterView.setDrawerLayout((DrawerLayout) findViewById(R.id.drawerLayout));
-        filterView.setCallBack(new BaseFilterView.FilterCallback() {
+        filterView.setCallBack(new BaseFilterView.Callback() {
             @Override
             public void onConfirm() {
                 refreshList();

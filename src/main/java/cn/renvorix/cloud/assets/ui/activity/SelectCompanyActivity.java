@@ -64,7 +64,7 @@ public class SelectCompanyActivity extends BaseListRecycleViewActivity<Company> 
         adapter = new SearchableTreeAdapter<>(this, singleChoose);
         // Preselects the items the caller passed in "requestSelectModelList".
         adapter.setSelectedItems(requestSelectModelList);
-        listAdapter = adapter;
+        super.adapter = adapter;
         if (singleChoose) {  //单选
             // Any item tap ends the screen, whatever the selection state reported.
             adapter.setListener((item, selected) -> {

@@ -58,7 +58,7 @@ public class SelectConsumeMaterialActivity extends BaseListRecycleViewActivity<M
         adapter = new SelectConsumeMaterialModelAdapter(this, singleChoose);
         adapter.setSelectedItems(selectedList);
 
-        listAdapter = adapter;
+        super.adapter = adapter;
         if (singleChoose) {  //单选
             adapter.setListener((item, selected) -> {
                 toSubmit();

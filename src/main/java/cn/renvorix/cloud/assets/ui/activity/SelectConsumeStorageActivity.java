@@ -66,7 +66,7 @@ public class SelectConsumeStorageActivity extends BaseListRecycleViewActivity<St
         adapter = new SelectConsumeStorageAdapter(this, singleChoose);
         adapter.setSelectedItems(requestSelectModelList);
 
-        listAdapter = adapter;
+        super.adapter = adapter;
         if (singleChoose) {  //单选
             adapter.setListener((item, selected) -> {
                 toSubmit();

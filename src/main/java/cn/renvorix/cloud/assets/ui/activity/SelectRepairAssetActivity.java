@@ -82,7 +82,7 @@ public class SelectRepairAssetActivity extends BaseListRecycleViewActivity<Asset
         RepairApi.queryUnSelectedRepairAssetList(null, selectedIds, editSearchBarView.getText(), null, requestPage, pageSize, new Callback<AssetListResponse>() {
             @Override
             public void onSuccess(AssetListResponse response) {
-                SelectRepairAssetActivity.this.showItems(response.data);
+                SelectRepairAssetActivity.this.onLoadResult(response.data);
             }
 
             @Override

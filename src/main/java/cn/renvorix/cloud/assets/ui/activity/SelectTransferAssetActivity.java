@@ -82,7 +82,7 @@ public class SelectTransferAssetActivity extends BaseListRecycleViewActivity<Ass
         TransferApi.queryUnSelectedTransferAssetList(null, null, null, selectedIds, editSearchBarView.getText(), requestPage, pageSize, new Callback<AssetListResponse>() {
             @Override
             public void onSuccess(AssetListResponse response) {
-                SelectTransferAssetActivity.this.showItems(response.data);
+                SelectTransferAssetActivity.this.onLoadResult(response.data);
             }
 
             @Override

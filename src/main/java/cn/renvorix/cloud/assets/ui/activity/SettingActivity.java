@@ -157,14 +157,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // cached values.
                 if (data != null && data.data != null) {
                     UserBase userBase = data.data;
-                    PrefsCache.putString(activity, "user_id", userBase.id);
+                    PrefsCache.putLong(activity, "user_id", userBase.id);
                     // "userName" holds the account and "user_name" the display name. The two keys
                     // differ only in spelling.
                     PrefsCache.putString(activity, "userName", userBase.account);
                     PrefsCache.putString(activity, "user_name", userBase.name);
                     PrefsCache.putString(activity, "user_phone", userBase.phone);
                     PrefsCache.putString(activity, "user_email", userBase.email);
-                    PrefsCache.putBoolean(activity, "user_isAdmin", userBase.isAdmin);
+                    PrefsCache.putInt(activity, "user_isAdmin", userBase.isAdmin);
                     // The cache is written first because the refresh reads only from the cache.
                     refreshUserInfoView();
                 } else {

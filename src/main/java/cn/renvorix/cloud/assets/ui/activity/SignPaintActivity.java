@@ -11,7 +11,7 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.ui.view.SignPaintView;
 import cn.renvorix.library.ui.TBaseActivity;
 
-import com.jude.swipbackhelper.c;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
 /**
  * 电子签名
@@ -36,7 +36,7 @@ public class SignPaintActivity extends BaseActivity {
         setContentView(R.layout.activity_sign_paint);
         ButterKnife.bind(this);
 
-        c.a(this).a(false);
+        SwipeBackHelper.getCurrentPage(this).a(false);
 
         // The launching Intent is reused as the result Intent, so the caller gets its own extras
         // back along with "signPicUrl".

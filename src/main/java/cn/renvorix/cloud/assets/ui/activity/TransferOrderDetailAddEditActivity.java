@@ -220,13 +220,13 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
                 AssetType assetType = (AssetType) data.getSerializableExtra("EnumResponseType");
                 // The tag holds the type id that toSubmit reads back as a Number.
                 headViewHolder.cilTransferOrderDetailTransferInCompanyType
-                        .setValue(assetType.getName()).setTag(assetType.getId());
+                        .setValueTextOnly(assetType.getName()).setTag(assetType.getId());
             }
 
             if (requestCode == 103) {
                 final UserDetail userDetail = (UserDetail) data.getSerializableExtra("UserInfoCon");
                 if (null != userDetail) {
-                    headViewHolder.cilTransferOrderDetailInAdmin.setValue(userDetail.getName()).setTag(userDetail.getId());
+                    headViewHolder.cilTransferOrderDetailInAdmin.setValueTextOnly(userDetail.getName()).setTag(userDetail.getId());
                 }
             }
 
@@ -273,10 +273,10 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             if (requestCode == 100) {
                 Company company = ((Company) data.getSerializableExtra("CompanyCon"));
                 if (company != null) {
-                    headViewHolder.cilTransferOrderDetailInCompany.setValue(company.getName()).setTag(company.getId());
+                    headViewHolder.cilTransferOrderDetailInCompany.setValueTextOnly(company.getName()).setTag(company.getId());
                     // A department belongs to one company, so a new company clears the old
                     // department's text and id.
-                    headViewHolder.cilTransferOrderDetailInDepartment.setValue("").setTag(null);
+                    headViewHolder.cilTransferOrderDetailInDepartment.setValueTextOnly("").setTag(null);
                 }
             }
 
@@ -284,7 +284,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             if (requestCode == 104) {
                 Organization organization = (Organization) data.getSerializableExtra("DepartmentTree");
                 if (organization != null) {
-                    headViewHolder.cilTransferOrderDetailInDepartment.setValue(organization.getName()).setTag(organization.getId());
+                    headViewHolder.cilTransferOrderDetailInDepartment.setValueTextOnly(organization.getName()).setTag(organization.getId());
                 }
             }
 
@@ -292,7 +292,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             if (requestCode == 102) {
                 final DataPermissionItem storeLocationModel = (DataPermissionItem) data.getSerializableExtra("StoreLocationModel");
                 if (null != storeLocationModel) {
-                    headViewHolder.cilTransferOrderDetailInLocation.setValue(storeLocationModel.getName()).setTag(storeLocationModel.getId());
+                    headViewHolder.cilTransferOrderDetailInLocation.setValueTextOnly(storeLocationModel.getName()).setTag(storeLocationModel.getId());
                 }
             }
         }
@@ -626,17 +626,17 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
         private void selectItem(CommonItemLayout item) {
             if (null == item) {
                 selectedItem = null;
-                cilTransferOrderDetailTransferRemark.setEditing(false);
+                cilTransferOrderDetailTransferRemark.setValueEditable(false);
                 cilTransferOrderDetailTransferRemark.bindClickListener(itemClickListener);
             } else {
                 if (item.equals(selectedItem)) {
                     return;
                 }
                 if (null != selectedItem) {
-                    selectedItem.setEditing(false);
+                    selectedItem.setValueEditable(false);
                 }
                 selectedItem = item;
-                selectedItem.setEditing(true);
+                selectedItem.setValueEditable(true);
                 hideKeyboard(item.getValueEditText());
             }
         }
@@ -650,7 +650,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             // A new order defaults its out admin to the current user. bindDetail runs after this
             // on a mode switch, so a loaded order keeps its stored admin.
             cilTransferOrderDetailOutAdmin
-                    .setValue(PrefsCache.getString2(activity, "user_name"))
+                    .setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
                     .setTag(PrefsCache.getLong2(activity, "user_id"));
 
             cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity))
@@ -663,11 +663,11 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             // When confirming, the in admin defaults to the current user unless bindDetail later
             // replaces it.
             cilTransferOrderDetailInAdmin
-                    .setValue(PrefsCache.getString2(activity, "user_name"))
+                    .setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
                     .setTag(PrefsCache.getLong2(activity, "user_id"));
 
             cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity)).setTitle2("请选择调入管理员").start());
-            cilTransferOrderDetailInCompany.bindClickListener((view) -> (new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)).setTitle3("请选择调入公司").start());
+            cilTransferOrderDetailInCompany.bindClickListener((view) -> (new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)).setTitle("请选择调入公司").start());
 
             cilTransferOrderDetailInDepartment.bindClickListener((view) -> {
                 // The department picker needs a company id, so a company must be chosen first.
@@ -676,7 +676,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
                     showToast("请先选择调入公司");
                     return;
                 }
-                (new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)).setTitle4("请选择调入部门").setCompanyId(cid).start();
+                (new SelectDepartmentActivity.SelectDepartmentIntentBuilder(activity)).setTitle("请选择调入部门").setCompanyId(cid).start();
             });
 
             cilTransferOrderDetailInLocation.bindClickListener((view) -> (new SelectLocationActivity.LocationSelectBuilder(activity)).withTitle("请选择调入位置").start());
@@ -691,14 +691,14 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
          */
         public void bindDetail(TransferDetail detail) {
             if (null != detail) {
-                cilTransferOrderDetailSn.setValueOrDefault(detail.no, this.emptyText);
-                cilTransferOrderDetailTransferInCompanyType.setValueOrDefault(detail.inBelongCompanyTypeName, this.emptyText).setTag(detail.inBelongCompanyType);
-                cilTransferOrderDetailOutAdmin.setValueOrDefault(detail.outAdminName, this.emptyText).setTag(detail.outAdminId);
-                cilTransferOrderDetailInAdmin.setValueOrDefault(detail.inAdminName, this.emptyText).setTag(detail.inAdminId);
-                cilTransferOrderDetailInCompany.setValueOrDefault(detail.inCompanyName, this.emptyText).setTag(detail.inCompanyId);
-                cilTransferOrderDetailInDepartment.setValueOrDefault(detail.inDepartmentName, this.emptyText).setTag(detail.inDepartmentId);
-                cilTransferOrderDetailInLocation.setValueOrDefault(detail.storeLocationName, this.emptyText).setTag(detail.storeLocationId);
-                cilTransferOrderDetailTransferRemark.setValueOrDefault(detail.remark, this.emptyText);
+                cilTransferOrderDetailSn.setValueTextOrDefault(detail.no, this.emptyText);
+                cilTransferOrderDetailTransferInCompanyType.setValueTextOrDefault(detail.inBelongCompanyTypeName, this.emptyText).setTag(detail.inBelongCompanyType);
+                cilTransferOrderDetailOutAdmin.setValueTextOrDefault(detail.outAdminName, this.emptyText).setTag(detail.outAdminId);
+                cilTransferOrderDetailInAdmin.setValueTextOrDefault(detail.inAdminName, this.emptyText).setTag(detail.inAdminId);
+                cilTransferOrderDetailInCompany.setValueTextOrDefault(detail.inCompanyName, this.emptyText).setTag(detail.inCompanyId);
+                cilTransferOrderDetailInDepartment.setValueTextOrDefault(detail.inDepartmentName, this.emptyText).setTag(detail.inDepartmentId);
+                cilTransferOrderDetailInLocation.setValueTextOrDefault(detail.storeLocationName, this.emptyText).setTag(detail.storeLocationId);
+                cilTransferOrderDetailTransferRemark.setValueTextOrDefault(detail.remark, this.emptyText);
             }
         }
     }

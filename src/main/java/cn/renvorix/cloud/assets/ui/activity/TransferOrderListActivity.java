@@ -91,12 +91,12 @@ public class TransferOrderListActivity extends BaseListRecycleViewActivity<Trans
         ButterKnife.bind(this);
         adapter = new TransferOrderAdapter(this, new TransferOrderAdapter.OrderActionListener() {
             @Override
-            public void openDetail(TransferListItem item) {
+            public void onOrderClick(TransferListItem item) {
                 openOrderDetail(item);
             }
 
             @Override
-            public void delete(TransferListItem item) {
+            public void onOrderDelete(TransferListItem item) {
                 deleteOrder(item.id);
             }
         });

@@ -150,7 +150,7 @@ public class ApproveRecordListAdapter extends BaseRecyclerAdapter {
         public void bind(ApprovalRecord item) {
             currentItem = item;
             // item must not be null; its fields are read directly.
-            cilTitle.setTitle(item.title);
+            cilTitle.setKeyString(item.title);
             tvTime.setText(item.getShowTime());
             // Holders are reused, so the rows added for the previous record must be removed before
             // this record's fields are added.
@@ -160,7 +160,7 @@ public class ApproveRecordListAdapter extends BaseRecyclerAdapter {
                     // One inner row per content field; a missing value shows "-".
                     View view = View.inflate(context, R.layout.item_asset_template_list_inner, null);
                     CommonItemLayout cilContentItem = (CommonItemLayout) view.findViewById(R.id.cil_item_asset_template_list_inner);
-                    cilContentItem.setTitle(contentField.key);
+                    cilContentItem.setKeyString(contentField.key);
                     cilContentItem.setValueTextOrDefault(contentField.value, "-");
                     llItemContent.addView(view);
                 }

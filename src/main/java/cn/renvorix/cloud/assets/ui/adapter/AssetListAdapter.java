@@ -150,7 +150,7 @@ public class AssetListAdapter extends BaseRecyclerAdapter {
             // One drawable with 2dp corners per holder, kept in background so bind can recolor it
             // without allocating a new one.
             GradientDrawable myGrad = new GradientDrawable();
-            myGrad.setCornerRadius(AppContext.dpToPx(context, 2));
+            myGrad.setCornerRadius(AppContext.dp2px(context, 2));
             myGrad.setColor(context.getResources().getColor(AssetStatus.UNKNOW.getColorRes()));
             tvAssetListAssetStatus.setBackground(myGrad);
             background = myGrad;

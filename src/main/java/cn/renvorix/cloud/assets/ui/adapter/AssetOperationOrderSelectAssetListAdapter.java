@@ -95,23 +95,23 @@ public class AssetOperationOrderSelectAssetListAdapter extends SelectAssetListAd
         void bind(AssetSnapshot item) {
             this.asset = item;
 
-            cilAssetListAssetCode.a(item.assetCode, "-");
-            cilAssetListCategory.a(item.categoryName,"-");
-            cilAssetListBrandAndModel.b(StringUtils.joinNonEmpty("-", item.deviceBrand, item.deviceModel));
-            cilAssetListDeviceCode.a(item.deviceCode, "-");
-            cilAssetListUseCompany.a(item.useCompanyName, "-");
-            cilAssetListUseDepartment.a(item.useDepartmentName, "-");
+            cilAssetListAssetCode.setValueTextOrDefault(item.assetCode, "-");
+            cilAssetListCategory.setValueTextOrDefault(item.categoryName,"-");
+            cilAssetListBrandAndModel.setValueTextOnly(StringUtils.joinNonEmpty("-", item.deviceBrand, item.deviceModel));
+            cilAssetListDeviceCode.setValueTextOrDefault(item.deviceCode, "-");
+            cilAssetListUseCompany.setValueTextOrDefault(item.useCompanyName, "-");
+            cilAssetListUseDepartment.setValueTextOrDefault(item.useDepartmentName, "-");
             // The user row is hidden when the name is blank, but its text is still set on every
             // bind.
             cilAssetListUser.setVisibility(StringUtils.isNotBlank(item.userName) ? View.VISIBLE : View.GONE);
-            cilAssetListUser.b(item.userName);
+            cilAssetListUser.setValueTextOnly(item.userName);
             // On the borrow order detail screen the expected return date replaces the department
             // row. Both branches set both visibilities because holders are recycled between
             // screens' items.
             if (context instanceof AssetBorrowOrderDetailActivity) {
                 cilAssetListUseDepartment.setVisibility(View.GONE);
                 cilAssetListExpectReturnDate.setVisibility(View.VISIBLE);
-                cilAssetListExpectReturnDate.b(DateUtil.stripTime(item.expectReturnDate));
+                cilAssetListExpectReturnDate.setValueTextOnly(StringUtils.removeTimeSuffix(item.expectReturnDate));
             } else {
                 cilAssetListUseDepartment.setVisibility(View.VISIBLE);
                 cilAssetListExpectReturnDate.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class AssetOperationRecordAdapter extends BaseRecyclerAdapter {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewHolder.itemView.getLayoutParams();
             // The cast relies on RecyclerView item layout params being MarginLayoutParams. The
             // margin is 8dp converted to pixels.
-            layoutParams.topMargin = AppContext.dpToPx(context, 8);
+            layoutParams.topMargin = AppContext.dp2px(context, 8);
             viewHolder.itemView.setLayoutParams(layoutParams);
             return viewHolder;
         } else {

@@ -105,11 +105,11 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
         @Override
         public void onBindItem(int position) {
             super.onBindItem(position);
-            bindSheet((InStorageSheet) getItem(position));
+            bind((InStorageSheet) getItem(position));
         }
 
         @Override
-        void bindSheet(InStorageSheet sheetItem) {
+        void bind(InStorageSheet sheetItem) {
             // The click lambdas read this field when clicked, while the selection call below uses
             // the sheetItem captured at bind time. Both are the same object right after binding.
             sheet = sheetItem;

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.renvorix.cloud.assets.R;
-import cn.renvorix.cloud.assets.common.AppExceptions.ValidationException;
-import cn.renvorix.cloud.assets.common.constant.Constants.ValuationMethod;
+import cn.renvorix.cloud.assets.exception.ValidationException;
+import cn.renvorix.cloud.assets.code.valuation.ValuationMethod;
 import cn.renvorix.cloud.assets.entity.material.InStorageDetail;
 import cn.renvorix.cloud.assets.entity.material.MaterialAmount;
 import cn.renvorix.cloud.assets.entity.material.MaterialDetail;
@@ -69,7 +69,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
             // On losing focus the layout goes back to read-only, and the listener removes itself
             // so it acts only on the field last opened by focusLayout.
             if (!hasFocus) {
-                ((CommonItemLayout) view.getParent()).setEditable(false);
+                ((CommonItemLayout) view.getParent()).setValueEditable(false);
                 view.setOnFocusChangeListener(null);
             }
         }
@@ -384,15 +384,15 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
             // attached here and not changed on rebind.
             if (inputMode) {
                 resetLayout(cilMaterialNum);
-                cilMaterialNum.setTitle(true, "入库数量");
-                cilMaterialNum.setHint("请输入数量");
+                cilMaterialNum.setKeyText(true, "入库数量");
+                cilMaterialNum.setValueHint("请输入数量");
                 cilMaterialNum.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 cilMaterialNum.setTag("cilMaterialNum");
                 cilMaterialNum.getValueEditText().addTextChangedListener(quantityWatcher);
 
                 resetLayout(cilAmount);
-                cilAmount.setTitle(true, "入库金额");
-                cilAmount.setHint("请输入金额");
+                cilAmount.setKeyText(true, "入库金额");
+                cilAmount.setValueHint("请输入金额");
                 cilAmount.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 cilAmount.setTag("cilAmount");
                 cilAmount.getValueEditText().addTextChangedListener(amountWatcher);
@@ -402,26 +402,26 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
         @Override
         public void onBindItem(int position) {
             MaterialRecord item = getMaterial(position);
-            bindData(item);
+            bind(item);
         }
 
         @Override
-        void bindData(MaterialRecord item) {
+        void bind(MaterialRecord item) {
             this.item2 = item;
             // Read-only fields show "-" when empty. In input mode, quantity and amount start blank
             // instead.
             String emptyContent = "-";
-            cilMaterialCode.setValue(item.materialCode, emptyContent);
-            cilMaterialName.setValue(item.materialName, emptyContent);
-            cilMaterialBrand.setValue(item.brand, emptyContent);
-            cilMaterialModel.setValue(item.model, emptyContent);
+            cilMaterialCode.setValueTextOrDefault(item.materialCode, emptyContent);
+            cilMaterialName.setValueTextOrDefault(item.materialName, emptyContent);
+            cilMaterialBrand.setValueTextOrDefault(item.brand, emptyContent);
+            cilMaterialModel.setValueTextOrDefault(item.model, emptyContent);
 
             if (inputMode) {
                 emptyContent = "";
             }
 
-            cilMaterialNum.setValue(item.materialNumStr, emptyContent);
-            cilAmount.setValue((item.totalAmount == null ? "" : String.valueOf(item.totalAmount)), emptyContent);
+            cilMaterialNum.setValueTextOrDefault(item.materialNumStr, emptyContent);
+            cilAmount.setValueTextOrDefault((item.totalAmount == null ? "" : String.valueOf(item.totalAmount)), emptyContent);
 
             if (isSingleChoice()) {
                 ivSelectButton.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
                 ivSelectButton.setImageResource(isSelected(item) ? R.drawable.icon_item_tree_checked : R.drawable.icon_item_tree_uncheck);
             }
             // The unit price is always shown with two decimals, for example 3.333 as "3.33".
-            cilUnitPrice.setValueText(item.unitPrice == null ? "" : String.format(Locale.getDefault(), "%.2f", item.unitPrice));
+            cilUnitPrice.setValueTextOnly(item.unitPrice == null ? "" : String.format(Locale.getDefault(), "%.2f", item.unitPrice));
         }
     }
 
@@ -438,8 +438,8 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
      * Fields start read-only and become editable only when tapped.
      */
     private void resetLayout(CommonItemLayout layout) {
-        layout.setEditable(false);
-        layout.setClickListener(itemClickListener);
+        layout.setValueEditable(false);
+        layout.bindClickListener(itemClickListener);
     }
 
     private void updateMaterialNum(CommonItemLayout layout, MaterialRecord materialRecord) {
@@ -452,20 +452,20 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
             nums = BigDecimal.valueOf(totalAmount).divide(BigDecimal.valueOf(unitPrice), 2, RoundingMode.HALF_UP);
         }
         materialRecord.setMaterialNum(nums.doubleValue());
-        layout.setValueText(String.format(Locale.getDefault(), "%.2f", nums));
+        layout.setValueTextOnly(String.format(Locale.getDefault(), "%.2f", nums));
     }
 
-    private void focusLayout(CommonItemLayout layout) {
+    public void focusLayout(CommonItemLayout layout) {
         // Only one layout is editable at a time, so the previous one is closed before another
         // opens.
         if (focusedLayout != null && !focusedLayout.equals(layout)) {
-            focusedLayout.setEditable(false);
+            focusedLayout.setValueEditable(false);
         }
         if (layout == null) {
             return;
         }
         focusedLayout = layout;
-        layout.setEditable(true);
+        layout.setValueEditable(true);
         layout.getValueEditText().setOnFocusChangeListener(focusChangeListener);
         // Posted so it runs after the layout has become editable. The decimal keyboard is
         // re-applied to the quantity and amount fields before the soft input is shown.
@@ -495,7 +495,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
         }
         BigDecimal totalAmount = BigDecimal.valueOf(unitPrice).multiply(quantity);
         materialRecord.totalAmount = totalAmount.doubleValue();
-        layout.setValueText(String.format(Locale.getDefault(), "%.2f", totalAmount));
+        layout.setValueTextOnly(String.format(Locale.getDefault(), "%.2f", totalAmount));
 
         notifyTotalAmountChanged();
     }
@@ -515,7 +515,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
                 unitPrice = BigDecimal.valueOf(totalAmount).divide(quantity, 2, RoundingMode.HALF_UP);
             }
             materialRecord.unitPrice = unitPrice.doubleValue();
-            layout.setValueText(String.format(Locale.getDefault(), "%.2f", unitPrice));
+            layout.setValueTextOnly(String.format(Locale.getDefault(), "%.2f", unitPrice));
         }
     }
 

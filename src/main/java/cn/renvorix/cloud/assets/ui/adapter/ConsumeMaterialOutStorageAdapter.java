@@ -62,7 +62,7 @@ public class ConsumeMaterialOutStorageAdapter extends TreeSelectAdapter<Material
      * Locks the previously selected cell, then unlocks the given one and listens for focus loss so
      * it can be locked again.
      */
-    private void selectLayout(CommonItemLayout commonItemLayout) {
+    public void selectLayout(CommonItemLayout commonItemLayout) {
         if (selectedLayout != null && !selectedLayout.equals(commonItemLayout)) {
             selectedLayout.setValueEditable(false);
         }
@@ -82,7 +82,7 @@ public class ConsumeMaterialOutStorageAdapter extends TreeSelectAdapter<Material
                         layout.getValueEditText().setInputType(
                                 InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
-                    AppContext.showKeyboard(commonItemLayout.getValueEditText());
+                    AppContext.showSoftInput(commonItemLayout.getValueEditText());
                 }
             });
 

@@ -52,9 +52,9 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
             }
         }
 
-        // This must call super.add, because add() in this class routes back here and would recurse
-        // forever.
-        super.add(sheet);
+        // This must call super.addItem, because addItem() in this class routes back here and would
+        // recurse forever.
+        super.addItem(sheet);
     }
 
     /**
@@ -183,7 +183,7 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
      * This sends every external add through the id de-duplication.
      */
     @Override
-    public void add(OutStorageSheet t) {
+    public void addItem(OutStorageSheet t) {
         addSheetIfAbsent(t);
     }
 

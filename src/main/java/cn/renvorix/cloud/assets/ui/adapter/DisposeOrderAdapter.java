@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.enums.DisposeStatus;
 import cn.renvorix.cloud.assets.util.AssetHelper;
 import cn.renvorix.cloud.assets.entity.dispose.DisposeRecordDetail;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
-import cn.renvorix.library.util.StringUtil;
 import cn.renvorix.library.util.StringUtils;
 import cn.renvorix.library.util.ToastUtils;
 import cn.renvorix.library.ui.BaseRecyclerAdapter;
@@ -139,7 +138,7 @@ public class DisposeOrderAdapter extends BaseRecyclerAdapter {
             cilCreateDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(this.disposeOrder.cdate), "-");
             cilOperator.setValueTextOrDefault(this.disposeOrder.operatorName, "-");
             cilDisposeRemark.setValueTextOrDefault(this.disposeOrder.disposeRemark, "-");
-            cilCount.setValueTextOrDefault(StringUtil.toStringOrEmpty(this.disposeOrder.disposeAssetNum), "-");
+            cilCount.setValueTextOrDefault(StringUtils.toStringOrEmpty(this.disposeOrder.disposeAssetNum), "-");
 
             //根据处置状态设置按钮和状态图标
             if (DisposeStatus.COMPLETE.getCode().equals(this.disposeOrder.disposeStatus)) {
@@ -165,7 +164,7 @@ public class DisposeOrderAdapter extends BaseRecyclerAdapter {
      * then ignored by updateItem.
      */
     @Override
-    public void update(int position, Object o) {
+    public void updateItem(int position, Object o) {
         updateItem(position, (DisposeRecordDetail) o);
     }
 }

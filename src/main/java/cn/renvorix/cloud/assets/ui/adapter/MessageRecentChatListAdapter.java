@@ -78,7 +78,7 @@ public class MessageRecentChatListAdapter extends BaseRecyclerAdapter {
      * Sends base-class replacements through updateItem so that they get the same id check.
      */
     @Override
-    public void setItem(int position, Object item) {
+    public void updateItem(int position, Object item) {
         updateItem(position, (Notification2)item);
     }
 

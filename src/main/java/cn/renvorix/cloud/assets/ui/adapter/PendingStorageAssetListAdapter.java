@@ -46,7 +46,7 @@ public class PendingStorageAssetListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void setItem(int position, Object item) {
+    public void updateItem(int position, Object item) {
         // Base-class replacements also go through the id check.
         updateItem(position, (InStorageItem)item);
     }
@@ -97,8 +97,8 @@ public class PendingStorageAssetListAdapter extends BaseRecyclerAdapter {
             tvItemPendingStorageAssetListAssetCategory.setText(asset.categoryName != null ? asset.categoryName : "");
             // String.format prints a null brand or model as the word null, for example "null -
             // X1".
-            cilItemPendingStorageAssetListAssetBrandAndModel.setValue(String.format("%s - %s", asset.deviceBrand, asset.deviceModel));
-            cilItemPendingStorageAssetListDeviceCode.setValue(asset.deviceCode);
+            cilItemPendingStorageAssetListAssetBrandAndModel.setValueTextOnly(String.format("%s - %s", asset.deviceBrand, asset.deviceModel));
+            cilItemPendingStorageAssetListDeviceCode.setValueTextOnly(asset.deviceCode);
 
         }
     }

@@ -17,7 +17,6 @@ import cn.renvorix.cloud.assets.entity.repair.RepairSheet;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.AssetHelper;
 import cn.renvorix.library.ui.BaseRecyclerAdapter;
-import cn.renvorix.library.util.StringUtil;
 import cn.renvorix.library.util.StringUtils;
 import cn.renvorix.library.util.ToastUtils;
 
@@ -56,7 +55,7 @@ public class RepairOrderAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void setItem(int position, Object item) {
+    public void updateItem(int position, Object item) {
         updateItem(position, (RepairSheet)item);
     }
 
@@ -139,12 +138,12 @@ public class RepairOrderAdapter extends BaseRecyclerAdapter {
          */
         public void setAdapter(RepairSheet order) {
             this.order = order;
-            cilSn.setValueOrDefault(order.sheetNumber, "-");
-            cilCreateDate.setValueOrDefault(StringUtils.removeTimeSuffix(order.cdate), "-");
-            cilReportUser.setValueOrDefault(order.reporterName, "-");
-            cilOperator.setValueOrDefault(order.operatorName, "-");
-            cilRepairReason.setValueOrDefault(order.repairContent, "-");
-            cilCount.setValueOrDefault(StringUtil.toStringOrEmpty(order.repairAssetNum), "-");
+            cilSn.setValueTextOrDefault(order.sheetNumber, "-");
+            cilCreateDate.setValueTextOrDefault(StringUtils.removeTimeSuffix(order.cdate), "-");
+            cilReportUser.setValueTextOrDefault(order.reporterName, "-");
+            cilOperator.setValueTextOrDefault(order.operatorName, "-");
+            cilRepairReason.setValueTextOrDefault(order.repairContent, "-");
+            cilCount.setValueTextOrDefault(StringUtils.toStringOrEmpty(order.repairAssetNum), "-");
             // Every branch sets visibility again, because a recycled holder may still have
             // ivStatus GONE from the last branch.
             if (RepairStatus.REPAIRED.getCode().equals(order.repairStatus)) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SelectAssetDetailListAdapter extends TreeSelectAdapter<AssetSnapshot> {
     /**
-     * bindItem only checks for 102 and 103. The two-argument constructor leaves this at 0, which
+     * bind only checks for 102 and 103. The two-argument constructor leaves this at 0, which
      * hides the user and department row.
      */
     private int listMode;
@@ -90,7 +90,7 @@ public class SelectAssetDetailListAdapter extends TreeSelectAdapter<AssetSnapsho
     public void addItem(AssetSnapshot item) {
         // Null is ignored, and an asset whose id is already listed is not added a second time.
         if (item == null) return;
-        for (AssetSnapshot _item : dataList) {
+        for (AssetSnapshot _item : items) {
             if (_item.getId() == item.getId()) {
                 return;
             }
@@ -101,8 +101,8 @@ public class SelectAssetDetailListAdapter extends TreeSelectAdapter<AssetSnapsho
     public void removeItemsById(Collection<Long> idList) {
         if (!CollectionUtils.isEmpty(idList)) {
             // Removing through the iterator avoids a ConcurrentModificationException while walking
-            // dataList. A null or empty id collection changes nothing and skips the refresh.
-            for (Iterator<AssetSnapshot> it = dataList.iterator(); it.hasNext(); ) {
+            // items. A null or empty id collection changes nothing and skips the refresh.
+            for (Iterator<AssetSnapshot> it = items.iterator(); it.hasNext(); ) {
                 AssetSnapshot item = it.next();
                 if (idList.contains(item.getId())) {
                     it.remove();
@@ -212,22 +212,22 @@ public class SelectAssetDetailListAdapter extends TreeSelectAdapter<AssetSnapsho
 
         @Override
         public void onBindItem(int position) {
-            bindItem(getItem(position));
+            bind(getItem(position));
         }
 
         @Override
-        void bindItem(AssetSnapshot item) {
+        void bind(AssetSnapshot item) {
             assetItem = item;
             tvAssetListAssetCode.setText(String.format("资产编码：%s", item.assetCode != null ? item.assetCode : "-"));
-            cilAssetListType.setContent(StringUtils.joinNonEmpty("-", item.categoryName, item.assetName), "-");
-            cilAssetListBrandAndModel.setContent(String.format("%s %s", item.deviceBrand, item.deviceModel), "-");
-            cilAssetListStoreLocation.setContent(item.storeLocation, "-");
-            cilAssetListDeviceCode.setContent(item.deviceCode, "-");
-            cilAssetListAdmin.setContent(item.adminName, "-");
+            cilAssetListType.setValueTextOrDefault(StringUtils.joinNonEmpty("-", item.categoryName, item.assetName), "-");
+            cilAssetListBrandAndModel.setValueTextOrDefault(String.format("%s %s", item.deviceBrand, item.deviceModel), "-");
+            cilAssetListStoreLocation.setValueTextOrDefault(item.storeLocation, "-");
+            cilAssetListDeviceCode.setValueTextOrDefault(item.deviceCode, "-");
+            cilAssetListAdmin.setValueTextOrDefault(item.adminName, "-");
             // The user and department row is shown only for list modes 102 and 103.
             if (listMode == 102 || listMode == 103) {
                 cilAssetListUserAndDepartment.setVisibility(View.VISIBLE);
-                cilAssetListUserAndDepartment.setContent(StringUtils.joinNonEmpty("-", item.userName,
+                cilAssetListUserAndDepartment.setValueTextOrDefault(StringUtils.joinNonEmpty("-", item.userName,
                         item.useDepartmentName), "-");
             } else {
                 cilAssetListUserAndDepartment.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class SelectAssetListAdapter extends TreeSelectAdapter<AssetSnapshot> {
     public void addItem(AssetSnapshot item) {
         // Null is ignored, and an asset whose id is already listed is not added a second time.
         if (item == null) return;
-        for (AssetSnapshot _item : dataList) {
+        for (AssetSnapshot _item : items) {
             if (_item.getId() == item.getId()) {
                 return;
             }
@@ -95,8 +95,8 @@ public class SelectAssetListAdapter extends TreeSelectAdapter<AssetSnapshot> {
     public void removeItemsById(Collection<Long> idList) {
         if (!CollectionUtils.isEmpty(idList)) {
             // Removing through the iterator avoids a ConcurrentModificationException while walking
-            // dataList. A null or empty id collection changes nothing and skips the refresh.
-            for (Iterator<AssetSnapshot> it = dataList.iterator(); it.hasNext(); ) {
+            // items. A null or empty id collection changes nothing and skips the refresh.
+            for (Iterator<AssetSnapshot> it = items.iterator(); it.hasNext(); ) {
                 AssetSnapshot item = it.next();
                 if (idList.contains(item.getId())) {
                     it.remove();
@@ -138,7 +138,7 @@ public class SelectAssetListAdapter extends TreeSelectAdapter<AssetSnapshot> {
     }
 
     /**
-     * Maps straight onto single-choice mode. In single choice bindItem hides the per-row select
+     * Maps straight onto single-choice mode. In single choice bind hides the per-row select
      * icon.
      */
     public void setSelectable(boolean selectable) {
@@ -216,31 +216,31 @@ public class SelectAssetListAdapter extends TreeSelectAdapter<AssetSnapshot> {
 
         @Override
         public void onBindItem(int position) {
-            bindItem(getItem(position));
+            bind(getItem(position));
         }
 
         @Override
-        void bindItem(AssetSnapshot item) {
+        void bind(AssetSnapshot item) {
             assetItem = item;
-            cilAssetListAssetCode.setContent(item.assetCode, "-");
-            cilAssetListType.setContent(StringUtils.joinNonEmpty("-", item.categoryName, item.assetName), "-");
-            cilAssetListBrandAndModel.setContentText(StringUtils.joinNonEmpty("-", item.deviceBrand, item.deviceModel));
+            cilAssetListAssetCode.setValueTextOrDefault(item.assetCode, "-");
+            cilAssetListType.setValueTextOrDefault(StringUtils.joinNonEmpty("-", item.categoryName, item.assetName), "-");
+            cilAssetListBrandAndModel.setValueTextOnly(StringUtils.joinNonEmpty("-", item.deviceBrand, item.deviceModel));
             // The row title depends on the hosting screen. The transfer and dispose screens show
             // only the using department; every other host shows user and department joined by "-".
             if (context instanceof TransferOrderDetailAddEditActivity ||
                     context instanceof SelectTransferAssetActivity ||
                     context instanceof DisposeOrderDetailAddEditActivity ||
                     context instanceof SelectDisposeAssetActivity) {
-                cilAssetListUserAndDepartment.setTitle("使用部门");
-                cilAssetListUserAndDepartment.setContent(item.useDepartmentName, "-");
+                cilAssetListUserAndDepartment.setKeyString("使用部门");
+                cilAssetListUserAndDepartment.setValueTextOrDefault(item.useDepartmentName, "-");
             } else {
-                cilAssetListUserAndDepartment.setTitle("使用人-部门");
-                cilAssetListUserAndDepartment.setContent(StringUtils.joinNonEmpty("-", item.userName,
+                cilAssetListUserAndDepartment.setKeyString("使用人-部门");
+                cilAssetListUserAndDepartment.setValueTextOrDefault(StringUtils.joinNonEmpty("-", item.userName,
                         item.useDepartmentName), "-");
             }
-            cilAssetListDeviceCode.setContent(item.deviceCode, "-");
-            cilAssetListStoreLocation.setContent(item.storeLocation, "-");
-            cilAssetListAdmin.setContent(item.adminName, "-");
+            cilAssetListDeviceCode.setValueTextOrDefault(item.deviceCode, "-");
+            cilAssetListStoreLocation.setValueTextOrDefault(item.storeLocation, "-");
+            cilAssetListAdmin.setValueTextOrDefault(item.adminName, "-");
             // Single choice hides the select icon. In multi choice the icon mirrors isSelected for
             // this item.
             if (isSingleChoice()) {

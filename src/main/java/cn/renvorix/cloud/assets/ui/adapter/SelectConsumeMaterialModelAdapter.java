@@ -144,16 +144,16 @@ public class SelectConsumeMaterialModelAdapter extends TreeSelectAdapter<Materia
 
         @Override
         public void onBindItem(int position) {
-            bindData(getItem4(position));
+            bind(getItem4(position));
         }
 
         @Override
-        void bindData(MaterialDetail model) {
+        void bind(MaterialDetail model) {
             face = model;
-            cilMaterialCode.a(model.materialCode, "-");
-            cilMaterialName.a(model.materialName, "-");
-            cilMaterialBrand.a(model.brand, "-");
-            cilMaterialModel.a(model.model, "-");
+            cilMaterialCode.setValueTextOrDefault(model.materialCode, "-");
+            cilMaterialName.setValueTextOrDefault(model.materialName, "-");
+            cilMaterialBrand.setValueTextOrDefault(model.brand, "-");
+            cilMaterialModel.setValueTextOrDefault(model.model, "-");
             if (isSingleChoice()) {
                 ivSelectButton.setVisibility(View.GONE);
             } else {

@@ -82,14 +82,14 @@ public class SelectConsumeStorageAdapter extends TreeSelectAdapter<Storage> {
 
         @Override
         public void onBindItem(int position) {
-            bindData(getItem(position));
+            bind(getItem(position));
         }
 
         @Override
-        void bindData(Storage model) {
+        void bind(Storage model) {
             face = model;
-            cilStorageCode.a(model.storageCode, "-");
-            cilStorageName.a(model.storageName, "-");
+            cilStorageCode.setValueTextOrDefault(model.storageCode, "-");
+            cilStorageName.setValueTextOrDefault(model.storageName, "-");
             if (isSingleChoice()) {
                 ivSelectButton.setVisibility(View.GONE);
             } else {

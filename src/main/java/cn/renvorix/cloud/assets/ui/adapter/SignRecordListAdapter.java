@@ -31,7 +31,7 @@ import cn.renvorix.library.util.ToastUtils;
 /**
  * Sign record list. Tapping a record opens the detail screen that matches its sign type.
  */
-public class SignRecordListAdapter extends BaseRecyclerAdapter<SignRecord> {
+public class SignRecordListAdapter extends BaseRecyclerAdapter<SignRecord, SignRecordListAdapter.ViewHolder> {
 
     public SignRecordListAdapter(Context context) {
         super(context);
@@ -48,11 +48,11 @@ public class SignRecordListAdapter extends BaseRecyclerAdapter<SignRecord> {
      * record.
      */
     @Override
-    public void replaceItem(int position, SignRecord item) {
+    public void updateItem(int position, SignRecord item) {
         if (item != null && getItemCount() > position) {
             SignRecord oldItem = getItem(position);
             if (oldItem != null && item.id != null && item.id.equals(oldItem.id)) {
-                super.setItem(position, item);
+                super.replaceItem(position, item);
             }
         }
     }
@@ -133,7 +133,7 @@ public class SignRecordListAdapter extends BaseRecyclerAdapter<SignRecord> {
 
         public void bindData(SignRecord record) {
             this.record = record;
-            cilTitle.a(record.title);
+            cilTitle.setKeyString(record.title);
             // SIGNED and REJECT get their own icons. Every other status, including null, shows the
             // unsigned icon.
             if (SignStatus.SIGNED.getCode().equals(record.signStatus)) {
@@ -154,8 +154,8 @@ public class SignRecordListAdapter extends BaseRecyclerAdapter<SignRecord> {
                 for (ContentField field : record.contentFieldsObj) {
                     View view = View.inflate(context, R.layout.item_asset_template_list_inner, null);
                     CommonItemLayout itemLayout = view.findViewById(R.id.cil_item_asset_template_list_inner);
-                    itemLayout.a(field.key);
-                    itemLayout.a(field.value, "-");
+                    itemLayout.setKeyString(field.key);
+                    itemLayout.setValueTextOrDefault(field.value, "-");
                     llItemContent.addView(view);
                 }
             }

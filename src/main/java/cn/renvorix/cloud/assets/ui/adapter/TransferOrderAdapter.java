@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.enums.TransferStatus;
 import cn.renvorix.cloud.assets.entity.transfer.TransferListItem;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.AssetHelper;
-import cn.renvorix.library.util.StringUtil;
 import cn.renvorix.library.util.StringUtils;
 import cn.renvorix.library.util.ToastUtils;
 import cn.renvorix.library.ui.BaseRecyclerAdapter;
@@ -115,7 +114,7 @@ public class TransferOrderAdapter extends BaseRecyclerAdapter {
             cilOutAdmin.setValueTextOrDefault(order.outAdminName, "-");
             cilInAdmin.setValueTextOrDefault(order.inAdminName, "-");
             cilRemark.setValueTextOrDefault(order.remark, "-");
-            cilCount.setValueTextOrDefault(StringUtil.toStringOrEmpty(order.transferAssetNum), "-");
+            cilCount.setValueTextOrDefault(StringUtils.toStringOrEmpty(order.transferAssetNum), "-");
 
             // The constant's code is on the left of equals, so a null transferStatus does not
             // throw here. It falls through to the last branch: button shown, no stamp.

@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * 可多选的树型对象列表
  */
-public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdapter {
+public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdapter<T, BaseRecyclerAdapter.BaseViewHolder> {
     protected SelectListener<T> listener;
 
     /**
@@ -67,7 +67,7 @@ public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdap
         super(context);
         this.singleChoice = singleChoice;
         this.selectChildren = selectChildren;
-        indentWidth = AppContext.dpToPx(context, baseIndentDp);
+        indentWidth = AppContext.dp2px(context, baseIndentDp);
     }
 
     /**
@@ -105,7 +105,7 @@ public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdap
      *
      * @param item 要展开的元素
      */
-    protected void addItem(T item) {
+    protected void expand(T item) {
         // Leaf items and items that are already expanded are left alone, so calling this twice
         // never inserts the children twice.
         if (CollectionUtils.isEmpty(item.getChildren())) return;
@@ -115,7 +115,7 @@ public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdap
         // own order.
         int i = items.indexOf(item);
 
-        for (BaseEntity child : item.getChildren()) {
+        for (T child : item.getChildren()) {
             items.add(++i, child);
         }
         expandedIds.add(item.getId());
@@ -304,11 +304,11 @@ public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdap
      */
     public void expandAll() {
 
-        // getItemCount() is read again on every pass, so children inserted by addItem are visited
+        // getItemCount() is read again on every pass, so children inserted by expand are visited
         // too and the whole tree expands in one loop.
         for (int i = 0; i < getItemCount(); i++) {
             BaseEntity item = (BaseEntity) getItem(i);
-            addItem((T) item);
+            expand((T) item);
         }
     }
 
@@ -381,7 +381,7 @@ public class TreeSelectAdapter<T extends BaseEntity<T>> extends BaseRecyclerAdap
                 if (expandedIds.contains(item.getId()))
                     collapse(item);
                 else
-                    addItem(item);
+                    expand(item);
                 TreeSelectAdapter.this.notifyDataSetChanged();
             });
             checkIcon.setOnClickListener(v -> {

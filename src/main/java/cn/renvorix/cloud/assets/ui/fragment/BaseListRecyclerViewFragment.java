@@ -149,7 +149,7 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
             refreshDelayed(150);
         }
         // 注册
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -220,7 +220,7 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
         // A negative delay falls back to 150 ms.
         if (delay < 0) delay = 150;
         if (ptrFrameLayout != null) {
-            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.e(), delay);
+            ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delay);
         } else {
             getView().postDelayed(() -> loadPage(0), delay);
         }
@@ -266,8 +266,8 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
             }
         }
 
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {//如果状态正确就停止刷新
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {//如果状态正确就停止刷新
+            ptrFrameLayout.refreshComplete();
         }
         loading = false;
 
@@ -396,7 +396,7 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
     @Override
     public void onDestroy() {
         // 取消注册
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -406,8 +406,8 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
         // loading is cleared here too, so a response that never reaches onDataLoaded does not
         // block later loads.
         loading = false;
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {//如果状态正确就停止刷新
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {//如果状态正确就停止刷新
+            ptrFrameLayout.refreshComplete();
         }
     }
 }

@@ -130,8 +130,8 @@ public class MainAssetFragment extends BaseFragment {
             public void onSuccess(StatisticsResponse res) {
                 // The same check runs on success and on error, so the pull-to-refresh state ends
                 // whatever the result.
-                if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-                    ptrFrameLayout.d();
+                if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+                    ptrFrameLayout.refreshComplete();
                 }
                 AssetStatistics statistics = res.data;
                 if (reset) {
@@ -149,8 +149,8 @@ public class MainAssetFragment extends BaseFragment {
 
             @Override
             public void onError(String msg, Integer code, StatisticsResponse statisticsResponse) {
-                if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-                    ptrFrameLayout.d();
+                if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+                    ptrFrameLayout.refreshComplete();
                 }
                 LogUtils.warn("加载首页数据失败" + msg);
             }
@@ -198,7 +198,7 @@ public class MainAssetFragment extends BaseFragment {
                             } else if (linkType == LinkType.SYSTEM_MSG_HTML) {
                                 url = map.get("htmlContent");
                             }
-                            new HttpViewActivity.HttpViewBuilder((TBaseActivity) activity)
+                            new HttpViewActivity.Builder((TBaseActivity) activity)
                                     .setTitle(tmp.showTitle)
                                     .setIsUrl(true)
                                     .setLoadUri(url)

@@ -62,8 +62,8 @@ public class MainHaoCaiFragment extends BaseFragment {
      * Loads nothing; a pull only reaches the c()/d() calls on the layout, and reset is not read.
      */
     private void refresh(boolean reset) {
-        if (ptrFrameLayout != null && ptrFrameLayout.c()) {
-            ptrFrameLayout.d();
+        if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
+            ptrFrameLayout.refreshComplete();
         }
     }
 

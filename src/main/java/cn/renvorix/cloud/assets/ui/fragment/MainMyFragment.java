@@ -280,7 +280,7 @@ public class MainMyFragment extends BaseFragment {
     }
 
     private void loadContactPhone() {
-        NetApi.getContactPhone(new Callback<CompanyContactResponse>() {
+        NetApi.getCompanyContactPhone(new Callback<CompanyContactResponse>() {
             @Override
             public void onSuccess(CompanyContactResponse response) {
                 // An empty response is routed to onError so it is logged like a failed request.
@@ -320,7 +320,7 @@ public class MainMyFragment extends BaseFragment {
                 PrefsCache.putString(activity, "user_name", userInfo.name);
                 PrefsCache.putString(activity, "user_phone", userInfo.phone);
                 PrefsCache.putString(activity, "user_email", userInfo.email);
-                PrefsCache.putBoolean(activity, "user_isAdmin", userInfo.isAdmin);
+                PrefsCache.putInt(activity, "user_isAdmin", userInfo.isAdmin);
                 showUserInfo();
             }
 
@@ -434,7 +434,7 @@ public class MainMyFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LogUtils.info("注销登录！");
-                        AnalyticsHelper.trackLogout(PrefsCache.getString2(activity, "userName"));
+                        AnalyticsHelper.trackEvent30(PrefsCache.getString2(activity, "userName"));
                         NetApi.logout(null);
                         ((BaseApplication) activity.getApplicationContext()).bindAccount(PrefsCache.getString2(activity, "userName"), false);
                         ((BaseActivity) activity).logout(true);

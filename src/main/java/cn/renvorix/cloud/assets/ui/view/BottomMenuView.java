@@ -91,7 +91,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
                 // Without them the icon would not show.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 textView.setCompoundDrawables(drawable, null, null, null);
-                textView.setCompoundDrawablePadding(AppContext.dpToPx(getContext(), 7));
+                textView.setCompoundDrawablePadding(AppContext.dp2px(getContext(), 7));
             }
         }
         textView.setText(menuText);

@@ -101,7 +101,7 @@ public class ProgressImageView extends FrameLayout {
             if (!NetUtil.isNetworkConnected(AppContext.getContext())) {
                 setPhotoPath(filePath);
             } else {
-                PicUploadApi.upload(filePath, new NetUtil.ProgressCallback() {
+                PicUploadApi.uploadCompressedPictureAsync(filePath, new NetUtil.ProgressCallback() {
 
                     // Kept across callbacks of this one upload to throttle UI updates.
                     int lastProgress = 0;
@@ -134,7 +134,7 @@ public class ProgressImageView extends FrameLayout {
                             // The source file is removed only after success and after the callback
                             // has run.
                             if (delSourceFile) {
-                                FileUtils.deleteFile(ProgressImageView.this.getContext(), new File(filePath));
+                                FileUtils.deleteFile(new File(filePath));
                             }
                         });
                     }

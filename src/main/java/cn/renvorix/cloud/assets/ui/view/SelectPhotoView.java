@@ -28,7 +28,7 @@ public class SelectPhotoView extends UnScrollGridView {
     private void initView() {
         // Must match the column count passed to the adapter.
         setNumColumns(4);
-        setVerticalSpacing(AppContext.dip2px(getContext(), 3));
+        setVerticalSpacing(AppContext.dp2px(getContext(), 3));
         // Width is unknown here; onLayout supplies the real size.
         adapter = new PhotoGridViewAdapter(getContext(), 4, 0);
         setAdapter(adapter);

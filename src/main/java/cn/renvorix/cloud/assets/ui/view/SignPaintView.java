@@ -152,7 +152,7 @@ public class SignPaintView extends FrameLayout {
         // resulting id goes nowhere.
         if (null == signPaintCallBack || !signPaintCallBack.interceptSave(path)) {
             //不拦截的情况下，直接上传
-            if (!NetUtil.isNetworkConnected(AppContext.get())) {//离线状态，直接返回本地路径
+            if (!NetUtil.isNetworkConnected(AppContext.getContext())) {//离线状态，直接返回本地路径
                 if (signPaintCallBack != null) {
                     signPaintCallBack.onSignReady(path);
                 }

@@ -101,7 +101,7 @@ public class AssetInventoryListFilterView extends BaseFilterView {
 
         addClickItem("useCompanyId", cilViewAssetListFilterUseCompany, view -> {
             new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
-                    .setTitle3("请选择使用公司")
+                    .setTitle("请选择使用公司")
                     .setSingleChoose(false)
                     .setPermissionUse(false)
                     .setSelectedModels(getSelectedItems(cilViewAssetListFilterUseCompany))

@@ -85,7 +85,7 @@ public class AssetListFilterView extends BaseFilterView {
 
         addClickItem("useCompanyId", cilViewAssetListFilterUseCompany, view -> {
             new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
-                    .setTitle3("请选择使用公司")
+                    .setTitle("请选择使用公司")
                     .setSingleChoose(false)
                     .setPermissionUse(true)
                     .setSelectedModels(getSelectedItems(cilViewAssetListFilterUseCompany))

@@ -226,7 +226,7 @@ public abstract class BaseFilterView extends FrameLayout {
     }
 
     protected void setTextValue(CommonItemLayout item, String value) {
-        item.setValue(value, "");
+        item.setValueTextOrDefault(value, "");
         // The tag holds the request key set by addTextItem or addClickItem.
         filterStore.putOrRemove((String) item.getTag(), value);
     }
@@ -236,10 +236,10 @@ public abstract class BaseFilterView extends FrameLayout {
         // A null or empty list removes the key, so the request carries no filter for this row
         // instead of an empty one.
         if (CollectionUtils.isEmpty(list)) {
-            item.setValueText("");
+            item.setValueTextOnly("");
             filterStore.remove((String) item.getTag());
         } else {
-            item.setValueText(joinNames(list));
+            item.setValueTextOnly(joinNames(list));
             filterStore.putList((String) item.getTag(), toIdList(list));
         }
     }

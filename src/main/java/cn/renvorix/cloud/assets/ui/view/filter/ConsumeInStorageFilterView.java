@@ -77,7 +77,7 @@ public class ConsumeInStorageFilterView extends BaseFilterView {
                     // passes through unchanged.
                     startCalendar.set(Calendar.MONTH, month);
                     startCalendar.set(Calendar.DAY_OF_MONTH, day);
-                    cilViewInStorageListFilterStartDate.setValueText(DateUtil.formatDate(startCalendar.getTimeInMillis()));
+                    cilViewInStorageListFilterStartDate.setValueTextOnly(DateUtil.formatDate(startCalendar.getTimeInMillis()));
                 },
                 startCalendar.get(Calendar.YEAR),
                 startCalendar.get(Calendar.MONTH),
@@ -91,7 +91,7 @@ public class ConsumeInStorageFilterView extends BaseFilterView {
                     endCalendar.set(Calendar.YEAR, year);
                     endCalendar.set(Calendar.MONTH, month);
                     endCalendar.set(Calendar.DAY_OF_MONTH, day);
-                    cilViewInStorageListFilterEndDate.setValueText(DateUtil.formatDate(endCalendar.getTimeInMillis()));
+                    cilViewInStorageListFilterEndDate.setValueTextOnly(DateUtil.formatDate(endCalendar.getTimeInMillis()));
                 },
                 endCalendar.get(Calendar.YEAR),
                 endCalendar.get(Calendar.MONTH),

@@ -89,7 +89,7 @@ public class ConsumeOutStorageFilterView extends BaseFilterView {
             startCalendar.set(Calendar.YEAR, year);
             startCalendar.set(Calendar.MONTH, month);
             startCalendar.set(Calendar.DATE, dayOfMonth);
-            cilViewOutStorageListFilterStartDate.setValueText(DateUtil.formatDate(startCalendar.getTimeInMillis()));
+            cilViewOutStorageListFilterStartDate.setValueTextOnly(DateUtil.formatDate(startCalendar.getTimeInMillis()));
         }, startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DATE)).show());
 
         addTextItem("outStorageEndDate", cilViewOutStorageListFilterEndDate);
@@ -100,7 +100,7 @@ public class ConsumeOutStorageFilterView extends BaseFilterView {
             endCalendar.set(Calendar.YEAR, year);
             endCalendar.set(Calendar.MONTH, month);
             endCalendar.set(Calendar.DATE, dayOfMonth);
-            cilViewOutStorageListFilterEndDate.setValueText(DateUtil.formatDate(endCalendar.getTimeInMillis()));
+            cilViewOutStorageListFilterEndDate.setValueTextOnly(DateUtil.formatDate(endCalendar.getTimeInMillis()));
         }, endCalendar.get(Calendar.YEAR), endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DATE)).show());
 
         addClickItem("outStorageStatusList", cilViewOutStorageListFilterStatus, view -> {
@@ -133,7 +133,7 @@ public class ConsumeOutStorageFilterView extends BaseFilterView {
                     .setCompanyIdList(list)
                     .setSingleChoose(false)
                     .setPermissionUse(true)
-                    .setInitialModels(getSelectedItems(cilViewAssetListFilterUseDepartment))
+                    .setSelectModels(getSelectedItems(cilViewAssetListFilterUseDepartment))
                     .start();
         });
     }

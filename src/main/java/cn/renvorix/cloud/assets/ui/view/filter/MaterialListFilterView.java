@@ -79,7 +79,7 @@ public class MaterialListFilterView extends BaseFilterView {
         // over so the picker opens with them marked.
         addClickItem("categoryIdList", cilViewMaterialListFilterCategory, view -> {
             new ConsumeMaterialCategoryActivity.ConsumeMaterialCategoryIntentBuilder(activity).setSingleChoose(false).setChoosable(true)
-                    .setSelectModels(getSelectedItems(cilViewMaterialListFilterCategory))
+                    .setSelectModelList(getSelectedItems(cilViewMaterialListFilterCategory))
                     .start();
         });
 

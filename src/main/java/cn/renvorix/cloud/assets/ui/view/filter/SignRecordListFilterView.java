@@ -71,7 +71,7 @@ public class SignRecordListFilterView extends BaseFilterView {
                     // stored without adjusting.
                     calendarStart.set(Calendar.MONTH, month);
                     calendarStart.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    cilFilterViewDateStart.setContentText(DateUtil.formatDate(calendarStart.getTimeInMillis()));
+                    cilFilterViewDateStart.setValueTextOnly(DateUtil.formatDate(calendarStart.getTimeInMillis()));
                 }, calendarStart.get(Calendar.YEAR),
                         calendarStart.get(Calendar.MONTH),
                         calendarStart.get(Calendar.DAY_OF_MONTH)).show());
@@ -85,7 +85,7 @@ public class SignRecordListFilterView extends BaseFilterView {
                     calendarEnd.set(Calendar.YEAR, year);
                     calendarEnd.set(Calendar.MONTH, month);
                     calendarEnd.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                    cilFilterViewDateEnd.setContentText(DateUtil.formatDate(calendarEnd.getTimeInMillis()));
+                    cilFilterViewDateEnd.setValueTextOnly(DateUtil.formatDate(calendarEnd.getTimeInMillis()));
                 }, calendarEnd.get(Calendar.YEAR),
                         calendarEnd.get(Calendar.MONTH),
                         calendarEnd.get(Calendar.DAY_OF_MONTH)).show());

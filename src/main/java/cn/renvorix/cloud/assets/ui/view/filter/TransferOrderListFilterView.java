@@ -114,7 +114,7 @@ public class TransferOrderListFilterView extends BaseFilterView {
         addClickItem("outCompanyIdList", cilFilterViewOutCompany, (View view) -> {
             currentItemLayout = cilFilterViewOutCompany;
             new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
-                    .setTitle3("请选择调出公司")
+                    .setTitle("请选择调出公司")
                     .setSingleChoose(false)
                     .setSelectedModels(getSelectedItems(cilFilterViewOutCompany))
                     .start();
@@ -122,7 +122,7 @@ public class TransferOrderListFilterView extends BaseFilterView {
         addClickItem("inCompanyIdList", cilFilterViewInCompany, (View view) -> {
             currentItemLayout = cilFilterViewInCompany;
             new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)
-                    .setTitle3("请选择调入公司")
+                    .setTitle("请选择调入公司")
                     .setSingleChoose(false)
                     .setSelectedModels(getSelectedItems(cilFilterViewInCompany))
                     .start();
