@@ -473,14 +473,14 @@ final class AccountRoutes {
         });
         s.on("/api/approval/approvalConfirm", r -> {
             JsonObject o = findBy(s, r, "approvals", "approvalId", "approvalType");
-            o.addProperty("approvalStatus", s.status("approval", "accept", 2));
+            o.addProperty("approvalStatus", s.status("approval", "accept", 1));
             o.addProperty("signImgUrl", r.s("signImgUrl"));
             InventoryConsumeRoutes.afterApproval(s, o, true);
             return null;
         });
         s.on("/api/approval/approvalReject", r -> {
             JsonObject o = findBy(s, r, "approvals", "approvalId", "approvalType");
-            o.addProperty("approvalStatus", s.status("approval", "reject", 3));
+            o.addProperty("approvalStatus", s.status("approval", "reject", 2));
             InventoryConsumeRoutes.afterApproval(s, o, false);
             return null;
         });
@@ -697,7 +697,7 @@ final class AccountRoutes {
         }
         int unsigned = s.status("sign", "unsigned", 1);
         addSummary(s, r, out, "signRecords", "userId", "signStatus", unsigned, 1, "签字记录", "您有待签字的单据");
-        int pending = s.status("approval", "pending", 1);
+        int pending = s.status("approval", "pending", 0);
         addSummary(s, r, out, "approvals", "approverId", "approvalStatus", pending, 3, "审批记录", "您有待审批的单据");
         out.sort((a, b) -> String.valueOf(Store.str(b, "lastUpdateTime")).compareTo(String.valueOf(Store.str(a, "lastUpdateTime"))));
         return out;

@@ -240,7 +240,7 @@ final class AssetRoutes {
         });
         s.on("/api/transfer/updateTransferOrder", r -> {
             JsonObject t = transfer(s, r);
-            requireStatus(t, "transferStatus", s.status("transfer", "waitConfirmIn", 0), s.status("transfer", "reject", 3));
+            requireStatus(t, "transferStatus", s.status("transfer", "waitConfirmIn", 0), s.status("transfer", "reject", 4));
             List<Long> ids = Store.ids(r.need("assetCardIdList"));
             requireFree(s, r, ids, t.getAsJsonArray("transferAssetIdList"), "不是闲置状态，不能调拨");
             release(s, r, t.getAsJsonArray("transferAssetIdList"), IDLE);
@@ -567,10 +567,16 @@ final class AssetRoutes {
             }
             if (!ok) throw new ApiError(51003, "资产" + Store.str(a, "assetCode") + "当前状态(" + s.dictText("assetStatus", String.valueOf(st)) + ")不能" + name);
         }
+        String sheetKind = kind;
+        if ("return".equals(kind)) {
+            boolean borrowed = status(asset(s, r, ids.get(0))) == BORROW;
+            sheetKind = borrowed ? "returnBorrow" : "returnReceive";
+            prefix = borrowed ? "GH" : "TK";
+        }
         JsonObject sheet = s.insert("operationSheets", r, "userId", "startDate", "expectReturnDate", "returnDate", "remark", "storeLocationId",
                 "useCompanyId", "useDepartmentId", "adminId", "operationSignImg");
-        sheet.addProperty("type", s.status("sheetType", kind, sheetTypeDefault(kind)));
-        sheet.addProperty("kind", kind);
+        sheet.addProperty("type", s.status("sheetType", sheetKind, sheetTypeDefault(sheetKind)));
+        sheet.addProperty("kind", sheetKind);
         sheet.addProperty("targetNumber", prefix + Store.lng(sheet, "id"));
         sheet.addProperty("operateUserId", r.uid());
         sheet.add("operateUserName", r.user.get("name"));
@@ -611,16 +617,17 @@ final class AssetRoutes {
         return null;
     }
 
+    /** SheetType codes: 1 receive, 2 receive-return, 3 borrow, 4 borrow-return. */
     private static int sheetTypeDefault(String kind) {
         switch (kind) {
-            case "receive":
-                return 1;
-            case "borrow":
+            case "returnReceive":
                 return 2;
-            case "return":
+            case "borrow":
                 return 3;
-            default:
+            case "returnBorrow":
                 return 4;
+            default:
+                return 1;
         }
     }
 

@@ -807,7 +807,7 @@ final class InventoryConsumeRoutes {
             a.addProperty("targetId", id);
             a.addProperty("approvalType", type);
             a.addProperty("title", "耗材领用申请 " + Store.str(sheet, "outStorageNumber"));
-            a.addProperty("approvalStatus", s.status("approval", "pending", 1));
+            a.addProperty("approvalStatus", s.status("approval", "pending", 0));
             a.add("rootCompanyId", sheet.get("rootCompanyId"));
             a.addProperty("cdate", Store.str(sheet, "cdate") == null ? StubServer.now() : Store.str(sheet, "cdate"));
             JsonArray fields = new JsonArray();

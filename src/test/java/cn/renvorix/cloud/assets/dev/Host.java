@@ -1,0 +1,308 @@
+package cn.renvorix.cloud.assets.dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.renvorix.cloud.assets.BaseApplication;
+import cn.renvorix.cloud.assets.api.Callback;
+import cn.renvorix.cloud.assets.api.NetApi;
+import cn.renvorix.cloud.assets.entity.Response.LoginResponse;
+import cn.renvorix.cloud.assets.util.AssetHelper;
+import cn.renvorix.cloud.assets.ui.activity.SplashActivity;
+import cn.renvorix.library.util.PrefsCache;
+import cn.renvorix.moile.logreport.impl.LogUploader;
+import cn.renvorix.stub.server.StubServer;
+
+/**
+ * Does the host's part that Android does on a device, under Robolectric: starts the backend stand-in, points the
+ * app at it through its test-mode prefs, launches the launcher activity, starts what the app starts (singleTask
+ * included), hands results back, finishes what finishes, and runs the main looper with the clock in step with
+ * real time. The launcher (AppHost) and the tests share it.
+ */
+public final class Host implements AutoCloseable {
+    private static final long STEP_MS = 10;
+
+    public final StubServer server;
+    public final Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> startIntents = new ArrayList<>();
+
+    public Host(String seed) throws Exception {
+        server = StubServer.start(seed, 0);
+        app = RuntimeEnvironment.getApplication();
+        PrefsCache.putBoolean(app, "test_mode", true);
+        PrefsCache.putString(app, "test_mode_server_address", "http://127.0.0.1:" + server.port());
+        LogUploader.setBaseUrl("http://127.0.0.1:" + server.port());
+        // what the app runs when the server address is reset: it applies the test-mode address
+        BaseApplication.initChannelAndSdks(app);
+    }
+
+    public Host launch() {
+        return open(new Intent(app, SplashActivity.class));
+    }
+
+    /** Starts a screen as the app's caller would, with that caller's extras. */
+    public Host open(Intent intent) {
+        start(intent);
+        return run(300);
+    }
+
+    /** A stored login, made through the app's own login call and saved as LoginActivity saves it. */
+    public Host signIn(String account, String password) {
+        String[] error = {null};
+        boolean[] done = {false};
+        NetApi.loginDetailed(account, password, "", "", new Callback<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse response) {
+                PrefsCache.putString(app, "userName", account);
+                AssetHelper.saveLoginData(app, response.data);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String tag, Integer code, LoginResponse response) {
+                error[0] = code + " " + tag;
+                done[0] = true;
+            }
+        });
+        if (!runUntil(() -> done[0], 10000) || error[0] != null) {
+            throw new IllegalStateException("login failed: " + error[0]);
+        }
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for ms of real time, advancing its clock as much, and follows activity changes. */
+    public Host run(long ms) {
+        long end = System.nanoTime() + ms * 1_000_000;
+        do {
+            step();
+        } while (System.nanoTime() < end);
+        return this;
+    }
+
+    /** Runs until the condition holds, at most timeoutMs of real time; false if it never did. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.nanoTime() + timeoutMs * 1_000_000;
+        while (System.nanoTime() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean runUntilTop(Class<? extends Activity> cls, long timeoutMs) {
+        return runUntil(() -> top() != null && cls.isInstance(top()), timeoutMs);
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        followActivities();
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void followActivities() {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finish(i);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
+            if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == cls
+                            && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || i == stack.size() - 1)) {
+                        while (stack.size() - 1 > i) {
+                            stack.get(stack.size() - 1).get().finish();
+                            finish(stack.size() - 1);
+                        }
+                        stack.get(i).newIntent(intent).resume();
+                        return;
+                    }
+                }
+            }
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(controller);
+            startIntents.add(intent);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException("cannot start " + intent, e);
+        }
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        Intent intent = startIntents.remove(index);
+        Activity activity = controller.get();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        if (index == stack.size() && index > 0) {
+            ActivityController<? extends Activity> below = stack.get(index - 1);
+            ShadowActivity result = shadowOf(activity);
+            try {
+                shadowOf(below.get()).receiveResult(intent, result.getResultCode(), result.getResultIntent());
+            } catch (RuntimeException noRequest) {
+                // started without startActivityForResult: no result to hand back
+            }
+            below.resume();
+        }
+    }
+
+    public Host back() {
+        top().onBackPressed();
+        return run(100);
+    }
+
+    /** The dialog that shows over the screen, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
+        View view = id == 0 ? null : dialog() != null ? dialog().findViewById(id) : null;
+        view = view != null || id == 0 ? view : top().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public Host type(String idName, String text) {
+        ((EditText) view(idName)).setText(text);
+        return this;
+    }
+
+    /** Selects tab index of the TabLayout idName, as a tap on it does. */
+    public Host tab(String idName, int index) {
+        ((TabLayout) view(idName)).getTabAt(index).select();
+        return run(100);
+    }
+
+    public Host click(String idName) {
+        view(idName).performClick();
+        return run(100);
+    }
+
+    /** The texts on the screen, one view a line, indented by depth. */
+    public String dump() {
+        StringBuilder out = new StringBuilder("[" + top().getClass().getSimpleName() + "]\n");
+        dump(top().getWindow().getDecorView(), "", out);
+        if (dialog() != null) {
+            out.append("[dialog]\n");
+            dump(dialog().getWindow().getDecorView(), "", out);
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " #" + app.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || !id.isEmpty()) {
+            out.append(indent).append(view.getClass().getSimpleName()).append(id);
+            if (view instanceof TextView) {
+                out.append(" \"").append(((TextView) view).getText()).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    public File screenshot(String path) throws Exception {
+        View root = top().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(path);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Override
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        server.stop();
+    }
+}
