@@ -43,8 +43,8 @@ final class AccountRoutes {
         });
         s.guest("/api/admin/guest/getPhoneLoginCaptcha", r -> {
             String phone = r.need("phone");
-            s.checkPicCode(r, false);
-            if (r.s("captchaKey") == null) r.need("captchaSessionId");
+            // the slider check's session stands for the check; without one the picture code is needed
+            if (r.s("captchaSessionId") == null) s.checkPicCode(r, true);
             s.sendSms("login", phone);
             return null;
         });
@@ -130,8 +130,8 @@ final class AccountRoutes {
         // ---------------------------------------------------------------- registration and passwords
         s.guest("/api/admin/guest/getRegisterPhoneCaptcha", r -> {
             String phone = r.need("phone");
-            s.checkPicCode(r, false);
-            if (r.s("captchaKey") == null) r.need("captchaSessionId");
+            // the slider check's session stands for the check; without one the picture code is needed
+            if (r.s("captchaSessionId") == null) s.checkPicCode(r, true);
             if (byPhone(s, phone) != null) throw new ApiError(51, "该手机号已绑定过其他账号");
             s.sendSms("register", phone);
             return null;

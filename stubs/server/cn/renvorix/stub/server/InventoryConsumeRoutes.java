@@ -74,7 +74,8 @@ final class InventoryConsumeRoutes {
         });
         s.on("/api/inventorySheetDetail/getInventoryAssetDetailV4", r -> {
             JsonObject d = detail(s, r);
-            return d == null ? null : assetDetail(s, d);
+            // a detail whose asset card is gone has nothing to show
+            return d == null || s.db.get("assets", Store.lng(d, "assetCardId")) == null ? null : assetDetail(s, d);
         });
         s.on("/api/inventorySheetDetail/updateOrAuditInventorySheetDetailV4", r -> {
             JsonObject d = s.db.get("inventoryDetails", r.needL("inventorySheetDetailId"));

@@ -35,6 +35,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,6 +124,8 @@ public class StubServer {
     final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile boolean paid = false;
+    /** The seed file's folder: its app_resource/ files (e.g. update packages) are served as is. */
+    private Path seedDir;
     private HttpServer http;
 
     // ------------------------------------------------------------------ lifecycle
@@ -172,6 +175,36 @@ public class StubServer {
         return paid;
     }
 
+    /** Replaces one seed setting (JSON text), e.g. signatureConfig, as a seed would give it (for tests). */
+    public void setSetting(String key, String json) {
+        settings.add(key, JsonParser.parseString(json));
+    }
+
+    /** Adds a record (JSON object text) to a collection as a seed would (for tests); returns its id. */
+    public long add(String col, String json) {
+        return Store.lng(db.insert(col, JsonParser.parseString(json).getAsJsonObject()), "id");
+    }
+
+    /** A stored record as JSON text (for tests), or null. */
+    public String get(String col, long id) {
+        JsonObject o = db.get(col, id);
+        return o == null ? null : o.toString();
+    }
+
+    /** Sets one field (JSON value text) of a stored record, as a change made elsewhere would (for tests). */
+    public void set(String col, long id, String key, String json) {
+        synchronized (db) {
+            db.get(col, id).add(key, JsonParser.parseString(json));
+        }
+    }
+
+    /** The stored records of a collection as JSON text (for tests). */
+    public List<String> all(String col) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : db.all(col)) out.add(o.toString());
+        return out;
+    }
+
     /** The last SMS code made for a phone (for tests), or null. */
     public String lastSmsCode(String phone) {
         return smsCodes.get(phone);
@@ -183,6 +216,7 @@ public class StubServer {
     }
 
     void loadSeed(String seedPath) throws IOException {
+        seedDir = Paths.get(seedPath).toAbsolutePath().getParent();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
@@ -240,6 +274,9 @@ public class StubServer {
                 JsonObject strategy = settings.has("logStrategy") ? settings.getAsJsonObject("logStrategy")
                         : JsonParser.parseString("{\"period\":10,\"deviceList\":[]}").getAsJsonObject();
                 send(ex, 200, "application/json; charset=utf-8", strategy.toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/app_resource/") && Files.isRegularFile(seedDir.resolve(path.substring(1)).normalize())
+                    && seedDir.resolve(path.substring(1)).normalize().startsWith(seedDir)) {
+                send(ex, 200, "application/octet-stream", Files.readAllBytes(seedDir.resolve(path.substring(1)).normalize()));
             } else if (path.equals("/api/logs/reportAppLogs")) {
                 reportAppLogs(ex);
             } else if (path.equals("/api/admin/guest/getCaptcha")) {

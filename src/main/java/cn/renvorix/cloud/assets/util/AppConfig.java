@@ -53,7 +53,7 @@ public class AppConfig {
     }
 
 
-    public static final String baseDir = Environment.getExternalStorageDirectory() + "/cloudassets";
+    public static final String baseDir = AppContext.getContext().getExternalFilesDir(null) + "/cloudassets";//应用专属目录，无需存储权限即可写入
     public static final String cacheDir = baseDir + "/cache";//SD卡缓存目录
     public static final String saveDir = baseDir + "/save";//SD卡保存目录
 

@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.renvorix.cloud.assets.BaseApplication;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
+import cn.renvorix.cloud.assets.api.NetController;
 import cn.renvorix.cloud.assets.entity.Response.LoginResponse;
+import cn.renvorix.cloud.assets.util.AppUpdater;
 import cn.renvorix.cloud.assets.util.AssetHelper;
 import cn.renvorix.cloud.assets.ui.activity.SplashActivity;
 import cn.renvorix.library.util.PrefsCache;
@@ -54,15 +56,29 @@ public final class Host implements AutoCloseable {
     public final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> startIntents = new ArrayList<>();
+    /** Intents the app sent to other apps (no component), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Host(String seed) throws Exception {
         server = StubServer.start(seed, 0);
         app = RuntimeEnvironment.getApplication();
+        // Robolectric gives each test a new Application in the same JVM: what the app keeps in statics from the
+        // process start is started afresh, as a new process would.
+        clearStatic(NetController.class, "context", app);
+        clearStatic(NetController.class, "requestQueue", null);
+        clearStatic(NetController.class, "autoLoginRunning", false);
+        clearStatic(AppUpdater.class, "instance", null);
         PrefsCache.putBoolean(app, "test_mode", true);
         PrefsCache.putString(app, "test_mode_server_address", "http://127.0.0.1:" + server.port());
         LogUploader.setBaseUrl("http://127.0.0.1:" + server.port());
         // what the app runs when the server address is reset: it applies the test-mode address
         BaseApplication.initChannelAndSdks(app);
+    }
+
+    private static void clearStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public Host launch() {
@@ -129,7 +145,7 @@ public final class Host implements AutoCloseable {
     }
 
     private void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        tick();
         followActivities();
         try {
             Thread.sleep(STEP_MS);
@@ -138,11 +154,27 @@ public final class Host implements AutoCloseable {
         }
     }
 
+    /**
+     * Moves the clock one step and then runs the due tasks, at most a bounded number: a task that posts itself
+     * again at once while it waits for the clock (a Scroller's animation step) would keep a plain idle busy.
+     */
+    private void tick() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(STEP_MS));
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 500 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+        }
+    }
+
     private void followActivities() {
         for (boolean changed = true; changed; ) {
             changed = false;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            // Robolectric hands the most recent start first; screens started together start in their own order
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            for (Intent next : started) {
                 start(next);
                 changed = true;
             }
@@ -157,6 +189,11 @@ public final class Host implements AutoCloseable {
     }
 
     private void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            // an intent for another app (installer, dialer, browser): kept for the test to look at
+            outside.add(intent);
+            return;
+        }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.GET_META_DATA);
@@ -176,7 +213,27 @@ public final class Host implements AutoCloseable {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause();
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            // setup idles the looper; the clock goes on in real time meanwhile, so that an animation running then
+            // (a pull-to-refresh header's scroller, which posts itself again at once) comes to its end
+            boolean[] settingUp = {true};
+            Thread clock = new Thread(() -> {
+                while (settingUp[0]) {
+                    try {
+                        Thread.sleep(2);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(2));
+                }
+            });
+            clock.setDaemon(true);
+            clock.start();
+            ActivityController<? extends Activity> controller;
+            try {
+                controller = Robolectric.buildActivity(cls, intent).setup();
+            } finally {
+                settingUp[0] = false;
+            }
             stack.add(controller);
             startIntents.add(intent);
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
@@ -287,12 +344,78 @@ public final class Host implements AutoCloseable {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog() != null) {
+            View window = dialog().getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.drawColor(0x80000000);
+            canvas.translate((480 - window.getWidth()) / 2f, (800 - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File file = new File(path);
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps row position of the RecyclerView or AdapterView idName, as a finger on the row does. */
+    public Host clickRow(String idName, int position) {
+        View list = view(idName);
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> av = (android.widget.AdapterView<?>) list;
+            av.performItemClick(av.getAdapter().getView(position, null, av), position, av.getItemIdAtPosition(position));
+        } else {
+            android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) list;
+            rv.scrollToPosition(position);
+            View root = top().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            // a tap in the middle of the row, which reaches the row's clickable child as a finger's tap does
+            View row = rv.findViewHolderForAdapterPosition(position).itemView;
+            float x = row.getLeft() + row.getWidth() / 2f;
+            float y = row.getTop() + row.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            rv.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        return run(100);
+    }
+
+    /** Taps the shown text (in the dialog if one shows, else on the screen): its nearest clickable view. */
+    public Host clickText(String text) {
+        View root = dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+        View view = findText(root, text);
+        if (view == null) {
+            throw new IllegalArgumentException("no text " + text + "\n" + dump());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return run(100);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

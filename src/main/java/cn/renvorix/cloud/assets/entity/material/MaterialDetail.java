@@ -65,8 +65,7 @@ public class MaterialDetail extends BaseEntity<MaterialDetail> {
     }
 
     /**
-     * Copies only identity and descriptive fields; prices, stock numbers, category and calculate
-     * method stay null.
+     * Copies the fields the snapshot carries (a scanned material opened in the editor).
      */
     public MaterialDetail(MaterialSnapshot snapshot) {
         this.id = snapshot.id;
@@ -77,5 +76,14 @@ public class MaterialDetail extends BaseEntity<MaterialDetail> {
         this.unit = snapshot.unit;
         this.supplierName = snapshot.supplierName;
         this.barcode = snapshot.barcode;
+        this.categoryId = snapshot.categoryId;
+        this.categoryName = snapshot.categoryName;
+        this.buyerId = snapshot.buyerId;
+        this.buyerName = snapshot.buyerName;
+        this.calculateMethod = snapshot.calculateMethod;
+        this.calculateMethodDesc = snapshot.calculateMethodDesc;
+        this.safeNum = snapshot.safeNum;
+        this.reserveNum = snapshot.reserveNum;
+        this.costPrice = snapshot.costPrice;
     }
 }

@@ -7,10 +7,6 @@ import java.io.Serializable;
  */
 public class MaterialSnapshot implements Serializable {
 
-    /**
-     * MaterialDetail's snapshot constructor copies only id, code, name, brand, model, unit,
-     * supplier and barcode; the other fields stay here.
-     */
     public Long id;
 
     public String barcode;

@@ -137,6 +137,8 @@ public class InventoryManager {
             // 更新列表
             InventoryAssetVO inventoryAssetVO = new InventoryAssetVO();
             inventoryAssetVO.inventorySheetDetailId = inventorySheetDetailId;
+            // 盘盈资产尚无资产卡片，本地id（非空列）也取这个本地键
+            inventoryAssetVO.id = inventorySheetDetailId;
             // The row is stored as complete with status INVENTORY_PROFIT. uploadOfflineInventory
             // uses that status to send the row to the save endpoint and to read its JSON from
             // addKey.
@@ -279,7 +281,8 @@ public class InventoryManager {
                         cache.put(CacheKeys.idToString(id), JsonUtils.toJson(detailResponse.data));
                         return detailResponse.data;
                     }
-                    return null;
+                    // an empty detail leaves this asset uncached without ending the download
+                    return new HashMap();
                 })
                 .sequential()
                 .subscribeOn(Schedulers.io())
@@ -766,9 +769,13 @@ public class InventoryManager {
     // 清空本地所有盘点数据和缓存
     public void clearLocalData() {
         Observable.create((ObservableEmitter<Object> emitter) -> {
+            // 每个盘点表自己的缓存也一并清除
+            for (InventorySheet sheet : sheetDao.findPage(1L, (long) Integer.MAX_VALUE)) {
+                ACache.get(AppContext.getContext(), CacheKeys.inventoryKey(sheet.id)).clear();
+            }
             sheetDao.deleteAll();
             detailDao.deleteAll();
-            // This clears the cache opened without a sheet key. The outcome is not reported:
+            // This also clears the cache opened without a sheet key. The outcome is not reported:
             // success and errors are both ignored.
             ACache cache = ACache.get(AppContext.getContext());
             cache.clear();
@@ -839,6 +846,10 @@ public class InventoryManager {
                                 String[] pics = inventoryAsset.wholePicPath.split(",");
                                 StringBuilder sb = new StringBuilder();
                                 for (String pic : pics) {
+                                    if (isRemotePicture(pic)) {
+                                        sb.append(pic).append(",");
+                                        continue;
+                                    }
                                     PictureResponse pictureResponse = PicUploadApi.uploadCompressedPicture(pic);
                                     // A picture whose upload fails is dropped from the list. For
                                     // example, with local paths "a,b,c" where only b fails, the
@@ -857,7 +868,7 @@ public class InventoryManager {
                                 inventoryAsset.wholePicPath = sb.toString();
                             }
                             // 2.2 上传设备照片
-                            if (StringUtils.isNotBlank(inventoryAsset.devicePicPath)) {
+                            if (StringUtils.isNotBlank(inventoryAsset.devicePicPath) && !isRemotePicture(inventoryAsset.devicePicPath)) {
                                 PictureResponse pictureResponse = PicUploadApi.uploadCompressedPicture(inventoryAsset.devicePicPath);
                                 if (ResultCode.SUCCESS.getCode().intValue() == pictureResponse.code) {
                                     inventoryAsset.devicePicPath = pictureResponse.data;
@@ -868,7 +879,7 @@ public class InventoryManager {
                                 }
                             }
                             // 2.3   上传签名照片
-                            if (StringUtils.isNotBlank(inventoryAsset.signPicPath)) {
+                            if (StringUtils.isNotBlank(inventoryAsset.signPicPath) && !isRemotePicture(inventoryAsset.signPicPath)) {
                                 // The signature picture uses uploadPicture with these arguments
                                 // instead of the compressed upload used for the other pictures.
                                 PictureResponse pictureResponse = PicUploadApi.uploadPicture(inventoryAsset.signPicPath, null, true);
@@ -942,6 +953,10 @@ public class InventoryManager {
                             // becomes an empty list.
                             if (CollectionUtils.isNotEmpty(inventoryAssetDetail.wholePicPath)) {
                                 for (String wholePicPath : inventoryAssetDetail.wholePicPath) {
+                                    if (isRemotePicture(wholePicPath)) {
+                                        newWholePicPaths.add(wholePicPath);
+                                        continue;
+                                    }
                                     PictureResponse pictureResponse = PicUploadApi.uploadCompressedPicture(wholePicPath);
                                     if (ResultCode.SUCCESS.getCode().intValue() == pictureResponse.code) {
                                         newWholePicPaths.add(pictureResponse.data);
@@ -950,7 +965,7 @@ public class InventoryManager {
                                 inventoryAssetDetail.wholePicPath = newWholePicPaths;
                             }
                             // 2.2 上传设备照片
-                            if (StringUtils.isNotBlank(inventoryAssetDetail.devicePicPath)) {
+                            if (StringUtils.isNotBlank(inventoryAssetDetail.devicePicPath) && !isRemotePicture(inventoryAssetDetail.devicePicPath)) {
                                 PictureResponse pictureResponse = PicUploadApi.uploadCompressedPicture(inventoryAssetDetail.devicePicPath);
                                 if (ResultCode.SUCCESS.getCode().intValue() == pictureResponse.code) {
                                     inventoryAssetDetail.devicePicPath = pictureResponse.data;
@@ -959,7 +974,7 @@ public class InventoryManager {
                                 }
                             }
                             // 2.3   上传签名照片
-                            if (StringUtils.isNotBlank(inventoryAssetDetail.signPicPath)) {
+                            if (StringUtils.isNotBlank(inventoryAssetDetail.signPicPath) && !isRemotePicture(inventoryAssetDetail.signPicPath)) {
                                 PictureResponse pictureResponse = PicUploadApi.uploadPicture(inventoryAssetDetail.signPicPath, null, true);
                                 if (ResultCode.SUCCESS.getCode().intValue() == pictureResponse.code) {
                                     inventoryAssetDetail.signPicPath = pictureResponse.data;
@@ -1048,6 +1063,11 @@ public class InventoryManager {
                         }
                     });
         }
+    }
+
+    // 已在服务器上的图片（网址）原样保留，只上传本地图片
+    private static boolean isRemotePicture(String path) {
+        return path.startsWith("http://") || path.startsWith("https://");
     }
 
     // 列出本地盘点表的全部资产

@@ -154,7 +154,7 @@ public abstract class AssetBaseUseActivity extends BaseActivity {
      * Returns true when the server asks for a signature. The progress dialog is closed before the
      * signing screen opens, and callers should stop their own result handling.
      */
-    protected boolean handleSignStatus(int code) {
+    protected boolean handleSignStatus(Integer code) {
         if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode().equals(code)) {
             dismissProgressDialog();// 关闭进度条
             startSign();

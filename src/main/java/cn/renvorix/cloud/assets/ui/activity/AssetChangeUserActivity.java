@@ -103,7 +103,7 @@ public class AssetChangeUserActivity extends AssetBaseUseActivity {
 
             @Override
             public void onError(String msg, Integer code, BaseResponse response) {
-                if (!handleSignStatus(code.intValue())) {
+                if (!handleSignStatus(code)) {
                     showToast(msg);
                     toAssetDetail(code);
                 }

@@ -189,8 +189,8 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
      * True when the server asks for a signature. The progress dialog is closed and the signature
      * screen is opened, and the caller then skips its own error toast.
      */
-    protected boolean handleSignRequired(int errorCode) {
-        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode() == errorCode) {
+    protected boolean handleSignRequired(Integer errorCode) {
+        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode().equals(errorCode)) {
             dismissProgressDialog();
             openSignPaint();
             return true;

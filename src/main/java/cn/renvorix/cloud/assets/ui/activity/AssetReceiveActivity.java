@@ -75,7 +75,7 @@ public class AssetReceiveActivity extends AssetBaseUseActivity {
             @Override
             public void onError(String msg, Integer code, BaseResponse response) {
                 // The message and asset detail are shown only when handleSignStatus returns false.
-                if (!handleSignStatus(code.intValue())) {
+                if (!handleSignStatus(code)) {
                     showToast(msg);
                     toAssetDetail(code);
                 }

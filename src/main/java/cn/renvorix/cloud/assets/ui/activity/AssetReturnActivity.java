@@ -203,8 +203,8 @@ public class AssetReturnActivity extends BaseActivity {
      * 处理签字逻辑
      * @return 是否处理签字逻辑
      */
-    protected boolean handleSignRequired(int code){
-        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode() == code) {
+    protected boolean handleSignRequired(Integer code){
+        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode().equals(code)) {
             dismissProgressDialog();
             // 弹出签字页
             openSignPaint();

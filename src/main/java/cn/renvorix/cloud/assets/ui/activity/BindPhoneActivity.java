@@ -157,6 +157,7 @@ public class BindPhoneActivity extends BaseActivity {
 			@Override
 			public void onSuccess(BaseResponse result) {
 				showToast(isUpdate ? "修改绑定手机号成功" : "绑定手机号成功");
+				PrefsCache.putString(activity, "user_phone", phone);
 				finish();// 关闭当前界面
 			}
 

@@ -319,7 +319,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
 
     /**
      * Reads the header fields and builds the material JSON. The storage selection must pass
-     * Validator and at least one material is required. A ValidationException is logged and aborts
+     * Validator and at least one material is required. A ValidationException is shown and aborts
      * the submit. ONLY_READ sends nothing.
      */
     @OnClick(R.id.tvb_submit)
@@ -341,7 +341,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                 return;
             }
         } catch (ValidationException e) {
-            logException(e);
+            handleError(e);
             return;
         }
 

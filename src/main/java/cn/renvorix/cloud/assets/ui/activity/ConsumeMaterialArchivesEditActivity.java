@@ -269,7 +269,6 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
             new UserSearchActivity.IntentBuilder(activity)
                     .setSingleChoose(true)
                     .setPermissionUse(true)
-                    .setRequestClass(ConsumeMaterialArchivesEditActivity.class)
                     .start();
         });
 
@@ -505,13 +504,19 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
         String materialName = cilConsumeMaterialEditName.getValueText();
         Long categoryId = (Long) cilConsumeMaterialEditCategory.getValueObj();
         Double securityStockNum = null;
-        if (StringUtils.isNotBlank(cilConsumeMaterialEditSafeNum.getValueText())) {
-            // Blank text means the quantity is not sent at all.
-            securityStockNum = Double.valueOf(cilConsumeMaterialEditSafeNum.getValueText());
-        }
         Double reserveStockNum = null;
-        if (StringUtils.isNotBlank(cilConsumeMaterialEditReserveNum.getValueText())) {
-            reserveStockNum = Double.valueOf(cilConsumeMaterialEditReserveNum.getValueText());
+        try {
+            if (StringUtils.isNotBlank(cilConsumeMaterialEditSafeNum.getValueText())) {
+                // Blank text means the quantity is not sent at all.
+                securityStockNum = Double.valueOf(cilConsumeMaterialEditSafeNum.getValueText());
+            }
+            if (StringUtils.isNotBlank(cilConsumeMaterialEditReserveNum.getValueText())) {
+                reserveStockNum = Double.valueOf(cilConsumeMaterialEditReserveNum.getValueText());
+            }
+        } catch (NumberFormatException e) {
+            // text such as "." that the number keyboard lets through
+            showError("请输入正确的数量");
+            return;
         }
         String brand = cilConsumeMaterialEditBrand.getValueText();
         String model = cilConsumeMaterialEditModel.getValueText();

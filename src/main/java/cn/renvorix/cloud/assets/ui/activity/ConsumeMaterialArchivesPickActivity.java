@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -98,6 +99,14 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
         finish();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the editor opened for 177 has closed: its result goes on to the list, which reloads
+        setResult(resultCode);
+        finish();
+    }
+
     @OnClick(R.id.iv_more_operator)
     public void toMoreOperator() {
         ArrayList<MaterialDetail> selectedItems = adapter10.getSelectedItems();
@@ -114,6 +123,8 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
                         .setMaterialEditable(true)
                         .setMaterialModel(selectedItem)
                         .start();
+                // closes when the editor returns (onActivityResult)
+                return;
             } else if (requestCode == 178) {
                 // Ids are joined with a trailing comma, e.g. ids 5 and 9 give "5,9,". The receiver
                 // must tolerate the empty last entry.
@@ -128,7 +139,7 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
                         this.getIntent().putExtra("materialIdList", materialIdStr.toString()));
             }
 
-            // Runs after either mode. Any other request code closes without setting a result.
+            // Runs after delete mode. Any other request code closes without setting a result.
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package cn.renvorix.cloud.assets.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -107,15 +108,24 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
             return;
         }
         long categoryId = selected.get(0).id;
-        // 174 opens the edit screen for that id, and 175 returns the id on the incoming intent.
-        // Any other code just closes.
+        // 174 opens the edit screen for that id and closes when it returns (onActivityResult),
+        // and 175 returns the id on the incoming intent. Any other code just closes.
         if (requestCode == 174) {
             new ConsumeMaterialCategoryEditActivity.Builder(activity)
                     .setCategoryId(categoryId)
                     .setEditable(true).setRequestCode(174).start();
+            return;
         } else if (requestCode == 175) {
             setResult(RESULT_OK, getIntent().putExtra("categoryId", categoryId));
         }
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the editor opened for 174 has closed: its result goes on to the list, which reloads
+        setResult(resultCode);
         finish();
     }
 

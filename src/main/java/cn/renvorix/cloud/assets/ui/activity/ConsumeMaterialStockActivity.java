@@ -75,12 +75,12 @@ public class ConsumeMaterialStockActivity extends BaseListRecycleViewActivity<Ma
             return;
         }
 
-        // For example, 0 becomes 1 and the tree icon shows checked; the list is then requested
-        // again with the new flag.
+        // For example, 0 becomes 1 and the tree icon shows checked; the list is then reloaded
+        // from its first page with the new flag.
         mergeByMaterial = mergeByMaterial == 0 ? 1 : 0;
         ivMergeByMaterial.setImageResource(mergeByMaterial == 0 ? R.drawable.icon_item_tree_uncheck : R.drawable.icon_item_tree_checked);
 
-        requestData();
+        refreshList();
     }
 
 

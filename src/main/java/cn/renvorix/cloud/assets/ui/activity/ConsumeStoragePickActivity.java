@@ -118,6 +118,14 @@ public class ConsumeStoragePickActivity extends BaseListRecycleViewActivity<Stor
         finish();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the editor opened for 180 has closed: its result goes on to the list, which reloads
+        setResult(resultCode);
+        finish();
+    }
+
     @OnClick(R.id.iv_more_operator)
     public void toMoreOperator() {
         ArrayList<Storage> selectedItems = storageAdapter.getSelectedItems();
@@ -126,11 +134,12 @@ public class ConsumeStoragePickActivity extends BaseListRecycleViewActivity<Stor
             showToast("请选择仓库");
             return;
         }
-        // In edit mode only the first selection is used. The editor is opened from here and no
-        // result is set before finishing.
+        // In edit mode only the first selection is used. The editor is opened from here and the
+        // picker closes when it returns (onActivityResult).
         if (requestCode == 180) {
             Storage storage = selectedItems.get(0);
             new ConsumeStorageArchivesEditActivity.ArchiveEditLauncher(activity).setRequestCode(180).setArchive(storage).setEditable(true).launch();
+            return;
         } else
             if (requestCode == 181) {
                 StringBuilder builder = new StringBuilder();

@@ -762,8 +762,8 @@ public class EnterStoreActivity extends BaseActivity {
      * Returns true when the status asks for a signature. The progress dialog is closed first,
      * because the request has ended and the signing screen takes over.
      */
-    protected boolean handleSignatureRequired(int status) {
-        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode() == status) {
+    protected boolean handleSignatureRequired(Integer status) {
+        if (ResultCode.SIGNATURE_ON_NEED_SIGN.getCode().equals(status)) {
             dismissProgressDialog();
             openSignPaint();
             return true;

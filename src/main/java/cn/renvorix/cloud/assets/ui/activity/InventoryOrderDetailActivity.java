@@ -192,6 +192,9 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             // position to status through this array.
             this.statusTabValues = new int[]{statusAssigned.getCode(), InventoryStatus.INVENTORY_COMPLETED.getCode(), InventoryStatus.INVENTORY_PROFIT.getCode()};
 
+            // a changed status replaces the tabs built for the old one
+            this.tabLayout.removeOnTabSelectedListener( this );
+            this.tabLayout.removeAllTabs();
             this.tabLayout.addTab( createTab( this.statusTabTitles[0], this.statusTabValues[0] ) );
             this.tabLayout.addTab( createTab( this.statusTabTitles[1], this.statusTabValues[1] ) );
             this.tabLayout.addTab( createTab( this.statusTabTitles[2], this.statusTabValues[2] ) );

@@ -83,10 +83,8 @@ public class InventoryOrderListActivity extends BaseListRecycleViewActivity<Inve
                                     @Override
                                     public void onSuccess(Object object) {
                                         loadingDialog.dismiss();
-                                        // 离线删除只更新界面
-                                        if (!NetUtil.isNetworkConnected(InventoryOrderListActivity.this)) {
-                                            loadPage(0);
-                                        }
+                                        // 删除后刷新列表，在线时清除缓存的数量也随之更新
+                                        loadPage(0);
                                     }
 
                                     @Override

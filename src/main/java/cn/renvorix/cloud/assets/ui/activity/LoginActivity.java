@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             autoLogin = false;
         } else {
             PrefsCache.remove(activity,"token");
+            tabLayout.getTabAt(1).select(); // 自动登录走账号密码登录
             etActivityLoginPassword.setText(password);
             postDelayed2(()->login(), 500);
         }
@@ -532,6 +533,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         String password = intent.getStringExtra("userPassword");
         String phone = intent.getStringExtra("user_phone");
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+            tabLayout.getTabAt(1).select();
             smsLoginMode = false;
             autoLogin = true;
             enforcePortrait();
@@ -539,6 +541,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             etActivityLoginPassword.setText(password);
             login();
         } else if (!TextUtils.isEmpty(phone)) {
+            tabLayout.getTabAt(0).select();
             smsLoginMode = true;
             autoLogin = false;
             enforcePortrait();

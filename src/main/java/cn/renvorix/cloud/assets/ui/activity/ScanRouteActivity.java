@@ -253,7 +253,7 @@ public class ScanRouteActivity extends CaptureActivity {
 
         // The whole last path segment becomes the code, and companyId stays null.
         if (resultFrom.matches("^https?://www\\.edianzu\\.(cn|com)/device/[^/]+$")) {
-            result = resultFrom.replaceAll("https?://www\\.renvorix\\.(cn|com)/device/", "");
+            result = resultFrom.replaceAll("https?://www\\.edianzu\\.(cn|com)/device/", "");
         }
 
         // The sn value is taken verbatim, not URL-decoded, and may be empty.

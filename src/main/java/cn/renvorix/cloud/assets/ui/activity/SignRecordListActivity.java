@@ -147,8 +147,8 @@ public class SignRecordListActivity extends BaseListRecycleViewActivity<SignReco
             statusFilter.add(status.getCode());
         }
 
-        // Reloads using the current requestPage rather than going back to page one.
-        requestData();
+        // Reloads from page one with the new status filter.
+        loadPage(0);
     }
 
     @Override

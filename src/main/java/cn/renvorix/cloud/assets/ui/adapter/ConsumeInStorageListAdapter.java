@@ -139,9 +139,7 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
                 //设置撤销或删除
                 btnCancelOrDelete.setOnClickListener(v -> {
                     //撤销或删除操作
-                    if (listener2 != null && InboundStatus.isNotInboundStatus(sheet.dataStatus)) {
-                        // This check uses dataStatus, while the button and icon visibility below
-                        // come from inStorageStatus.
+                    if (listener2 != null && InboundStatus.isNotInboundStatus(sheet.inStorageStatus)) {
                         listener2.onItemDelete(sheet);
                     }
                 });

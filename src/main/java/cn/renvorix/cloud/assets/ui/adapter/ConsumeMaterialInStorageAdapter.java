@@ -242,7 +242,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
             // Allows a single 0 or up to 8 digits with no leading zero, then an optional point
             // with at most 2 decimals. "0" passes here but fails the next check, and "12." also
             // passes.
-            if (!materialRecord.materialNumStr.matches("^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$")) {
+            if (!String.valueOf(materialRecord.materialNumStr).matches("^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$")) {
                 throw new ValidationException("耗材数量", materialRecord.materialNumStr, "耗材数量必须大于0");
             }
             if (!(Double.valueOf(materialRecord.materialNumStr) > 0)) {

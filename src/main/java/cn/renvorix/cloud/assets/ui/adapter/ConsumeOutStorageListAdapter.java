@@ -121,10 +121,10 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
             });
 
             // The handler is installed only outside check mode. Even then it fires only for sheets
-            // whose dataStatus is pending outbound.
+            // whose outStorageStatus is pending outbound.
             if (!isCheckVisible()) {
                 btnCancelOrDelete.setOnClickListener(view -> {
-                    if (listener3 != null && OutboundStatus.isPendingOutbound(sheet.dataStatus)) {
+                    if (listener3 != null && OutboundStatus.isPendingOutbound(sheet.outStorageStatus)) {
                         listener3.onCancelOrDelete(sheet);
                     }
                 });

@@ -200,7 +200,7 @@ public class MainAssetFragment extends BaseFragment {
                             }
                             new HttpViewActivity.Builder((TBaseActivity) activity)
                                     .setTitle(tmp.showTitle)
-                                    .setIsUrl(true)
+                                    .setIsUrl(linkType != LinkType.SYSTEM_MSG_HTML)
                                     .setLoadUri(url)
                                     .start();
                         }

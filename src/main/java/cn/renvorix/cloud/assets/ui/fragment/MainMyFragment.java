@@ -331,6 +331,15 @@ public class MainMyFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from a screen that changed the cached user info (e.g. binding a phone): show it again.
+        if (rootView != null) {
+            showUserInfo();
+        }
+    }
+
     private void showUserInfo() {
         tvSettingUserAccount.setText(String.format("%s", PrefsCache.getString2(activity, "userName")));
         tvSettingUserName.setText(String.format("%s", PrefsCache.getString2(activity, "user_name")));
