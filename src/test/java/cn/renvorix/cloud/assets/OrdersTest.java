@@ -3,6 +3,7 @@ package cn.renvorix.cloud.assets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -191,31 +192,8 @@ public class OrdersTest {
     public void repairListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
             repairs(host);
-            host.open(new Intent(host.app, RepairOrderListActivity.class));
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            host.type("et_item_edit_search_bar_input", "键盘");
-            assertTrue(shows(host, "小计：1", "WX312"));
-            settle(host);
-            host.type("et_item_edit_search_bar_input", "");
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            host.click("tvb_openFilter").click("cil_filter_view_repairOrderStatus");
-            assertTrue(host.runUntilTop(SelectEnumResponseTypeActivity.class, 20000));
-            pick(host, 1);
-            host.click("tvb_submit");
-            assertTrue(host.runUntilTop(RepairOrderListActivity.class, 20000));
-            host.click("bt_filter_view_ok");
-            assertTrue(shows(host, "小计：1", "WX311"));
-            settle(host);
-            tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
-            assertTrue(host.runUntil(() -> host.server.get("repairs", 311).contains("\"repairStatus\":9"), 20000));
-            settle(host);
-            host.click("bt_filter_view_reset").click("bt_filter_view_ok");
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
-            assertTrue(host.runUntil(() -> host.server.get("repairs", 312) == null, 20000));
+            listSearchFilterCancelDelete(host, RepairOrderListActivity.class, "键盘", "WX312", "cil_filter_view_repairOrderStatus",
+                    "WX311", "repairs", 311, "\"repairStatus\":9", 312);
         }
     }
 
@@ -307,31 +285,8 @@ public class OrdersTest {
     public void disposeListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
             disposes(host);
-            host.open(new Intent(host.app, DisposeOrderListActivity.class));
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            host.type("et_item_edit_search_bar_input", "出售");
-            assertTrue(shows(host, "小计：1", "CZ322"));
-            settle(host);
-            host.type("et_item_edit_search_bar_input", "");
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            host.click("tvb_openFilter").click("cil_filter_view_disposeOrderStatus");
-            assertTrue(host.runUntilTop(SelectEnumResponseTypeActivity.class, 20000));
-            pick(host, 1);
-            host.click("tvb_submit");
-            assertTrue(host.runUntilTop(DisposeOrderListActivity.class, 20000));
-            host.click("bt_filter_view_ok");
-            assertTrue(shows(host, "小计：1", "CZ321"));
-            settle(host);
-            tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
-            assertTrue(host.runUntil(() -> host.server.get("disposes", 321).contains("\"disposeStatus\":2"), 20000));
-            settle(host);
-            host.click("bt_filter_view_reset").click("bt_filter_view_ok");
-            assertTrue(shows(host, "小计：2"));
-            settle(host);
-            tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
-            assertTrue(host.runUntil(() -> host.server.get("disposes", 322) == null, 20000));
+            listSearchFilterCancelDelete(host, DisposeOrderListActivity.class, "出售", "CZ322", "cil_filter_view_disposeOrderStatus",
+                    "CZ321", "disposes", 321, "\"disposeStatus\":2", 322);
             assertTrue(host.server.get("disposes", 321) != null);
         }
     }
@@ -502,4 +457,38 @@ public class OrdersTest {
         }
         return null;
     }
+
+    /**
+     * An order list: the keyword finds one order, the status filter (second status) another; that one's row button
+     * cancels it, and after a reset the first row's button deletes the other.
+     */
+    private static void listSearchFilterCancelDelete(Host host, Class<? extends Activity> list, String keyword, String found,
+            String statusFilter, String filtered, String collection, long cancelled, String cancelledState, long deleted) {
+        host.open(new Intent(host.app, list));
+        assertTrue(shows(host, "小计：2"));
+        settle(host);
+        host.type("et_item_edit_search_bar_input", keyword);
+        assertTrue(shows(host, "小计：1", found));
+        settle(host);
+        host.type("et_item_edit_search_bar_input", "");
+        assertTrue(shows(host, "小计：2"));
+        settle(host);
+        host.click("tvb_openFilter").click(statusFilter);
+        assertTrue(host.runUntilTop(SelectEnumResponseTypeActivity.class, 20000));
+        pick(host, 1);
+        host.click("tvb_submit");
+        assertTrue(host.runUntilTop(list, 20000));
+        host.click("bt_filter_view_ok");
+        assertTrue(shows(host, "小计：1", filtered));
+        settle(host);
+        tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
+        assertTrue(host.runUntil(() -> host.server.get(collection, cancelled).contains(cancelledState), 20000));
+        settle(host);
+        host.click("bt_filter_view_reset").click("bt_filter_view_ok");
+        assertTrue(shows(host, "小计：2"));
+        settle(host);
+        tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
+        assertTrue(host.runUntil(() -> host.server.get(collection, deleted) == null, 20000));
+    }
+
 }
