@@ -587,6 +587,10 @@ final class AssetRoutes {
         sheet.addProperty("signStatus", s.status("sign", "signed", 2));
         for (Long id : ids) {
             JsonObject a = asset(s, r, id);
+            if ("true".equals(r.s("isLeaveUser")) && a.has("userId")) {
+                JsonObject old = s.db.get("users", Store.lng(a, "userId"));
+                if (old != null) old.addProperty("leave", true);
+            }
             a.addProperty("assetStatus", newStatus);
             if (newStatus == IDLE) {
                 a.remove("userId");
@@ -600,10 +604,6 @@ final class AssetRoutes {
                 usage(a, r.l("userId"), newStatus, r.s("startDate"), r.s("expectReturnDate"));
             }
             if (r.l("storeLocationId") != null) a.addProperty("storeLocationId", r.l("storeLocationId"));
-            if ("true".equals(r.s("isLeaveUser")) && sheet.has("userId")) {
-                JsonObject old = s.db.get("users", Store.lng(sheet, "userId"));
-                if (old != null) old.addProperty("leave", true);
-            }
             log(s, r, a, name, r.s("remark"), r.s("operationSignImg"));
         }
         JsonObject after = s.decorate(sheet);

@@ -17,6 +17,9 @@ import cn.renvorix.cloud.assets.ui.activity.AssetDetailActivity;
 import cn.renvorix.cloud.assets.ui.activity.AssetListActivity;
 import cn.renvorix.cloud.assets.ui.activity.AssetOperateActivity;
 import cn.renvorix.cloud.assets.ui.activity.AssetReceiveOrderDetailActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetBorrowOrderDetailActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetReceiveReturnOrderDetailActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetBorrowReturnOrderDetailActivity;
 import cn.renvorix.cloud.assets.ui.activity.ApproveRecordListActivity;
 import cn.renvorix.cloud.assets.ui.activity.EnterStoreActivity;
 import cn.renvorix.cloud.assets.ui.activity.PendingStorageAssetDetailActivity;
@@ -29,8 +32,21 @@ import cn.renvorix.cloud.assets.ui.activity.AssetSearchActivity;
 import cn.renvorix.cloud.assets.ui.activity.MainActivity;
 import cn.renvorix.cloud.assets.ui.activity.ScanRouteActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectAssetCategoryActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectCompanyActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectAssetStatusActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectDeviceModelValueActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectEnumResponseTypeActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectFieldValueActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetSelectActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetReceiveActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetReturnActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetBorrowActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetChangeUserActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectDepartmentActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectLocationActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectAssetWithFilterActivity;
 
-/** Fixed assets: list, search, scan, detail, add/edit, operations, orders, pending storage (jobs J1–J17). */
+/** Fixed assets: list, search, scan, detail, add/edit, operations, orders, pending storage, pickers (jobs J1–J17). */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
@@ -153,7 +169,7 @@ public class AssetsTest {
     public void dispatchAssetWithSignature() throws Exception {
         try (Host host = host()) {
             host.server.setSetting("signatureConfig", "{limitTypes:[],limitWeb:false,signatureConfigModelList:[],requiredFor:['receive']}");
-            dispatchToZhangSan(host);
+            operateFor(host, 201, "派发", "张三");
             host.click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(SignPaintActivity.class, 5000));
             sign(host);
@@ -162,31 +178,44 @@ public class AssetsTest {
         }
     }
 
-    /** Opens the dispatch of asset 201 from its detail and picks 张三 as the person. */
-    private static void dispatchToZhangSan(Host host) {
-        host.open(new Intent(host.app, AssetDetailActivity.class).putExtra("assetCardId", 201L));
-        assertTrue(host.runUntil(() -> host.dump().contains("笔记本A"), 5000));
-        host.click("iv_more_operator").clickText("派发");
+    /** Opens the operation of an asset from its detail and picks the person. */
+    private static void operateFor(Host host, long assetId, String operation, String person) {
+        host.open(new Intent(host.app, AssetDetailActivity.class).putExtra("assetCardId", assetId));
+        assertTrue(host.runUntil(() -> host.dump().contains("ZC" + assetId), 5000));
+        host.click("iv_more_operator").clickText(operation);
         assertTrue(host.runUntilTop(AssetOperateActivity.class, 5000));
+        person(host, person);
+    }
+
+    /** Picks the person through the user search, which hands the choice back to the screen on top. */
+    private static void person(Host host, String person) {
+        Class<? extends android.app.Activity> screen = host.top().getClass();
         host.click("cil_item_asset_user_info_userName");
         assertTrue(host.runUntilTop(UserSearchActivity.class, 5000));
-        host.type("et_search", "张三").click("tvb_submit");
+        host.type("et_search", person).click("tvb_submit");
         assertTrue(host.runUntil(() -> ((android.widget.AdapterView<?>) host.view("listView")).getCount() > 0, 5000));
         host.view("cardView_item_user_search_user_card").performClick();
-        assertTrue(host.runUntilTop(AssetOperateActivity.class, 5000));
-        assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("研发部"), 5000));
+        assertTrue(host.runUntil(() -> screen.isInstance(host.top()) && host.dump().contains(person), 5000));
     }
 
     /** J7–J11: an operation whose request never reaches the server shows the network message and keeps the screen. */
     @Test
     public void operationWithoutNetworkShowsMessage() throws Exception {
         try (Host host = host()) {
-            dispatchToZhangSan(host);
+            operateFor(host, 201, "派发", "张三");
             host.server.stop();
             host.click("tvb_submit").run(3000);
             assertTrue(host.top() instanceof AssetOperateActivity);
             assertEquals("请求数据失败,请稍后重试!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Opens the newest row of the sign-record or approval list; its order detail shows the number. */
+    private static void openOrder(Host host, Class<? extends android.app.Activity> list, String number, Class<? extends android.app.Activity> detail) {
+        host.open(new Intent(host.app, list));
+        assertTrue(host.runUntil(() -> host.dump().contains(number), 5000));
+        host.clickRow("recyclerView", 0);
+        assertTrue(host.dump(), host.runUntil(() -> detail.isInstance(host.top()) && host.dump().contains(number), 5000));
     }
 
     /** J13: from the sign-record list the receiver ticks the notice, signs, and the order is signed. */
@@ -195,11 +224,7 @@ public class AssetsTest {
         try (Host host = host()) {
             host.server.add("operationSheets", "{id:901,type:1,kind:'receive',targetNumber:'LY901',signStatus:1,userId:101,assetIdList:[203],operateUserName:'管理员'}");
             host.server.add("signRecords", "{id:951,signType:1,targetId:901,signStatus:1,userId:101,title:'领用单LY901',cdate:'2026-01-02 10:00:00'}");
-            host.open(new Intent(host.app, SignRecordListActivity.class));
-            assertTrue(host.runUntil(() -> host.dump().contains("LY901"), 5000));
-            host.clickRow("recyclerView", 0);
-            assertTrue(host.runUntilTop(AssetReceiveOrderDetailActivity.class, 5000));
-            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("领用单-LY901"), 5000));
+            openOrder(host, SignRecordListActivity.class, "LY901", AssetReceiveOrderDetailActivity.class);
             host.click("cb_agree_operate_notice").clickText("点击签字");
             assertTrue(host.runUntilTop(SignPaintActivity.class, 5000));
             sign(host);
@@ -213,11 +238,7 @@ public class AssetsTest {
         try (Host host = host()) {
             host.server.add("operationSheets", "{id:902,type:1,kind:'receive',targetNumber:'LY902',signStatus:2,auditStatus:0,userId:102,assetIdList:[203]}");
             host.server.add("approvals", "{id:961,approvalType:1,targetId:902,approvalStatus:0,approverId:101,title:'领用审批LY902',cdate:'2026-01-02 10:00:00'}");
-            host.open(new Intent(host.app, ApproveRecordListActivity.class));
-            assertTrue(host.runUntil(() -> host.dump().contains("LY902"), 5000));
-            host.clickRow("recyclerView", 0);
-            assertTrue(host.runUntilTop(AssetReceiveOrderDetailActivity.class, 5000));
-            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("领用单-LY902"), 5000));
+            openOrder(host, ApproveRecordListActivity.class, "LY902", AssetReceiveOrderDetailActivity.class);
             host.clickText("打回").clickText("确定");
             assertTrue(host.runUntil(() -> host.server.get("approvals", 961).contains("\"approvalStatus\":2"), 8000));
         }
@@ -251,24 +272,173 @@ public class AssetsTest {
         }
     }
 
-    /** J12: the per-operation receive, borrow, return and change-user screens start with the assets their caller hands them. */
+    /** J6: the detail's 编辑 opens the card's form; a changed name is saved to the card. */
     @Test
-    public void perOperationScreensStart() throws Exception {
+    public void editAssetCardFromDetail() throws Exception {
         try (Host host = host()) {
-            java.util.ArrayList<cn.renvorix.cloud.assets.entity.asset.AssetSnapshot> list = new java.util.ArrayList<>();
-            cn.renvorix.cloud.assets.entity.asset.AssetSnapshot one = new cn.renvorix.cloud.assets.entity.asset.AssetSnapshot();
-            one.id = 201L;
-            one.assetCode = "ZC201";
-            one.storeLocationId = 31L;
-            one.storeLocation = "总部大楼";
-            list.add(one);
-            Class<?>[] screens = {cn.renvorix.cloud.assets.ui.activity.AssetReceiveActivity.class, cn.renvorix.cloud.assets.ui.activity.AssetBorrowActivity.class,
-                    cn.renvorix.cloud.assets.ui.activity.AssetReturnActivity.class, cn.renvorix.cloud.assets.ui.activity.AssetChangeUserActivity.class};
-            for (Class<?> screen : screens) {
-                host.open(new Intent(host.app, screen).putExtra("AssetCardSimpleModelList", list)).run(500);
-                assertTrue(screen.getSimpleName(), screen.isInstance(host.top()));
-                host.back().run(300);
-            }
+            host.open(new Intent(host.app, AssetDetailActivity.class).putExtra("assetCardId", 201L));
+            assertTrue(host.runUntil(() -> host.dump().contains("笔记本A"), 5000));
+            host.click("iv_more_operator").clickText("编辑");
+            assertTrue(host.dump(), host.runUntilTop(EnterStoreActivity.class, 5000));
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("总部大楼"), 8000));
+            item(host, "cil_activity_enter_store_assetName", "笔记本A2");
+            item(host, "cil_activity_enter_store_deviceBrand", "示例牌");
+            host.click("tvb_submit");
+            assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntil(() -> host.server.get("assets", 201).contains("笔记本A2"), 8000));
+            assertTrue(host.runUntil(() -> host.top() instanceof AssetDetailActivity && host.dump().contains("笔记本A2"), 5000));
+        }
+    }
+
+    /** J8, J10: lend asset 201 to 张三 from its detail, then take it back, picking the company the return needs. */
+    @Test
+    public void lendThenReturnFromDetail() throws Exception {
+        try (Host host = host()) {
+            operateFor(host, 201, "借出", "张三");
+            host.click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 201).contains("\"assetStatus\":20"), 8000));
+            assertTrue(host.runUntil(() -> host.top() instanceof AssetDetailActivity && host.dump().contains("借用"), 5000));
+            host.click("iv_more_operator").clickText("退还");
+            assertTrue(host.runUntilTop(AssetOperateActivity.class, 5000));
+            host.click("cil_item_asset_user_info_userCompany");
+            pick(host, SelectCompanyActivity.class, "示例科技有限公司", AssetOperateActivity.class);
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntil(() -> host.server.get("assets", 201).contains("\"assetStatus\":1,"), 8000));
+        }
+    }
+
+    /** J9: the receiver of asset 203 changes to 李四; the box 员工离职 marks the former holder as gone. */
+    @Test
+    public void changeReceiverWithLeavingHolder() throws Exception {
+        try (Host host = host()) {
+            operateFor(host, 203, "变更领用人", "李四");
+            host.click("cb_activity_asset_change_user_userLeave").click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 203).contains("\"userId\":103"), 8000));
+            assertTrue(host.runUntil(() -> host.server.get("users", 102).contains("\"leave\":true"), 5000));
+            assertTrue(!host.server.get("users", 103).contains("leave"));
+        }
+    }
+
+    /** On the picker cls, taps the row showing text (and confirms if the picker waits for it); back on back. */
+    private static void pick(Host host, Class<? extends android.app.Activity> cls, String text, Class<? extends android.app.Activity> back) {
+        assertTrue(host.dump(), host.runUntil(() -> cls.isInstance(host.top()) && host.dump().contains(text), 5000));
+        host.clickText(text);
+        if (cls.isInstance(host.top())) {
+            host.click("tvb_submit");
+        }
+        assertTrue(host.runUntilTop(back, 5000));
+    }
+
+    /** J11: from the list's menu, a waiting asset is picked, given company, department and location, and accepted. */
+    @Test
+    public void acceptIntoStockFromList() throws Exception {
+        try (Host host = host()) {
+            host.server.add("assets", "{id:204,assetCode:'ZC204',assetName:'显示器D',categoryId:42,assetStatus:50,companyId:1,adminId:101,deviceStatus:0}");
+            host.open(new Intent(host.app, AssetListActivity.class)).click("iv_more_operator").clickText("验收入库");
+            assertTrue(host.runUntil(() -> host.top() instanceof AssetOperateActivity && host.dialog() == null, 5000));
+            host.clickText("选择资产");
+            assertTrue(host.runUntil(() -> host.top() instanceof SelectAssetWithFilterActivity && host.dump().contains("ZC204"), 5000));
+            host.clickRow("recyclerView", 0).click("tvb_submit");
+            assertTrue(host.runUntilTop(AssetOperateActivity.class, 5000));
+            host.click("cil_item_asset_user_info_userCompany");
+            pick(host, SelectCompanyActivity.class, "示例科技有限公司", AssetOperateActivity.class);
+            host.click("cil_item_asset_user_info_department");
+            pick(host, SelectDepartmentActivity.class, "行政部", AssetOperateActivity.class);
+            host.click("cil_item_asset_user_info_storeLocation");
+            pick(host, SelectLocationActivity.class, "华东办公室", AssetOperateActivity.class);
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntil(() -> host.server.get("assets", 204).contains("\"assetStatus\":1,"), 8000));
+            assertTrue(host.server.get("assets", 204).contains("\"storeLocationId\":33"));
+            assertTrue(host.server.get("assets", 204).contains("\"useDepartmentId\":11"));
+        }
+    }
+
+    /** Opens the asset picker of the per-operation screens as its callers do, ticks the first asset and goes on. */
+    private static void selectFirstFor(Host host, String operation, String status, String code) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("assetStatus", status);
+        host.open(new Intent(host.app, AssetSelectActivity.class).putExtra("operationName", operation).putExtra("paramMap", params));
+        assertTrue(host.dump(), host.runUntil(() -> host.dump().contains(code), 5000));
+        host.clickRow("recyclerView", 0).click("iv_activity_asset_select_more_operator");
+    }
+
+    /** J12: assets picked for 派发 are dispatched on the receive screen; one picked for 退还 is returned with the defaults. */
+    @Test
+    public void selectAssetsThenReceiveOrReturn() throws Exception {
+        try (Host host = host()) {
+            selectFirstFor(host, "派发", "1", "ZC202");
+            assertTrue(host.runUntilTop(AssetReceiveActivity.class, 5000));
+            person(host, "张三");
+            host.click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 202).contains("\"userId\":102"), 8000));
+            selectFirstFor(host, "退还", "10,20", "ZC203");
+            assertTrue(host.runUntilTop(AssetReturnActivity.class, 5000));
+            host.click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 203).contains("\"assetStatus\":1,"), 8000));
+        }
+    }
+
+    /** J12: assets picked for 借出 and 变更领用人 go through the borrow and change-user screens to the person picked. */
+    @Test
+    public void selectAssetsThenBorrowOrChangeUser() throws Exception {
+        try (Host host = host()) {
+            selectFirstFor(host, "借出", "1", "ZC202");
+            assertTrue(host.runUntilTop(AssetBorrowActivity.class, 5000));
+            person(host, "张三");
+            host.click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 202).contains("\"assetStatus\":20"), 8000));
+            selectFirstFor(host, "变更领用人", "10", "ZC203");
+            assertTrue(host.runUntilTop(AssetChangeUserActivity.class, 5000));
+            person(host, "李四");
+            host.click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.server.get("assets", 203).contains("\"userId\":103"), 8000));
+        }
+    }
+
+    /** J13, J14: a borrow order is signed and a receive-return order rejected from the sign records; a borrow-return order is approved. */
+    @Test
+    public void signRejectAndApproveOtherOrderKinds() throws Exception {
+        try (Host host = host()) {
+            host.server.add("operationSheets", "{id:903,type:3,kind:'borrow',targetNumber:'JY903',signStatus:1,userId:101,assetIdList:[203],expectReturnDate:'2026-02-01'}");
+            host.server.add("signRecords", "{id:952,signType:3,targetId:903,signStatus:1,userId:101,title:'借用单JY903',cdate:'2026-01-02 10:00:00'}");
+            openOrder(host, SignRecordListActivity.class, "JY903", AssetBorrowOrderDetailActivity.class);
+            host.click("cb_agree_operate_notice").clickText("点击签字");
+            assertTrue(host.runUntilTop(SignPaintActivity.class, 5000));
+            sign(host);
+            assertTrue(host.runUntil(() -> host.server.get("signRecords", 952).contains("\"signStatus\":2"), 8000));
+            host.server.add("operationSheets", "{id:904,type:2,kind:'returnReceive',targetNumber:'TK904',signStatus:1,userId:101,assetIdList:[203]}");
+            host.server.add("signRecords", "{id:953,signType:2,targetId:904,signStatus:1,userId:101,title:'领用退库单TK904',cdate:'2026-01-03 10:00:00'}");
+            openOrder(host, SignRecordListActivity.class, "TK904", AssetReceiveReturnOrderDetailActivity.class);
+            host.clickText("打回").clickText("确定");
+            assertTrue(host.runUntil(() -> host.server.get("signRecords", 953).contains("\"signStatus\":3"), 8000));
+            host.server.add("operationSheets", "{id:905,type:4,kind:'returnBorrow',targetNumber:'GH905',signStatus:2,auditStatus:0,userId:102,assetIdList:[203]}");
+            host.server.add("approvals", "{id:962,approvalType:4,targetId:905,approvalStatus:0,approverId:101,title:'借用归还审批GH905',cdate:'2026-01-04 10:00:00'}");
+            openOrder(host, ApproveRecordListActivity.class, "GH905", AssetBorrowReturnOrderDetailActivity.class);
+            host.clickText("同意");
+            assertTrue(host.runUntil(() -> host.server.get("approvals", 962).contains("\"approvalStatus\":1"), 8000));
+        }
+    }
+
+    /** Pickers: buy source, and brand and model as the stock-taking form starts them, fill the card form; the status picker leaves out disposed. */
+    @Test
+    public void pickersHandBackChoices() throws Exception {
+        try (Host host = host()) {
+            host.open(new Intent(host.app, EnterStoreActivity.class));
+            assertTrue(host.runUntil(() -> host.dump().contains("总部大楼"), 8000));
+            host.click("cil_activity_enter_store_buySource");
+            pick(host, SelectEnumResponseTypeActivity.class, "租赁", EnterStoreActivity.class);
+            cn.renvorix.library.ui.TBaseActivity form = (cn.renvorix.library.ui.TBaseActivity) host.top();
+            new SelectFieldValueActivity.LaunchBuilder(form, "deviceBrand").setParentId(42L).setParentType(1).start();
+            pick(host, SelectFieldValueActivity.class, "示例牌", EnterStoreActivity.class);
+            new SelectDeviceModelValueActivity.SelectDeviceModelIntentBuilder(form, 42L, "示例牌").start();
+            pick(host, SelectDeviceModelValueActivity.class, "X100", EnterStoreActivity.class);
+            String form1 = host.dump();
+            assertTrue(form1, form1.contains("租赁") && form1.contains("示例牌") && form1.contains("X100"));
+            host.open(new Intent(host.app, AssetListActivity.class)).click("tvb_openFilter").click("cil_view_asset_list_filter_status");
+            assertTrue(host.runUntil(() -> host.top() instanceof SelectAssetStatusActivity && host.dump().contains("领用"), 5000));
+            assertEquals(9, ((android.support.v7.widget.RecyclerView) host.view("recyclerView")).getAdapter().getItemCount());
+            pick(host, SelectAssetStatusActivity.class, "领用", AssetListActivity.class);
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：1") && host.dump().contains("ZC203"), 5000));
         }
     }
 }

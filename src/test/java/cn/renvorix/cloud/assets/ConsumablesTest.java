@@ -77,6 +77,9 @@ public class ConsumablesTest {
             assertTrue(host.runUntil(() -> host.top() instanceof ConsumeMaterialCategoryEditActivity && shows(host, "办公用品"), 5000));
             host.click("tvb_submit");
             assertTrue(host.runUntil(() -> host.top() instanceof ConsumeMaterialCategoryActivity && shows(host, "纸张"), 10000));
+            String made = null; // the parent picked in the category picker was sent
+            for (long id = 10001; id < 10100 && (made == null || !made.contains("纸张")); id++) made = host.server.get("consumeCategories", id);
+            assertTrue(made, made.contains("\"parentCategoryId\":501"));
 
             operate(host, "修改");
             assertTrue(host.runUntil(() -> shows(host, "分类修改只支持单选") && shows(host, "纸张"), 10000));

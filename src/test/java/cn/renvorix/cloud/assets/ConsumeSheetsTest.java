@@ -29,6 +29,7 @@ import cn.renvorix.cloud.assets.ui.activity.ConsumeOutStorageSheetActivity;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeOutStorageSheetEditActivity;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeOutStorageSheetPickActivity;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeOutStorageSheetSearchActivity;
+import cn.renvorix.cloud.assets.ui.activity.ScanRouteActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectConsumeMaterialActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectConsumeStorageActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
@@ -97,13 +98,25 @@ public class ConsumeSheetsTest {
         if (id == 0) {
             return host.clickRow("recyclerView", row);
         }
+        line(host, row).findViewById(id).performClick();
+        return host.run(100);
+    }
+
+    /** The view of list row, laid out as on a 480x800 screen. */
+    private static View line(Host host, int row) {
         RecyclerView list = (RecyclerView) host.view("recyclerView");
         list.scrollToPosition(row);
         View root = host.top().getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
-        return host.run(100);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Types into field cil of list row (the header is row 0). */
+    private static Host typeIn(Host host, int row, String cil, String value) {
+        int id = host.app.getResources().getIdentifier(cil, "id", host.app.getPackageName());
+        ((CommonItemLayout) line(host, row).findViewById(id)).getValueEditText().setText(value);
+        return host;
     }
 
     /** Taps the view idName that holds the shown text (a card of a list, say). */
@@ -127,11 +140,11 @@ public class ConsumeSheetsTest {
     /** Picks a row (tapping view id in it) in a picker list, newest first, and submits it. */
     private static void pick(Host host, Class<?> picker, int row, int id, String submitId) {
         assertTrue(host.dump(), host.runUntilTop((Class) picker, 5000));
-        assertTrue(host.runUntil(() -> rows(host) > row, 5000));
+        assertTrue(host.runUntil(() -> host.dialog() == null && rows(host) > row, 5000)); // the menu dialog closes first
         tap(host, row, id).click(submitId).run(300);
     }
 
-    /** Job 5: in-storage list with filter and search, row delete of a waiting sheet, cancel of a done one through the picker. */
+    /** Job 5: in-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
     @Test
     public void inStorageSheetsListFilterSearchDeleteCancel() throws Exception {
         try (Host host = start()) {
@@ -160,6 +173,10 @@ public class ConsumeSheetsTest {
             menu(host, "取消入库");
             pick(host, ConsumeInStorageSheetPickActivity.class, 0, R.id.rl_item_in_storage_sheet, "iv_more_operator");
             assertTrue(host.runUntil(() -> record(host, "inStorageSheets", 803).get("inStorageStatus").getAsInt() == 0, 5000));
+            // the now waiting 803 is deleted through the pick screen
+            menu(settle(host), "删除");
+            pick(host, ConsumeInStorageSheetPickActivity.class, 0, R.id.rl_item_in_storage_sheet, "iv_more_operator");
+            assertTrue(host.dump(), host.runUntil(() -> record(host, "inStorageSheets", 803) == null && rows(host) == 1, 5000));
         }
     }
 
@@ -208,7 +225,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** Job 6: out-storage list with filter and search, row delete of a waiting sheet, cancel of a done one. */
+    /** Job 6: out-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
     @Test
     public void outStorageSheetsListFilterSearchDeleteCancel() throws Exception {
         try (Host host = start()) {
@@ -239,10 +256,14 @@ public class ConsumeSheetsTest {
             menu(host, "取消出库");
             pick(host, ConsumeOutStorageSheetPickActivity.class, 0, R.id.rl_item_out_storage_sheet, "iv_more_operator");
             assertTrue(host.runUntil(() -> record(host, "outStorageSheets", 904).get("outStorageStatus").getAsInt() == 7, 5000));
+            // the withdrawn 904 is deleted through the pick screen
+            menu(settle(host), "删除");
+            pick(host, ConsumeOutStorageSheetPickActivity.class, 0, R.id.rl_item_out_storage_sheet, "iv_more_operator");
+            assertTrue(host.dump(), host.runUntil(() -> record(host, "outStorageSheets", 904) == null && rows(host) == 2, 5000));
         }
     }
 
-    /** Job 6: a new out-storage sheet (recipient, storage, material) after the validation message; 901 modified; 902 approved. */
+    /** Job 6: a new out-storage sheet (recipient, storage, a picked and a scanned material) after the validation message; 901 modified; 902 approved, 903 rejected. */
     @Test
     public void outStorageSheetCreateModifyApprove() throws Exception {
         try (Host host = start()) {
@@ -263,14 +284,19 @@ public class ConsumeSheetsTest {
             pick(host, SelectConsumeMaterialActivity.class, 0, 0, "tvb_submit");
             assertTrue(host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 3000));
             assertTrue(host.dump(), host.runUntil(() -> rows(host) == 2, 3000));
-            typeIn(host, "cil_materialNum", "1").click("tvb_submit");
+            host.clickText("扫码添加"); // a scanned material code adds its line
+            assertTrue(host.runUntilTop(ScanRouteActivity.class, 5000));
+            host.type("edit", "M1").click("button1");
+            assertTrue(host.dump(), host.runUntil(() -> host.top() instanceof ConsumeOutStorageSheetEditActivity && rows(host) == 3, 5000));
+            typeIn(host, "cil_materialNum", "1");
+            typeIn(host, 2, "cil_materialNum", "2").click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(ConsumeOutStorageSheetActivity.class, 5000));
-            ((PtrFrameLayout) settle(host).view("ptr_frameLayout")).autoRefresh();
             assertTrue(host.runUntil(() -> rows(host) == 5, 5000));
             host.run(300);
             JsonObject made = record(host, "outStorageSheets", Long.parseLong(((CommonItemLayout) host.view("cil_sn")).getValueText().substring(2)));
             assertEquals(102, made.get("userId").getAsLong());
             assertEquals(702, made.getAsJsonArray("details").get(0).getAsJsonObject().get("materialId").getAsLong());
+            assertEquals(701, made.getAsJsonArray("details").get(1).getAsJsonObject().get("materialId").getAsLong());
 
             tap(host, 4, R.id.rl_item_out_storage_sheet);
             assertTrue(host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 5000));
@@ -285,6 +311,14 @@ public class ConsumeSheetsTest {
             host.clickText("同意");
             assertTrue(host.runUntilTop(ConsumeOutStorageSheetActivity.class, 5000));
             assertEquals(5, record(host, "outStorageSheets", 902).get("outStorageStatus").getAsInt());
+
+            // 903, also awaiting approval, is rejected after the confirm dialog
+            tap(host.run(500), 2, R.id.rl_item_out_storage_sheet);
+            assertTrue(host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 5000));
+            assertTrue(host.dump(), host.runUntil(() -> host.dialog() == null && host.dump().contains("打回"), 5000));
+            host.clickText("打回").clickText("确定");
+            assertTrue(host.runUntilTop(ConsumeOutStorageSheetActivity.class, 5000));
+            assertEquals(6, record(host, "outStorageSheets", 903).get("outStorageStatus").getAsInt());
         }
     }
 

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -30,6 +33,7 @@ import cn.renvorix.cloud.assets.ui.activity.BaseActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryAddActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryAssetDetailActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryAssetSearchActivity;
+import cn.renvorix.cloud.assets.ui.activity.InventoryAssetSelectActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryOrderDetailActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryOrderListActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryOrderSearchActivity;
@@ -37,6 +41,7 @@ import cn.renvorix.cloud.assets.ui.activity.InventoryRemarkActivity;
 import cn.renvorix.cloud.assets.ui.activity.InventoryRemarkTagAddActivity;
 import cn.renvorix.cloud.assets.ui.activity.ScanRouteActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectInventoryRemarkTagActivity;
+import cn.renvorix.cloud.assets.ui.activity.SignPaintActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.library.util.ACache;
 
@@ -265,6 +270,8 @@ public class StockTakingTest {
             host.click("ivb_activity_inventory_order_detail_search");
             assertTrue(host.runUntilTop(InventoryAssetSearchActivity.class, 5000));
             waitFor(host, "共搜索到2条资产数据");
+            host.type("et_search", "001");
+            waitFor(host, "共搜索到1条资产数据");
         }
     }
 
@@ -297,7 +304,7 @@ public class StockTakingTest {
         assertTrue(host.dump(), host.runUntilTop(InventoryAssetDetailActivity.class, 10000));
     }
 
-    /** I12: taking stock of one asset saves it on the server online and in the local data offline. */
+    /** I12, I13: taking stock of one asset (with a remark) saves it on the server online and in the local data offline. */
     @Test
     public void takeStockOfOneAsset() throws Exception {
         try (Host host = start()) {
@@ -306,12 +313,17 @@ public class StockTakingTest {
             host.clickRow("recyclerView", 0);
             assertTrue(host.runUntilTop(InventoryAssetDetailActivity.class, 5000));
             waitFor(host, "笔记本");
+            host.click("cil_activity_enter_store_inventoryRemark");
+            assertTrue(host.runUntilTop(InventoryRemarkActivity.class, 5000));
+            host.type("et_activity_inventory_remark", "已核对").click("tvb_submit");
+            assertTrue(host.runUntilTop(InventoryAssetDetailActivity.class, 5000));
             host.click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(InventoryOrderDetailActivity.class, 10000));
-            assertTrue(host.server.get("inventoryDetails", D1).contains("\"assetInventoryStatus\":1"));
+            String d1 = host.server.get("inventoryDetails", D1);
+            assertTrue(d1, d1.contains("\"assetInventoryStatus\":1") && d1.contains("已核对"));
             offline(host);
             host.tab("tabLayout", 1).tab("tabLayout", 0);
-            waitFor(host, "小计：2");
+            waitFor(host, "已盘点(0)");
             host.clickRow("recyclerView", 1);
             assertTrue(host.runUntilTop(InventoryAssetDetailActivity.class, 5000));
             waitFor(host, "办公桌");
@@ -345,6 +357,40 @@ public class StockTakingTest {
         ((CommonItemLayout) host.view("cil_activity_enter_store_assetName")).getValueEditText().setText(name);
         host.click("tvb_submit");
         assertTrue(host.dump(), host.runUntilTop(InventoryOrderDetailActivity.class, 10000));
+    }
+
+    /** I16: assets picked after "更多"→"签字", in the sheet and in its search, are signed in one request. */
+    @Test
+    public void batchSign() throws Exception {
+        try (Host host = start()) {
+            openSheet(host, "小计：2");
+            host.click("iv_more_operator").clickText("签字");
+            signRows(host, 2);
+            String d1 = host.server.get("inventoryDetails", D1);
+            assertTrue(d1, d1.contains("signPicPath") && host.server.get("inventoryDetails", D2).contains("signPicPath"));
+            host.click("ivb_activity_inventory_order_detail_search");
+            assertTrue(host.runUntilTop(InventoryAssetSearchActivity.class, 5000));
+            host.type("et_search", "ZC002");
+            waitFor(host, "共搜索到1条资产数据");
+            host.click("iv_more_operator").clickText("签字");
+            signRows(host, 1);
+        }
+    }
+
+    /** On the asset-pick screen, ticks its n rows, draws a signature and waits for the batch to be saved. */
+    private static void signRows(Host host, int n) {
+        assertTrue(host.runUntilTop(InventoryAssetSelectActivity.class, 5000));
+        // the menu of the screen below closes itself half a second after the pick
+        assertTrue(host.runUntil(() -> host.dialog() == null, 3000));
+        RecyclerView list = (RecyclerView) host.view("recyclerView");
+        assertTrue(host.dump(), host.runUntil(() -> list.getAdapter().getItemCount() == n, 10000));
+        for (int i = 0; i < n; i++) host.clickRow("recyclerView", i);
+        host.click("iv_activity_asset_select_more_operator");
+        assertTrue(host.runUntilTop(SignPaintActivity.class, 5000));
+        View pad = host.view("lpv_view_sign_paint");
+        for (int[] e : new int[][]{{0, 10}, {2, 40}, {1, 90}}) pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], e[1] / 2f, 0));
+        host.click("bt_view_sign_paint_ok");
+        assertTrue(host.runUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** I13, I14: remark tags are listed and picked; an administrator adds and deletes a quick tag. */

@@ -55,7 +55,8 @@ public final class Host implements AutoCloseable {
     public final StubServer server;
     public final Application app;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<Intent> startIntents = new ArrayList<>();
+    /** The request code each screen on the stack was started with (-1: no result wanted). */
+    private final List<Integer> requestCodes = new ArrayList<>();
     /** Intents the app sent to other apps (no component), in order. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -170,12 +171,13 @@ public final class Host implements AutoCloseable {
         for (boolean changed = true; changed; ) {
             changed = false;
             // Robolectric hands the most recent start first; screens started together start in their own order
-            List<Intent> started = new ArrayList<>();
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.add(0, next);
+                ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+                started.add(0, forResult != null ? forResult : new ShadowActivity.IntentForResult(next, -1, null));
             }
-            for (Intent next : started) {
-                start(next);
+            for (ShadowActivity.IntentForResult next : started) {
+                start(next.intent, next.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -189,6 +191,10 @@ public final class Host implements AutoCloseable {
     }
 
     private void start(Intent intent) {
+        start(intent, -1);
+    }
+
+    private void start(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
             // an intent for another app (installer, dialer, browser): kept for the test to look at
             outside.add(intent);
@@ -235,7 +241,7 @@ public final class Host implements AutoCloseable {
                 settingUp[0] = false;
             }
             stack.add(controller);
-            startIntents.add(intent);
+            requestCodes.add(requestCode);
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("cannot start " + intent, e);
         }
@@ -243,7 +249,7 @@ public final class Host implements AutoCloseable {
 
     private void finish(int index) {
         ActivityController<? extends Activity> controller = stack.remove(index);
-        Intent intent = startIntents.remove(index);
+        int requestCode = requestCodes.remove(index);
         Activity activity = controller.get();
         if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
@@ -251,10 +257,8 @@ public final class Host implements AutoCloseable {
         if (index == stack.size() && index > 0) {
             ActivityController<? extends Activity> below = stack.get(index - 1);
             ShadowActivity result = shadowOf(activity);
-            try {
-                shadowOf(below.get()).receiveResult(intent, result.getResultCode(), result.getResultIntent());
-            } catch (RuntimeException noRequest) {
-                // started without startActivityForResult: no result to hand back
+            if (requestCode >= 0) {
+                shadowOf(below.get()).callOnActivityResult(requestCode, result.getResultCode(), result.getResultIntent());
             }
             below.resume();
         }
@@ -268,7 +272,12 @@ public final class Host implements AutoCloseable {
     /** The dialog that shows over the screen, or null. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        // a dialog of a screen below the top one (one that closes itself a little later) is not over the screen
+        return dialog != null && dialog.isShowing() && (!(owner instanceof Activity) || owner == top()) ? dialog : null;
     }
 
     public View view(String idName) {

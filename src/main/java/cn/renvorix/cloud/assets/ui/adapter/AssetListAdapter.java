@@ -173,7 +173,7 @@ public class AssetListAdapter extends BaseRecyclerAdapter {
             // For example, code "A001" shows "资产编码A001" and a null code shows "资产编码-".
             tvAssetListAssetCode.setText(String.format("资产编码%s", (asset.assetCode != null ? asset.assetCode : "-")));
             cilAssetListType.setValueTextOrDefault(StringUtils.joinNonEmpty("-", asset.categoryName, asset.assetName), "-");
-            cilAssetListBrandAndModel.setValueTextOrDefault(String.format("%s %s", asset.deviceBrand, asset.deviceModel), "-");
+            cilAssetListBrandAndModel.setValueTextOrDefault(StringUtils.joinNonEmpty(" ", asset.deviceBrand, asset.deviceModel), "-");
             // Without a user name only the department is shown; otherwise "user-department", e.g.
             // "Li-Sales".
             cilAssetListUserAndDepartment.setValueTextOrDefault(TextUtils.isEmpty(asset.userName) ? asset.useDepartmentName : String.format("%s-%s", asset.userName, asset.useDepartmentName), "-");

@@ -220,7 +220,7 @@ public class SelectAssetDetailListAdapter extends TreeSelectAdapter<AssetSnapsho
             assetItem = item;
             tvAssetListAssetCode.setText(String.format("资产编码：%s", item.assetCode != null ? item.assetCode : "-"));
             cilAssetListType.setValueTextOrDefault(StringUtils.joinNonEmpty("-", item.categoryName, item.assetName), "-");
-            cilAssetListBrandAndModel.setValueTextOrDefault(String.format("%s %s", item.deviceBrand, item.deviceModel), "-");
+            cilAssetListBrandAndModel.setValueTextOrDefault(StringUtils.joinNonEmpty(" ", item.deviceBrand, item.deviceModel), "-");
             cilAssetListStoreLocation.setValueTextOrDefault(item.storeLocation, "-");
             cilAssetListDeviceCode.setValueTextOrDefault(item.deviceCode, "-");
             cilAssetListAdmin.setValueTextOrDefault(item.adminName, "-");
