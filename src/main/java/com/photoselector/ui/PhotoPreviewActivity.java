@@ -90,11 +90,11 @@ public class PhotoPreviewActivity extends Activity {
         int index = viewPager.getCurrentItem();
         photos.remove(index);
         deleted = true;
+        viewPager.getAdapter().notifyDataSetChanged();
         if (photos.isEmpty()) {
             finishWithResult();
             return;
         }
-        viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(Math.min(index, photos.size() - 1), false);
         updatePercent();
     }

@@ -232,7 +232,7 @@ public class PhotoSelectorActivity extends Activity {
         file.getParentFile().mkdirs();
         cameraPath = file.getAbsolutePath();
         try {
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".photoselector.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -13,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.renvorix.cloud.assets.dev.Host;
+import cn.renvorix.cloud.assets.ui.view.ImageGridLayout;
+import com.photoselector.ui.PhotoPreviewActivity;
+import com.photoselector.ui.PhotoSelectorActivity;
+import org.robolectric.RuntimeEnvironment;
 import cn.renvorix.cloud.assets.ui.activity.AssetDetailActivity;
 import cn.renvorix.cloud.assets.ui.activity.AssetListActivity;
 import cn.renvorix.cloud.assets.ui.activity.AssetOperateActivity;
@@ -45,6 +49,7 @@ import cn.renvorix.cloud.assets.ui.activity.AssetChangeUserActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectDepartmentActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectLocationActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectAssetWithFilterActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectAssetActivity;
 
 /** Fixed assets: list, search, scan, detail, add/edit, operations, orders, pending storage, pickers (jobs J1–J17). */
 @RunWith(RobolectricTestRunner.class)
@@ -440,5 +445,126 @@ public class AssetsTest {
             host.click("bt_filter_view_ok");
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：1") && host.dump().contains("ZC203"), 5000));
         }
+    }
+
+    /** J7 from the list's menu: 派发 without an asset; the picker offers the idle ones, both ticked are listed and dispatched. */
+    @Test
+    public void dispatchAssetsPickedFromList() throws Exception {
+        try (Host host = host()) {
+            host.open(new Intent(host.app, AssetListActivity.class)).click("iv_more_operator").clickText("派发");
+            assertTrue(host.runUntil(() -> host.top() instanceof AssetOperateActivity && host.dialog() == null, 5000));
+            host.clickText("选择资产");
+            assertTrue(host.dump(), host.runUntil(() -> host.top() instanceof SelectAssetActivity && host.dump().contains("ZC202"), 5000));
+            assertTrue(host.dump(), !host.dump().contains("ZC203"));
+            host.clickRow("recyclerView", 0).clickRow("recyclerView", 1).click("tvb_submit");
+            assertTrue(host.runUntil(() -> host.top() instanceof AssetOperateActivity, 5000));
+            assertEquals(3, ((android.support.v7.widget.RecyclerView) host.view("recyclerView")).getAdapter().getItemCount());
+            person(host, "张三");
+            host.click("cil_item_asset_user_info_storeLocation");
+            pick(host, SelectLocationActivity.class, "华东办公室", AssetOperateActivity.class);
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntil(() -> host.server.get("assets", 202).contains("\"userId\":102"), 8000));
+            assertTrue(host.server.get("assets", 201).contains("\"userId\":102"));
+            assertTrue(host.runUntilTop(AssetListActivity.class, 5000));
+        }
+    }
+
+    /** J5: a scanned device serial that a card has asks for a rescan; a new one fills the serial row. */
+    @Test
+    public void scannedDeviceCodeIsChecked() throws Exception {
+        try (Host host = host()) {
+            host.server.add("assets", "{id:205,assetCode:'ZC205',assetName:'投影仪E',categoryId:42,assetStatus:1,companyId:1,deviceCode:'SN205'}");
+            host.open(new Intent(host.app, EnterStoreActivity.class));
+            assertTrue(host.runUntil(() -> host.dump().contains("总部大楼"), 8000));
+            ((cn.renvorix.cloud.assets.ui.view.itemLayout.ItemView<?>) host.view("cil_activity_enter_store_deviceCode")).getImageView().performClick();
+            assertTrue(host.runUntilTop(ScanRouteActivity.class, 5000));
+            host.type("edit", "SN205").click("button1");
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("该设备序列号对应的资产信息已存在,请重新扫码"), 5000));
+            host.clickText("确定");
+            assertTrue(host.runUntilTop(ScanRouteActivity.class, 5000));
+            host.type("edit", "SN999").click("button1");
+            assertTrue(host.dump(), host.runUntil(() -> host.top() instanceof EnterStoreActivity && host.dump().contains("SN999"), 5000));
+        }
+    }
+
+    /** J15, P1, P6: the pending-storage filter takes 入库状态 from its enum picker and a category found by keyword. */
+    @Test
+    public void pendingStorageFilterByStatusAndSearchedCategory() throws Exception {
+        try (Host host = host()) {
+            host.server.add("assetPreins", "{id:401,deviceCode:'SN401',categoryId:42,inStorageStatus:0}");
+            host.server.add("assetPreins", "{id:402,deviceCode:'SN402',categoryId:42,inStorageStatus:1}");
+            host.server.add("assetPreins", "{id:403,deviceCode:'SN403',categoryId:43,inStorageStatus:1}");
+            host.open(new Intent(host.app, PendingStorageAssetListActivity.class));
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：3"), 5000));
+            host.click("tvb_openFilter").click("cil_view_asset_list_filter_inStatus");
+            pick(host, SelectEnumResponseTypeActivity.class, "已入库", PendingStorageAssetListActivity.class);
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：2"), 5000));
+            host.click("tvb_openFilter").click("cil_view_asset_list_filter_category");
+            assertTrue(host.runUntil(() -> host.top() instanceof SelectAssetCategoryActivity && host.dump().contains("电子设备"), 5000));
+            host.type("et_item_edit_search_bar_input", "办公");
+            assertTrue(host.dump(), host.runUntil(() -> !host.dump().contains("电子设备") && host.dump().contains("办公家具"), 5000));
+            pick(host, SelectAssetCategoryActivity.class, "办公家具", PendingStorageAssetListActivity.class);
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：1") && host.dump().contains("SN403"), 5000));
+        }
+    }
+
+    /** J13: the sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
+    @Test
+    public void signRecordsFilteredByType() throws Exception {
+        try (Host host = host()) {
+            host.server.add("signRecords", "{id:951,signType:1,targetId:901,signStatus:1,userId:101,title:'领用单LY901',cdate:'2026-01-02 10:00:00'}");
+            host.server.add("signRecords", "{id:952,signType:3,targetId:903,signStatus:1,userId:101,title:'借用单JY903',cdate:'2026-01-03 10:00:00'}");
+            host.open(new Intent(host.app, SignRecordListActivity.class));
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：2"), 5000));
+            host.click("tvb_openFilter").click("cil_filter_view_signType");
+            pick(host, SelectEnumResponseTypeActivity.class, "借用单", SignRecordListActivity.class);
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("小计：1") && host.dump().contains("JY903"), 5000));
+        }
+    }
+
+    /** A card picture: picked in the selector's album, uploaded, deleted in the preview, picked again and saved with the card. */
+    @Test
+    public void addCardPictureFromAlbum() throws Exception {
+        try (Host host = host()) {
+            photo(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/a.jpg"));
+            host.open(new Intent(host.app, EnterStoreActivity.class));
+            assertTrue(host.runUntil(() -> host.dump().contains("总部大楼"), 8000));
+            host.click("cil_activity_enter_store_assetCategory");
+            pick(host, SelectAssetCategoryActivity.class, "笔记本电脑", EnterStoreActivity.class);
+            item(host, "cil_activity_enter_store_assetName", "带图笔记本");
+            item(host, "cil_activity_enter_store_deviceBrand", "示例牌");
+            ImageGridLayout grid = (ImageGridLayout) host.view("hiv_activity_enter_store_picture");
+            pickPhoto(host, grid);
+            grid.getChildAt(0).performClick();
+            assertTrue(host.runUntilTop(PhotoPreviewActivity.class, 5000));
+            host.click("btn_photo_preview_done");
+            assertTrue(host.runUntil(() -> host.top() instanceof EnterStoreActivity && grid.getPicUrlList().isEmpty(), 5000));
+            String url = pickPhoto(host, grid);
+            assertTrue(new java.net.URL(url).openStream().readAllBytes().length > 0);
+            host.click("tvb_submit");
+            assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntilTop(AssetDetailActivity.class, 8000));
+            assertTrue(host.server.all("assets").stream().anyMatch(a -> a.contains("带图笔记本") && a.contains(url)));
+        }
+    }
+
+    /** A photo in the device's storage, of a kind the app (its splash) registers with the selector. */
+    static void photo(java.io.File file) throws Exception {
+        com.photoselector.d.d.a(RuntimeEnvironment.getApplication()).a("jpg");
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Taps the grid's add button and the first photo of the selector; the uploaded picture's url. */
+    private static String pickPhoto(Host host, ImageGridLayout grid) {
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        assertTrue(host.runUntil(() -> host.top() instanceof PhotoSelectorActivity && ((android.widget.GridView) host.view("gv_photos_ar")).getCount() > 1, 5000));
+        host.clickRow("gv_photos_ar", 1);
+        assertTrue(host.runUntil(() -> !(host.top() instanceof PhotoSelectorActivity) && grid.getPicUrlList().size() == 1 && grid.getPicUrlList().get(0).contains("/pic/"), 8000));
+        return grid.getPicUrlList().get(0);
     }
 }

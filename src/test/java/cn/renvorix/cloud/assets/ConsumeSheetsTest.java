@@ -32,6 +32,7 @@ import cn.renvorix.cloud.assets.ui.activity.ConsumeOutStorageSheetSearchActivity
 import cn.renvorix.cloud.assets.ui.activity.ScanRouteActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectConsumeMaterialActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectConsumeStorageActivity;
+import cn.renvorix.cloud.assets.ui.activity.SelectEnumResponseTypeActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +158,13 @@ public class ConsumeSheetsTest {
             assertTrue(host.dump(), host.runUntil(() -> "小计：1".equals(text(host, "tv_filterSize")), 5000));
             settle(host).click("tvb_openFilter").click("bt_filter_view_reset").click("bt_filter_view_ok");
             assertTrue(host.runUntil(() -> rows(host) == 3, 5000));
+            settle(host).click("tvb_openFilter").click("cil_view_in_storage_list_filter_status"); // 状态 待入库
+            pick(host, SelectEnumResponseTypeActivity.class, 0, 0, "tvb_submit");
+            assertTrue(host.runUntilTop(ConsumeInStorageSheetActivity.class, 3000));
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> "小计：1".equals(text(host, "tv_filterSize")) && host.dump().contains("RK802"), 5000));
+            settle(host).click("tvb_openFilter").click("bt_filter_view_reset").click("bt_filter_view_ok");
+            assertTrue(host.runUntil(() -> rows(host) == 3, 5000));
 
             host.click("ivb_search");
             assertTrue(host.runUntilTop(ConsumeInStorageSheetSearchActivity.class, 5000));
@@ -234,6 +242,11 @@ public class ConsumeSheetsTest {
             settle(host).click("tvb_openFilter");
             typeIn(host, "cil_view_out_storage_list_filter_number", "CK904").click("bt_filter_view_ok");
             assertTrue(host.dump(), host.runUntil(() -> "小计：1".equals(text(host, "tv_filterSize")), 5000));
+            settle(host).click("tvb_openFilter").click("bt_filter_view_reset").click("cil_view_out_storage_list_filter_status"); // 状态 审批中
+            pick(host, SelectEnumResponseTypeActivity.class, 3, 0, "tvb_submit");
+            assertTrue(host.runUntilTop(ConsumeOutStorageSheetActivity.class, 3000));
+            host.click("bt_filter_view_ok");
+            assertTrue(host.dump(), host.runUntil(() -> "小计：2".equals(text(host, "tv_filterSize")) && !host.dump().contains("CK901"), 5000));
             settle(host).click("tvb_openFilter").click("bt_filter_view_reset").click("bt_filter_view_ok");
             assertTrue(host.runUntil(() -> rows(host) == 4, 5000));
 

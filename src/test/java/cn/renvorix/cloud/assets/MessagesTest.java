@@ -30,6 +30,7 @@ import cn.renvorix.cloud.assets.entity.OptionItem;
 import cn.renvorix.cloud.assets.entity.SingleChooseInfo;
 import cn.renvorix.cloud.assets.service.AliyunPushIntentService;
 import cn.renvorix.cloud.assets.ui.activity.AddEditUserActivity;
+import cn.renvorix.cloud.assets.ui.activity.AssetOperateActivity;
 import cn.renvorix.cloud.assets.ui.activity.CommonSingleChooseActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.ui.activity.RouterActivity;
@@ -298,6 +299,23 @@ public class MessagesTest {
             ((CommonItemLayout<?>) host.view("cil_activity_add_user_userName")).setValueTextOnly("张三丰");
             host.click("tvb_submit");
             assertTrue(host.runUntil(() -> host.server.get("users", 102).contains("张三丰"), 10000));
+        }
+    }
+
+    /** J30, J31: a person added from the search is stored, and the screen that asked for a person gets them. */
+    @Test
+    public void addedPersonIsStoredAndHandedOn() throws Exception {
+        try (Host host = new Host("stubs/seed.json")) {
+            host.signIn("admin", "Admin12345").open(new Intent(host.app, AssetOperateActivity.class).putExtra("operateType", 100));
+            host.click("cil_item_asset_user_info_userName");
+            assertTrue(host.runUntilTop(UserSearchActivity.class, 5000));
+            host.click("ll_activity_user_search_toAdd");
+            assertTrue(host.runUntilTop(AddEditUserActivity.class, 5000));
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("行政部"), 5000));
+            ((CommonItemLayout<?>) host.view("cil_activity_add_user_userName")).setValueTextOnly("王五");
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntil(() -> host.top() instanceof AssetOperateActivity && host.dump().contains("王五"), 10000));
+            assertTrue(host.server.all("users").toString(), host.server.all("users").toString().contains("王五"));
         }
     }
 }

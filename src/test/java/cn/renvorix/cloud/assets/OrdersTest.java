@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.renvorix.cloud.assets.dev.Host;
 import cn.renvorix.cloud.assets.ui.activity.DisposeOrderDetailAddEditActivity;
@@ -33,6 +34,7 @@ import cn.renvorix.cloud.assets.ui.activity.SelectLocationActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectTransferAssetActivity;
 import cn.renvorix.cloud.assets.ui.activity.TransferOrderDetailAddEditActivity;
 import cn.renvorix.cloud.assets.ui.activity.TransferOrderListActivity;
+import cn.renvorix.cloud.assets.ui.activity.UserSearchActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 
 /** Transfer, repair and dispose orders (jobs J18–J28). */
@@ -265,6 +267,56 @@ public class OrdersTest {
         }
     }
 
+    /** J24 (new): 新增 with status, reporter, content, an asset and a material; a bad amount is refused; the list shows the order. */
+    @Test
+    public void repairCreate() throws Exception {
+        try (Host host = host()) {
+            repairs(host);
+            host.server.add("storages", "{id:601,storageCode:'S1',storageName:'一号仓'}");
+            host.server.add("materials", "{id:701,materialCode:'M1',materialName:'打印纸',unit:'包',costPrice:10,enableStatus:1}");
+            host.server.add("inStorageSheets", "{id:801,storageId:601,inStorageStatus:1,details:[{materialId:701,materialNum:20}]}");
+            host.open(new Intent(host.app, RepairOrderListActivity.class));
+            assertTrue(shows(host, "小计：2"));
+            settle(host);
+            host.click("tv_more_operator_add");
+            assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            press(host, "rb_repair_order_detail_repairStatusComplete");
+            press(host, "cil_repair_order_detail_reportUser");
+            assertTrue(host.runUntilTop(UserSearchActivity.class, 20000));
+            assertTrue(shows(host, "张三"));
+            clickText(host, "张三");
+            assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            value(host, "cil_repair_order_detail_repairContent").setText("电源故障");
+            value(host, "cil_repair_order_detail_repairAmount").setText("123456789");
+            clickText(host, "选择资产");
+            assertTrue(host.runUntilTop(SelectRepairAssetActivity.class, 20000));
+            assertTrue(shows(host, "ZC203"));
+            pick(host, 0);
+            host.click("tvb_submit");
+            assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            host.tab("tabLayout", 1).click("cil_repair_order_detail_consumeStorage");
+            assertTrue(host.runUntilTop(SelectConsumeStorageActivity.class, 20000));
+            pick(host, 0);
+            assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            clickText(host, "添加物料");
+            assertTrue(host.runUntilTop(SelectConsumeMaterialActivity.class, 20000));
+            pick(host, 0);
+            host.click("tvb_submit");
+            assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            assertTrue(shows(host, "打印纸"));
+            ((CommonItemLayout) in(row(host, "recyclerView", 0), "cil_materialNum")).getValueEditText().setText("3");
+            host.click("tvb_submit");
+            assertEquals("维修金额区间为0.00~99999999.99", ShadowToast.getTextOfLatestToast());
+            value(host, "cil_repair_order_detail_repairAmount").setText("88.5");
+            host.click("tvb_submit");
+            assertTrue(host.runUntilTop(RepairOrderListActivity.class, 20000));
+            assertTrue(shows(host, "小计：3"));
+            String order = added(host, "repairs");
+            assertTrue(order, order.contains("电源故障") && order.contains("\"repairStatus\":1") && order.contains("\"reporter\":102")
+                    && order.contains("88.5") && order.contains("\"assetCardIdList\":[203]") && order.contains("\"outStorageSheetId\""));
+        }
+    }
+
     /** J25: a repaired order opens read-only with its fields and assets; the code shows it no submit and no menu. */
     @Test
     public void repairView() throws Exception {
@@ -288,6 +340,14 @@ public class OrdersTest {
             listSearchFilterCancelDelete(host, DisposeOrderListActivity.class, "出售", "CZ322", "cil_filter_view_disposeOrderStatus",
                     "CZ321", "disposes", 321, "\"disposeStatus\":2", 322);
             assertTrue(host.server.get("disposes", 321) != null);
+            settle(host);
+            host.click("tvb_openFilter").click("cil_filter_view_disposeType"); // 处置类型 出售: the 报废 order 321 drops out
+            assertTrue(host.runUntilTop(SelectEnumResponseTypeActivity.class, 20000));
+            pick(host, 1);
+            host.click("tvb_submit");
+            assertTrue(host.runUntilTop(DisposeOrderListActivity.class, 20000));
+            host.click("bt_filter_view_ok");
+            assertTrue(shows(host, "小计：0"));
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -43,7 +44,9 @@ import cn.renvorix.cloud.assets.ui.activity.ScanRouteActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectInventoryRemarkTagActivity;
 import cn.renvorix.cloud.assets.ui.activity.SignPaintActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
+import cn.renvorix.cloud.assets.ui.view.ImageGridLayout;
 import cn.renvorix.library.util.ACache;
+import com.photoselector.ui.PhotoSelectorActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockTakingTest {
@@ -425,6 +428,32 @@ public class StockTakingTest {
             ((BaseActivity) host.top()).logout(true);
             host.run(1500);
             assertNull(ACache.get(host.app, "inventory_81").getAsString(String.valueOf(D1)));
+        }
+    }
+
+    /** A stock-taking photo where the sheet allows no album: the selector opens the camera; its picture is uploaded and saved with the asset. */
+    @Test
+    public void takeStockWithCameraPhoto() throws Exception {
+        try (Host host = start()) {
+            host.server.setSetting("inventoryShowInfoConfig", "[{fieldName:'album',name:'相册',isShow:0,modify:1,notNull:0}]");
+            openSheet(host, "小计：2");
+            host.clickRow("recyclerView", 0);
+            assertTrue(host.runUntilTop(InventoryAssetDetailActivity.class, 5000));
+            waitFor(host, "笔记本");
+            ImageGridLayout grid = (ImageGridLayout) host.view("hiv_activity_inventory_asset_detail_wholePic");
+            grid.getChildAt(grid.getChildCount() - 1).performClick();
+            assertTrue(host.runUntil(() -> host.top() instanceof PhotoSelectorActivity && !host.outside.isEmpty(), 5000));
+            Intent camera = host.outside.get(host.outside.size() - 1);
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            // the camera app writes the picture where the shared uri points (file_paths.xml: external -> storage root)
+            android.net.Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            AssetsTest.photo(new java.io.File(android.os.Environment.getExternalStorageDirectory(), uri.getPath().substring("/external/".length())));
+            host.answerOutside(1, Activity.RESULT_OK, null); // the selector's camera request
+            assertTrue(host.runUntil(() -> host.top() instanceof InventoryAssetDetailActivity && grid.getPicUrlList().size() == 1 && grid.getPicUrlList().get(0).contains("/pic/"), 8000));
+            String url = grid.getPicUrlList().get(0);
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntilTop(InventoryOrderDetailActivity.class, 10000));
+            assertTrue(host.server.get("inventoryDetails", D1), host.server.get("inventoryDetails", D1).contains(url));
         }
     }
 }

@@ -69,6 +69,7 @@ public final class Host implements AutoCloseable {
         clearStatic(NetController.class, "requestQueue", null);
         clearStatic(NetController.class, "autoLoginRunning", false);
         clearStatic(AppUpdater.class, "instance", null);
+        clearStatic(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         PrefsCache.putBoolean(app, "test_mode", true);
         PrefsCache.putString(app, "test_mode_server_address", "http://127.0.0.1:" + server.port());
         LogUploader.setBaseUrl("http://127.0.0.1:" + server.port());
@@ -436,5 +437,11 @@ public final class Host implements AutoCloseable {
             }
         }
         server.stop();
+    }
+
+    /** Answers, as the other app's finish does, an intent that the top screen started for a result in another app (a camera). */
+    public Host answerOutside(int requestCode, int resultCode, Intent data) {
+        shadowOf(top()).callOnActivityResult(requestCode, resultCode, data);
+        return run(100);
     }
 }
