@@ -293,17 +293,6 @@ final class AccountRoutes {
             StubServer.copy(r, u, "name", "userCode", "phone", "email", "companyId", "departmentId", "personalNo", "outUserId", "remark");
             return null;
         });
-        s.on("/api/admin/saveOrUpdateReceiver", r -> {
-            JsonObject u = r.l("id") == null ? null : s.tenantGet("users", r, r.l("id"));
-            uniqueUserCode(s, r, u == null ? null : Store.lng(u, "id"));
-            if (u == null) {
-                u = s.insert("users", r, "name", "userCode", "email", "companyId", "departmentId");
-                u.addProperty("isAdmin", 0);
-            } else {
-                StubServer.copy(r, u, "name", "userCode", "email", "companyId", "departmentId");
-            }
-            return userDetail(s, u);
-        });
         s.on("/api/admin/leaveUser", r -> {
             for (Long id : Store.ids(r.need("userIdList"))) {
                 JsonObject u = s.tenantGet("users", r, id);

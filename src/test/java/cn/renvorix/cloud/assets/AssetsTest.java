@@ -271,6 +271,7 @@ public class AssetsTest {
             assertTrue(host.runUntilTop(EnterStoreActivity.class, 5000));
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("总部大楼"), 8000));
             item(host, "cil_activity_enter_store_assetName", "预入库笔记本");
+            host.run(1000); // the form's last lookups (company list) land after the location shows
             host.click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(AssetDetailActivity.class, 8000));
             assertTrue(host.server.get("assetPreins", 401).contains("\"inStorageStatus\":1"));
