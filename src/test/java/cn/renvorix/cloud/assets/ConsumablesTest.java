@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,26 +249,15 @@ public class ConsumablesTest {
 
     private static boolean shows(Host host, String text) {
         Activity top = host.top();
-        return top != null && find(top.getWindow().getDecorView(), text) != null;
+        return top != null && Host.findText(top.getWindow().getDecorView(), text) != null;
     }
 
     private static void clickText(Host host, String text) {
-        View view = host.dialog() != null ? find(host.dialog().getWindow().getDecorView(), text) : null;
-        view = view != null ? view : find(host.top().getWindow().getDecorView(), text);
+        View view = host.dialog() != null ? Host.findText(host.dialog().getWindow().getDecorView(), text) : null;
+        view = view != null ? view : Host.findText(host.top().getWindow().getDecorView(), text);
         assertTrue(host.dump(), view != null);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         host.run(300);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -122,20 +121,11 @@ public class ConsumeSheetsTest {
 
     /** Taps the view idName that holds the shown text (a card of a list, say). */
     private static Host tapHolder(Host host, String text, String idName) {
-        View view = find(host.top().getWindow().getDecorView(), text);
+        View view = Host.findText(host.top().getWindow().getDecorView(), text);
         int id = host.app.getResources().getIdentifier(idName, "id", host.app.getPackageName());
         while (view.getId() != id) view = (View) view.getParent();
         view.performClick();
         return host.run(100);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Picks a row (tapping view id in it) in a picker list, newest first, and submits it. */

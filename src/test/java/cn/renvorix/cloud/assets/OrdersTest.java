@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -501,21 +499,10 @@ public class OrdersTest {
     }
 
     private static void clickText(Host host, String text) {
-        View view = find(layout(host), text);
+        View view = Host.findText(layout(host), text);
         assertTrue(host.dump(), view != null);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         tap(host, view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /**

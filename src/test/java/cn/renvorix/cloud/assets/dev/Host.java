@@ -410,7 +410,8 @@ public final class Host implements AutoCloseable {
         return run(100);
     }
 
-    private static View findText(View view, String text) {
+    /** The first shown TextView under view whose text is text, or null. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
