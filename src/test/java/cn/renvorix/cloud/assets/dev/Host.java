@@ -355,6 +355,14 @@ public final class Host implements AutoCloseable {
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a device's first frames run view animations (a list's layout animation among them) to their end; a
+        // manual draw gives them no frame time, so each draw here starts them and they are then ended
+        for (int n = 0; n < 3; n++) {
+            root.draw(canvas);
+            if (!endAnimations(root)) {
+                break;
+            }
+        }
         root.draw(canvas);
         if (dialog() != null) {
             View window = dialog().getWindow().getDecorView();
@@ -370,6 +378,21 @@ public final class Host implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Moves each running view animation under view past its end; true if there was one. */
+    private static boolean endAnimations(View view) {
+        boolean any = false;
+        if (view.getAnimation() != null) {
+            view.getAnimation().setStartTime(android.os.SystemClock.uptimeMillis() - 3_600_000);
+            any = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                any |= endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return any;
     }
 
     /** Taps row position of the RecyclerView or AdapterView idName, as a finger on the row does. */
