@@ -316,6 +316,7 @@ final class AssetRoutes {
                 JsonObject a = asset(s, r, id);
                 if (busy.contains(id)) throw new ApiError(1, "资产" + Store.str(a, "assetCode") + "正在维修中");
             }
+            InventoryConsumeRoutes.checkRepairMaterials(s, r, null);
             JsonObject o = s.insert("repairs", r, "reporter", "operator", "repairContent", "costAmount", "repairStatus", "storageId", "detailInfos");
             o.addProperty("sheetNumber", "WX" + Store.lng(o, "id"));
             o.add("assetCardIdList", Store.array(ids));
@@ -328,6 +329,7 @@ final class AssetRoutes {
             List<Long> ids = Store.ids(r.need("assetCardIdList"));
             Set<Long> busy = inOpenRepair(s, r, Store.lng(o, "id"));
             for (Long id : ids) if (busy.contains(id)) throw new ApiError(1, "资产" + Store.str(asset(s, r, id), "assetCode") + "正在维修中");
+            InventoryConsumeRoutes.checkRepairMaterials(s, r, o);
             setDeviceStatus(s, o.getAsJsonArray("assetCardIdList"), 0);
             StubServer.copy(r, o, "reporter", "operator", "repairContent", "costAmount", "repairStatus", "storageId", "detailInfos");
             o.add("assetCardIdList", Store.array(ids));
@@ -481,14 +483,16 @@ final class AssetRoutes {
         return existing == null ? a.get("id") : null;
     }
 
-    /** AssetFullInfo: the record with its names, pictures as "url,…" and the usage info. */
+    /** AssetFullInfo: the record with its names, pictures as "url,…" (none: left out) and the usage info. */
     static JsonObject fullInfo(StubServer s, JsonObject a) {
         JsonObject o = s.decorate(a);
         for (String k : new String[]{"imgIds", "signaturePic"}) {
             if (o.has(k) && o.get(k).isJsonArray()) {
                 List<String> urls = new ArrayList<>();
                 for (JsonElement e : o.getAsJsonArray(k)) urls.add(e.getAsString());
-                o.addProperty(k, String.join(",", urls));
+                // no pictures: no value, as the app reads it ("" would split into one empty entry)
+                if (urls.isEmpty()) o.remove(k);
+                else o.addProperty(k, String.join(",", urls));
             }
         }
         if (o.has("deviceInfo") && o.get("deviceInfo").isJsonArray()) {

@@ -74,6 +74,7 @@ final class InventoryConsumeRoutes {
         });
         s.on("/api/inventorySheetDetail/getInventoryAssetDetailV4", r -> {
             JsonObject d = detail(s, r);
+            if (d == null && r.l("inventorySheetDetailId") == null && s.tenantGet("assets", r, r.l("assetCardId")) != null) d = outside(s, r, r.l("assetCardId"));
             // a detail whose asset card is gone has nothing to show
             return d == null || s.db.get("assets", Store.lng(d, "assetCardId")) == null ? null : assetDetail(s, d);
         });
@@ -83,6 +84,7 @@ final class InventoryConsumeRoutes {
             JsonObject sheet = s.tenantGet("inventorySheets", r, Store.lng(d, "inventorySheetId"));
             if (sheet == null) throw new ApiError(59002, "盘点单不存在");
             if (Store.lng(sheet, "inventoryStatus") != null && Store.lng(sheet, "inventoryStatus") != 0) throw new ApiError(51003, "盘点单已完成");
+            d.remove("outside"); // an asset scanned from outside the sheet joins it now
             JsonObject record = JsonParser.parseString(r.need("inventoryRecordAssetJson")).getAsJsonObject();
             record.remove("inventorySheetDetailId");
             d.add("record", record);
@@ -427,7 +429,7 @@ final class InventoryConsumeRoutes {
     /** The sheet's details; an open sheet takes in every live asset of its scope it does not hold yet. */
     static List<JsonObject> details(StubServer s, Req r, JsonObject sheet) {
         long sid = Store.lng(sheet, "id");
-        List<JsonObject> ds = s.db.where("inventoryDetails", d -> Long.valueOf(sid).equals(Store.lng(d, "inventorySheetId")));
+        List<JsonObject> ds = s.db.where("inventoryDetails", d -> Long.valueOf(sid).equals(Store.lng(d, "inventorySheetId")) && !d.has("outside"));
         Long status = Store.lng(sheet, "inventoryStatus");
         if (status == null || status == 0) {
             java.util.Set<Long> held = new java.util.HashSet<>();
@@ -538,6 +540,21 @@ final class InventoryConsumeRoutes {
             if (detailId != null ? detailId.equals(Store.lng(d, "id")) : card != null && card.equals(Store.lng(d, "assetCardId"))) return d;
         }
         return null;
+    }
+
+    /** The detail of an asset scanned in a sheet that does not hold it: "outside" (not listed) until the app saves it. */
+    private static JsonObject outside(StubServer s, Req r, long card) {
+        JsonObject sheet = sheet(s, r);
+        JsonObject d = s.db.find("inventoryDetails", o -> o.has("outside") && Store.lng(sheet, "id").equals(Store.lng(o, "inventorySheetId")) && Long.valueOf(card).equals(Store.lng(o, "assetCardId")));
+        if (d != null) return d;
+        d = new JsonObject();
+        d.add("inventorySheetId", sheet.get("id"));
+        d.addProperty("assetCardId", card);
+        d.addProperty("assetInventoryStatus", s.status("inventory", "wait", 0));
+        d.addProperty("auditStatus", 0);
+        d.add("rootCompanyId", sheet.get("rootCompanyId"));
+        d.addProperty("outside", true);
+        return s.db.insert("inventoryDetails", d);
     }
 
     /** InventoryAssetDetail: the asset's full info, overlaid with what the stock-take recorded. */
@@ -774,6 +791,25 @@ final class InventoryConsumeRoutes {
 
     private static String num(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.format("%.2f", d);
+    }
+
+    /** What repairMaterials refuses (storage, material, stock), checked before a repair order stores anything. */
+    static void checkRepairMaterials(StubServer s, Req r, JsonObject repair) {
+        if (r.s("detailInfos") == null || r.l("storageId") == null || JsonParser.parseString(r.s("detailInfos")).getAsJsonArray().size() == 0) return;
+        if (s.tenantGet("storages", r, r.l("storageId")) == null) throw new ApiError(59002, "请选择仓库");
+        // the lines of the repair's own sheet go back into the stock they came from
+        JsonObject own = repair != null && repair.has("outStorageSheetId") ? s.db.get("outStorageSheets", Store.lng(repair, "outStorageSheetId")) : null;
+        Map<Long, Double> wanted = new LinkedHashMap<>();
+        for (JsonElement e : JsonParser.parseString(r.s("detailInfos")).getAsJsonArray()) {
+            JsonObject g = e.getAsJsonObject();
+            material(s, r, Store.lng(g, "materialId"));
+            wanted.merge(Store.lng(g, "materialId"), Store.dbl(g, "materialNum"), Double::sum);
+        }
+        for (Map.Entry<Long, Double> w : wanted.entrySet()) {
+            double[] stock = stockOf(s, r, w.getKey(), r.l("storageId"));
+            double mine = own != null && countsOrFreezes(s, own) ? sum(own, w.getKey(), r.l("storageId")) : 0;
+            if (stock[0] - stock[1] + mine < w.getValue()) throw new ApiError(1, "物料" + Store.str(s.db.get("materials", w.getKey()), "materialName") + "库存不足");
+        }
     }
 
     /** Materials a repair uses leave their storage by a repair out-storage sheet. */

@@ -498,9 +498,11 @@ public class StubServer {
             if (required) throw new ApiError(10, "图形验证码不存在");
             return;
         }
-        String expected = picCodes.remove(key);
+        String expected = picCodes.get(key);
         if (expected == null) throw new ApiError(10, "图形验证码不存在");
+        // a wrong try keeps the code: the app still shows its picture
         if (!expected.equalsIgnoreCase(r.p.getOrDefault("captchaCode", ""))) throw new ApiError(11, "图形验证码输入错误");
+        picCodes.remove(key);
     }
 
     void sendSms(String purpose, String phone) {

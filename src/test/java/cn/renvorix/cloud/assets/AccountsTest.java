@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,7 +68,10 @@ public class AccountsTest {
             }
             assertTrue(host.runUntil(() -> picGroup.getVisibility() == View.VISIBLE, 5000));
             String code = picCode(host, "picCodeKey");
-            host.type("et_activity_login_picCode", code).type("et_activity_login_password", "Admin12345").click("bt_activity_login_button");
+            // a wrong code keeps the picture, and the code that it shows still counts
+            host.type("et_activity_login_picCode", "x" + code).type("et_activity_login_password", "Admin12345").click("bt_activity_login_button");
+            assertTrue(host.runUntil(() -> "图形验证码输入错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            host.type("et_activity_login_picCode", code).click("bt_activity_login_button");
             assertTrue(host.dump(), host.runUntilTop(MainActivity.class, 15000));
             assertEquals("Admin12345", PrefsCache.getString(host.app, "userPassword"));
 

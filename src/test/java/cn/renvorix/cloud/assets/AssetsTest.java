@@ -292,6 +292,8 @@ public class AssetsTest {
             host.click("tvb_submit");
             assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), host.runUntil(() -> host.server.get("assets", 201).contains("笔记本A2"), 8000));
             assertTrue(host.runUntil(() -> host.top() instanceof AssetDetailActivity && host.dump().contains("笔记本A2"), 5000));
+            // the card was saved with no pictures: the detail shows no picture cell
+            assertEquals(host.server.get("assets", 201), View.GONE, host.view("hiv_activity_enter_store_picture").getVisibility());
         }
     }
 

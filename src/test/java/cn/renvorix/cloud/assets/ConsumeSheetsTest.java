@@ -1,11 +1,14 @@
 package cn.renvorix.cloud.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -78,6 +81,14 @@ public class ConsumeSheetsTest {
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains(cil), 3000));
         }
         ((CommonItemLayout) host.view(cil)).getValueEditText().setText(value);
+        return host;
+    }
+
+    /** Taps a header field and types into it through the keyboard's connection, as a person does (a field that takes no typing has none). */
+    private static Host key(Host host, String cil, String value) {
+        InputConnection keyboard = ((CommonItemLayout) host.click(cil).view(cil)).getValueEditText().onCreateInputConnection(new EditorInfo());
+        assertNotNull(cil + " takes no typing", keyboard);
+        keyboard.commitText(value, 1);
         return host;
     }
 
@@ -194,6 +205,8 @@ public class ConsumeSheetsTest {
             pick(host, SelectConsumeStorageActivity.class, 1, 0, "tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(ConsumeInStorageSheetEditActivity.class, 3000));
             assertEquals("一号仓", ((CommonItemLayout) host.view("cil_in_storage_detail_storage")).getValueText());
+            key(host, "cil_in_storage_detail_supplier", "华信文具");
+            key(host, "cil_in_storage_detail_remark", "季度补货");
             host.click("tvb_submit");
             assertEquals("请添加物料", ShadowToast.getTextOfLatestToast());
 
@@ -211,6 +224,8 @@ public class ConsumeSheetsTest {
             host.run(300);
             JsonObject made = record(host, "inStorageSheets", Long.parseLong(((CommonItemLayout) host.view("cil_sn")).getValueText().substring(2)));
             assertEquals(601, made.get("storageId").getAsLong());
+            assertEquals("华信文具", made.get("supplierName").getAsString());
+            assertEquals("季度补货", made.get("remark").getAsString());
             assertEquals(3, made.getAsJsonArray("details").get(0).getAsJsonObject().get("materialNum").getAsDouble(), 0);
 
             // the waiting sheet opens for editing: its line quantity changes
@@ -283,6 +298,8 @@ public class ConsumeSheetsTest {
             assertEquals("研发部", ((CommonItemLayout) host.view("cil_out_storage_detail_depart")).getValueText());
             host.click("cil_out_storage_detail_storage");
             pick(host, SelectConsumeStorageActivity.class, 1, 0, "tvb_submit");
+            assertTrue(host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 3000));
+            key(host, "cil_out_storage_detail_remark", "维修部领用");
             host.clickText("添加物料");
             pick(host, SelectConsumeMaterialActivity.class, 0, 0, "tvb_submit");
             assertTrue(host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 3000));
@@ -298,6 +315,7 @@ public class ConsumeSheetsTest {
             host.run(300);
             JsonObject made = record(host, "outStorageSheets", Long.parseLong(((CommonItemLayout) host.view("cil_sn")).getValueText().substring(2)));
             assertEquals(102, made.get("userId").getAsLong());
+            assertEquals("维修部领用", made.get("remark").getAsString());
             assertEquals(702, made.getAsJsonArray("details").get(0).getAsJsonObject().get("materialId").getAsLong());
             assertEquals(701, made.getAsJsonArray("details").get(1).getAsJsonObject().get("materialId").getAsLong());
 

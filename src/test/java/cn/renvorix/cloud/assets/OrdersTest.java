@@ -302,10 +302,14 @@ public class OrdersTest {
             host.click("tvb_submit");
             assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
             assertTrue(shows(host, "打印纸"));
-            ((CommonItemLayout) in(row(host, "recyclerView", 0), "cil_materialNum")).getValueEditText().setText("3");
+            ((CommonItemLayout) in(row(host, "recyclerView", 0), "cil_materialNum")).getValueEditText().setText("30");
             host.click("tvb_submit");
             assertEquals("维修金额区间为0.00~99999999.99", ShadowToast.getTextOfLatestToast());
             value(host, "cil_repair_order_detail_repairAmount").setText("88.5");
+            host.click("tvb_submit");
+            // more than the storage holds is refused, and the order with less then goes through
+            assertTrue(host.runUntil(() -> "物料打印纸库存不足".equals(ShadowToast.getTextOfLatestToast()), 20000));
+            ((CommonItemLayout) in(row(host, "recyclerView", 0), "cil_materialNum")).getValueEditText().setText("3");
             host.click("tvb_submit");
             assertTrue(host.runUntilTop(RepairOrderListActivity.class, 20000));
             assertTrue(shows(host, "小计：3"));

@@ -300,6 +300,29 @@ public class StockTakingTest {
         }
     }
 
+    /** I11: an asset of another sheet, scanned in this one, is taken stock of after the question and counts in the sheet. */
+    @Test
+    public void scanAssetOfAnotherSheet() throws Exception {
+        try (Host host = start()) {
+            host.server.set("inventorySheets", 81, "scope", "{categoryIdList:[42,43]}");
+            host.server.add("assets", "{assetCode:'ZC003',assetName:'投影仪',categoryId:41,companyId:1,assetStatus:1}");
+            host.server.add("inventorySheets", "{id:82,inventoryName:'电子设备盘点',inventoryStatus:0,scope:{categoryIdList:[41]}}");
+            openSheet(host, "小计：2");
+            host.click("ivb_activity_inventory_order_detail_scan");
+            assertTrue(host.runUntilTop(ScanRouteActivity.class, 5000));
+            host.type("edit", "ZC003").click("button1");
+            waitFor(host, "当前资产不在盘点单中，是否继续盘点该资产");
+            host.clickText("确定");
+            assertTrue(host.runUntilTop(InventoryAssetDetailActivity.class, 10000));
+            waitFor(host, "投影仪");
+            host.click("tvb_submit");
+            assertTrue(host.dump(), host.runUntilTop(ScanRouteActivity.class, 10000)); // the scanner stays open for the next code
+            host.back();
+            assertTrue(host.runUntilTop(InventoryOrderDetailActivity.class, 5000));
+            waitFor(host, "已盘点(1)");
+        }
+    }
+
     private static void scan(Host host, String code) {
         host.click("ivb_activity_inventory_order_detail_scan");
         assertTrue(host.runUntilTop(ScanRouteActivity.class, 5000));

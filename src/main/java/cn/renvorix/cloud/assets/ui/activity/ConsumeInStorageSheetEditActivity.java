@@ -471,8 +471,8 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
         }
 
         /**
-         * Edit-mode only: sets hints for every field and attaches the storage, operator and date
-         * pickers.
+         * Edit-mode only: sets hints for every field, attaches the storage, operator and date
+         * pickers, and lets a tap make the supplier or the remark typable.
          */
         private void showHints() {
             cilInStorageDetailNumber.setValueHint("入库单号由系统生成");
@@ -508,6 +508,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                 }, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH))
                         .show();
             });
+            selectItem(null);
         }
 
         public View getRootView() {

@@ -213,6 +213,7 @@ public class ConsumeOutStorageSheetEditActivity extends BaseListRecycleViewActiv
                         calendar.set(Calendar.DAY_OF_MONTH, day);
                         cilOutStorageDetailOutDate.setValueTextOnly(DateUtil.formatDate(calendar.getTimeInMillis()));
                     }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
+            selectItem(null);
         }
 
         public View getView() {
