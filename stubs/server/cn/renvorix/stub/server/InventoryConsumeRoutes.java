@@ -333,7 +333,13 @@ final class InventoryConsumeRoutes {
             o.addProperty("type", 1);
             o.addProperty("outStorageStatus", s.status("outStorage", "add", 1));
             outUser(s, o);
-            setLines(s, r, o, false);
+            try {
+                setLines(s, r, o, false);
+            } catch (ApiError e) {
+                // a refused sheet (no storage, no lines, stock short) is not kept
+                s.db.remove("outStorageSheets", Store.lng(o, "id"));
+                throw e;
+            }
             return o.get("id");
         });
         s.on("/api/consumeOutStorage/updateOutStorageSheet", r -> {

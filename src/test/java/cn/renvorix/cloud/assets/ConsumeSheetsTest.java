@@ -309,6 +309,9 @@ public class ConsumeSheetsTest {
             host.type("edit", "M1").click("button1");
             assertTrue(host.dump(), host.runUntil(() -> host.top() instanceof ConsumeOutStorageSheetEditActivity && rows(host) == 3, 5000));
             typeIn(host, "cil_materialNum", "1");
+            // more than the storage holds is refused and leaves no sheet behind (the list below grows by one)
+            typeIn(host, 2, "cil_materialNum", "200").click("tvb_submit");
+            assertTrue(host.runUntil(() -> "物料打印纸库存不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
             typeIn(host, 2, "cil_materialNum", "2").click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(ConsumeOutStorageSheetActivity.class, 5000));
             assertTrue(host.runUntil(() -> rows(host) == 5, 5000));
