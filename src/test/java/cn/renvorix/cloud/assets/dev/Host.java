@@ -366,8 +366,9 @@ public final class Host implements AutoCloseable {
         root.draw(canvas);
         if (dialog() != null) {
             View window = dialog().getWindow().getDecorView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(440, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(760, View.MeasureSpec.AT_MOST));
+            // as the window manager measures a window: by its own layout params (a full-width dialog spans the screen)
+            android.view.WindowManager.LayoutParams params = dialog().getWindow().getAttributes();
+            window.measure(windowSpec(params.width, 480, 440), windowSpec(params.height, 800, 760));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawColor(0x80000000);
             canvas.translate((480 - window.getWidth()) / 2f, (800 - window.getHeight()) / 2f);
@@ -378,6 +379,13 @@ public final class Host implements AutoCloseable {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The measure spec of a window's side: MATCH_PARENT the screen's, WRAP_CONTENT at most wrapMax, else its size. */
+    private static int windowSpec(int size, int screen, int wrapMax) {
+        return size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY)
+                : size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(wrapMax, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     /** Moves each running view animation under view past its end; true if there was one. */
