@@ -12,6 +12,7 @@ import cn.renvorix.cloud.assets.enums.StorageStatus;
 import cn.renvorix.cloud.assets.entity.asset.InStorageItem;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.library.ui.BaseRecyclerAdapter;
+import cn.renvorix.library.util.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -95,9 +96,8 @@ public class PendingStorageAssetListAdapter extends BaseRecyclerAdapter {
             tvItemPendingStorageAssetListStorageStatus.setText(asset.inStorageStatusString);
             // A null category is shown as empty text, so a reused row does not keep the old name.
             tvItemPendingStorageAssetListAssetCategory.setText(asset.categoryName != null ? asset.categoryName : "");
-            // String.format prints a null brand or model as the word null, for example "null -
-            // X1".
-            cilItemPendingStorageAssetListAssetBrandAndModel.setValueTextOnly(String.format("%s - %s", asset.deviceBrand, asset.deviceModel));
+            // A missing brand or model is left out; with neither the row shows "-".
+            cilItemPendingStorageAssetListAssetBrandAndModel.setValueTextOrDefault(StringUtils.joinNonEmpty(" - ", asset.deviceBrand, asset.deviceModel), "-");
             cilItemPendingStorageAssetListDeviceCode.setValueTextOnly(asset.deviceCode);
 
         }
