@@ -201,7 +201,9 @@ public class StubServer {
     /** The stored records of a collection as JSON text (for tests). */
     public List<String> all(String col) {
         List<String> out = new ArrayList<>();
-        for (JsonObject o : db.all(col)) out.add(o.toString());
+        synchronized (db) { // the server's threads add to the same list meanwhile
+            for (JsonObject o : db.all(col)) out.add(o.toString());
+        }
         return out;
     }
 
