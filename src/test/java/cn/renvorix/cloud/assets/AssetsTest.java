@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -124,6 +125,10 @@ public class AssetsTest {
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("笔记本C") && host.dump().contains("张三"), 5000));
             host.tab("tabLayout", 1);
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("管理员领用了资产ZC203"), 5000));
+            assertTrue(host.view("tabLayout").isShown());
+            host.tab("tabLayout", 0);
+            assertTrue(host.dump().contains("笔记本C"));
+            assertFalse(host.dump(), host.dump().contains("管理员领用了资产ZC203"));
             host.click("iv_more_operator").clickText("退还");
             assertTrue(host.runUntil(() -> host.dialog() != null && host.dump().contains("LY901"), 5000));
             assertTrue(host.top() instanceof AssetDetailActivity);

@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -200,6 +201,7 @@ public class ConsumeSheetsTest {
             host.click("tvb_submit");
             assertEquals("请选择仓库", ShadowToast.getTextOfLatestToast());
             assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("cil_in_storage_detail_storage"), 3000));
+            assertFalse(host.dump(), host.run(300).dump().contains("Updating..."));
 
             host.click("cil_in_storage_detail_storage");
             pick(host, SelectConsumeStorageActivity.class, 1, 0, "tvb_submit");
@@ -291,6 +293,7 @@ public class ConsumeSheetsTest {
             assertTrue(host.dump(), host.runUntilTop(ConsumeOutStorageSheetEditActivity.class, 5000));
             host.click("tvb_submit");
             assertEquals("请选择领用人", ShadowToast.getTextOfLatestToast());
+            assertFalse(host.dump(), host.run(300).dump().contains("Updating..."));
             host.click("cil_out_storage_detail_user");
             assertTrue(host.runUntil(() -> host.dump().contains("张三"), 5000));
             tapHolder(host, "张三", "cardView_item_user_search_user_card");

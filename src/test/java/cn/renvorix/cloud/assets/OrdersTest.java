@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -292,6 +293,7 @@ public class OrdersTest {
             pick(host, 0);
             host.click("tvb_submit");
             assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
+            assertFalse(host.view("cil_repair_order_detail_consumeStorage").isShown());
             host.tab("tabLayout", 1).click("cil_repair_order_detail_consumeStorage");
             assertTrue(host.runUntilTop(SelectConsumeStorageActivity.class, 20000));
             pick(host, 0);
