@@ -76,7 +76,7 @@ public class NetController implements Request.Method {
             }
             LogUtils.info("NetController", "url:" + url);
         } else if (POST == method) {
-            LogUtils.debug("NetController", "url:" + url + "\n参数:" + params.keySet());
+            LogUtils.debug("NetController", "url:" + url + "\n参数:" + (params != null ? params.keySet() : null));
         }
         RequestFuture future = RequestFuture.newFuture();
         ApiRequest<T> request = new ApiRequest<T>(method, url, clazz, future, future) {
@@ -190,7 +190,7 @@ public class NetController implements Request.Method {
             LogUtils.info("NetController", "url:" + url);
             errorUrl = url;
         } else if (POST == method) {
-            LogUtils.debug("NetController", "url:" + url + "\n参数:" + params.keySet());
+            LogUtils.debug("NetController", "url:" + url + "\n参数:" + (params != null ? params.keySet() : null));
             errorUrl = url;
         } else {
             if (callback != null) {
@@ -333,8 +333,8 @@ public class NetController implements Request.Method {
             } else {
                 if (callback != null) {
                     callback.onError("登录信息已失效,请重新登录!", null, null);
-                    logout();
                 }
+                logout();
             }
         }
     }
