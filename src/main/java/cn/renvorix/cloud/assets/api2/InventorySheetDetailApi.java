@@ -181,6 +181,7 @@ public class InventorySheetDetailApi extends NetApi {
                 .put("supplierName", originalData.supplierName)
                 .put("orderSn", originalData.orderSn)
                 .put("useCompanyId", originalData.useCompanyId)
+                .put("useDepartmentId", originalData.useDepartmentId)
                 .put("inventorySheetId", originalData.inventorySheetId)
                 .put("assetUseUserId", originalData.assetUseUserId)
                 .put("assetReceiveTime", originalData.assetReceiveTime)

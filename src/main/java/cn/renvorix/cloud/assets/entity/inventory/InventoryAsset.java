@@ -107,6 +107,7 @@ public class InventoryAsset implements Serializable {
      */
     public Long useCompanyId;
     public String useCompanyName;
+    public Long useDepartmentId;
 
     public String devicePicPath;
 
@@ -209,6 +210,7 @@ public class InventoryAsset implements Serializable {
                 asset.assetName = detail.assetName;
                 asset.useCompanyId = detail.useCompanyId;
                 asset.useCompanyName = detail.useCompanyName;
+                asset.useDepartmentId = detail.useDepartmentId;
 
                 // With no user on the detail, the cached user id and name are kept.
                 if (detail.userInfo != null) {
@@ -287,6 +289,7 @@ public class InventoryAsset implements Serializable {
         detail.userInfo = simpleUserInfo;
         detail.useCompanyId = useCompanyId;
         detail.useCompanyName = useCompanyName;
+        detail.useDepartmentId = useDepartmentId;
 
         detail.inventorySheetDetailId = id;
         // Every converted asset is marked as inventory profit and unaudited, whatever the cached
