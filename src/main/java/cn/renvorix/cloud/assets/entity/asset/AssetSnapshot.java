@@ -72,6 +72,7 @@ public class AssetSnapshot extends BaseEntity<AssetSnapshot> {
     public AssetSnapshot(AssetFullInfo assetFullInfo) {
         this.id = assetFullInfo.id;
         this.assetCode = assetFullInfo.assetCode;
+        this.assetName = assetFullInfo.assetName;
         this.adminId = assetFullInfo.adminId;
         this.adminName = assetFullInfo.adminName;
         this.assetStatus = assetFullInfo.assetStatus;
