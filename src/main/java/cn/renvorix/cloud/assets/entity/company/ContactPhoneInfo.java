@@ -34,7 +34,7 @@ public class ContactPhoneInfo implements Serializable{
     /**
      * Static nested with chained setters too; name and phone start null.
      */
-    public static class PhoneInfo{
+    public static class PhoneInfo implements Serializable{
 
         private String name;
 
