@@ -65,7 +65,7 @@ public class Organization extends BaseEntity<Organization> {
     @Override
     public boolean equals(Object obj) {
         if (super.equals(obj) && obj instanceof Organization) {
-            return type.equals(((Organization) obj).type);
+            return type == null ? ((Organization) obj).type == null : type.equals(((Organization) obj).type);
         }
         return false;
     }
