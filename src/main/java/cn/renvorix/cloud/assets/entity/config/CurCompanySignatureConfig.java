@@ -17,7 +17,7 @@ public class CurCompanySignatureConfig implements Serializable {
     /**
      * Static nested, so it can be created without an outer instance.
      */
-    public static class SignatureConfigModel {
+    public static class SignatureConfigModel implements Serializable {
         public Long id;
         public String desc;
         public Integer type;
