@@ -182,7 +182,7 @@ public class InventoryAssetDetail implements Serializable {
     /**
      * The two-argument constructor is used when an InventoryAsset is converted back into a detail.
      */
-    public static class SimpleUserInfo {
+    public static class SimpleUserInfo implements Serializable {
         public Long id;
         public String name;
 
