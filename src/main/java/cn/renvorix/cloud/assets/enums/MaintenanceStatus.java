@@ -45,7 +45,7 @@ public enum MaintenanceStatus {
      */
     public static MaintenanceStatus fromCode(Integer level) {
         for (MaintenanceStatus es : values()) {
-            if (es.getCode().shortValue() == level.intValue()) {
+            if (es.getCode().equals(level)) {
                 return es;
             }
         }

@@ -569,7 +569,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
         }
         if (AssetStatus.STORAGE == status) {
             // Assets under repair cannot be dispatched or lent.
-            if (MaintenanceStatus.fromCode(Integer.valueOf(cardModel.deviceStatus.intValue())) != MaintenanceStatus.IN_REPAIR) {
+            if (MaintenanceStatus.fromCode(cardModel.deviceStatus == null ? null : cardModel.deviceStatus.intValue()) != MaintenanceStatus.IN_REPAIR) {
                 if (AssetHelper.hasPermission(activity, Permission.CARD_RECEIVE)) {
                     operatorDialog.addItem("派发", R.drawable.icon_dialog_asset_operator_receive);
                 }
