@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 盘点表管理器
@@ -77,8 +78,6 @@ public class InventoryManager {
      * Created on first use. Only download and delete subscriptions are added to it.
      */
     private CompositeDisposable disposables;
-    // 分页下载待盘点资产时的当前页码
-    private int pendingCount = 0;
     private final InventorySheetDao sheetDao;
     private final InventoryAssetProfileDao detailDao;
 
@@ -229,6 +228,8 @@ public class InventoryManager {
         InventorySheetApi.getInventoryShowInfoConfig(sheet.id, null);
         // 取到空页后置为true，结束循环下载
         final AtomicBoolean allDownloaded = new AtomicBoolean(false);
+        // 本次下载自己的页码计数
+        final AtomicInteger pageCounter = new AtomicInteger(0);
         Map<String, String> searchMap = new HashMap<>();
         searchMap.put("assetInventoryStatus", String.valueOf(InventoryStatus.WAIT_INVENTORY.getCode()));
         ACache cache = ACache.get(BaseApplication.getInstance(), CacheKeys.inventoryKey(sheet.id));
@@ -236,17 +237,17 @@ public class InventoryManager {
             //9.    保存盘点表信息
             sheetDao.insert(sheet);
             //10.   遍历下载待盘点列表，一页100条，进行循环下载
-            pendingCount++;
-            // Pages start at 1: onSubscribe resets the counter to 0 before the source runs, and
+            int pageNo = pageCounter.incrementAndGet();
+            // Pages start at 1: the counter starts at 0 for this download, and
             // each run adds one before requesting. repeatUntil resubscribes the whole chain, so
             // each repeat asks for the next page. For example, 250 waiting assets give pages 1, 2
             // and 3 with 100, 100 and 50 rows, and the empty page 4 ends the loop. The counter
-            // lives on the singleton, so every download running at the same time shares it.
+            // belongs to this call, so downloads running at the same time do not share it.
             InventoryAssetListResponse inventoryAssetListResponse = InventorySheetDetailApi.queryInventoryAssetListV4(
                     sheet.id,
                     null,
                     searchMap,
-                    pendingCount,
+                    pageNo,
                     Integer.valueOf(100)
             );
             // An empty page is the only thing that sets allDownloaded, so repeatUntil stops only
@@ -292,11 +293,7 @@ public class InventoryManager {
                 .subscribe(new Observer<HashMap>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // onSubscribe runs once for the whole repeated chain, not once per page.
-                        // The reset here therefore happens a single time, before page 1 is
-                        // requested.
                         addDisposable(disposable);
-                        pendingCount = 0;
                         if (null != callback) {
                             // onComplete is sent at the start of the download, before any page is
                             // fetched. Completion is reported through onSuccess(null).
@@ -306,9 +303,6 @@ public class InventoryManager {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // The counter is reset on failure so that the next download starts again
-                        // from page 1.
-                        pendingCount = 0;
                         LogUtils.error(throwable);
                         if (null != callback) {
                             callback.onError(throwable);
@@ -321,9 +315,6 @@ public class InventoryManager {
 
                     @Override
                     public void onComplete() {
-                        // The counter is reset after the last page so that the next download of
-                        // any sheet starts from page 1.
-                        pendingCount = 0;
                         if (null != callback) {
                             callback.onSuccess(null);
                         }
@@ -944,6 +935,10 @@ public class InventoryManager {
                             // the typed detail is used to rewrite the picture fields. Both are
                             // passed to toJsonMerged.
                             String jsonString = cache.getAsString(CacheKeys.idToString(inventorySheetDetailId));
+                            if (StringUtils.isBlank(jsonString)) {
+                                waitInventoryFailNum++;
+                                continue;
+                            }
                             HashMap hashMap = JsonUtils.fromJson(jsonString, HashMap.class);
                             InventoryAssetDetail inventoryAssetDetail = JsonUtils.fromJson(jsonString, InventoryAssetDetail.class);
                             // 2    上传接口
