@@ -111,7 +111,9 @@ public abstract class AssetBaseUseActivity extends BaseActivity {
                 new SelectLocationActivity.LocationSelectBuilder(activity).start());
 
         // 更新归属地显示
-        setStoreLocation(storeLocationId, storeLocation);
+        if (storeLocationId != null) {
+            setStoreLocation(storeLocationId, storeLocation);
+        }
     }
 
     /**

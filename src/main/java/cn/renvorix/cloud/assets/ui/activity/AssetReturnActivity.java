@@ -112,7 +112,9 @@ public class AssetReturnActivity extends BaseActivity {
         if (currentUserId != -1L && !TextUtils.isEmpty(currentUserName)) {
             setAdmin(currentUserId, currentUserName);
         }
-        setStoreLocation(storeLocationId, storeLocationName);
+        if (storeLocationId != null) {
+            setStoreLocation(storeLocationId, storeLocationName);
+        }
     }
 
     private void bindSelectors() {
