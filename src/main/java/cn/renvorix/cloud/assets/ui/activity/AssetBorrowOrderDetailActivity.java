@@ -208,7 +208,9 @@ public class AssetBorrowOrderDetailActivity extends BaseListRecycleViewActivity<
                 public void onSuccess(OrderResponse response) {
                     dismissProgressDialog();
                     bindDetail(response.data);
-                    onLoadResult(new PageResult<AssetSnapshot>(response.data.operationAssetList));
+                    onLoadResult(response.data != null
+                            ? new PageResult<AssetSnapshot>(response.data.operationAssetList)
+                            : (PageResult<AssetSnapshot>) null);
                 }
 
                 @Override

@@ -160,7 +160,9 @@ public class AssetBorrowReturnOrderDetailActivity extends BaseListRecycleViewAct
                 public void onSuccess(OrderResponse response) {
                     dismissProgressDialog();
                     showDetail(response.data);
-                    onLoadResult(new PageResult<AssetSnapshot>(response.data.operationAssetList));
+                    onLoadResult(response.data != null
+                            ? new PageResult<AssetSnapshot>(response.data.operationAssetList)
+                            : (PageResult<AssetSnapshot>) null);
                 }
 
                 @Override
