@@ -370,7 +370,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             cilActivityEnterStorePicture.setValueVisible(true);
             // The grid starts hidden, so a refresh with no pictures hides it again.
             hivActivityEnterStorePicture.setVisibility(View.GONE);
-            if (detail.imgIds != null) {
+            if (!TextUtils.isEmpty(detail.imgIds)) {
                 String[] imgUrls = detail.imgIds.split(",");
                 if (imgUrls.length > 0) {
                     hivActivityEnterStorePicture.setVisibility(View.VISIBLE);
@@ -452,6 +452,10 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
 
         AssetUsage usageInfo = detail.usageInfo;
         if (usageInfo != null) {
+            cilActivityEnterStoreUserName.setVisibility(View.VISIBLE);
+            cilActivityEnterStoreUserCode.setVisibility(View.VISIBLE);
+            cilActivityEnterStoreUserReceiveDate.setVisibility(View.VISIBLE);
+            cilActivityEnterStoreUserEmail.setVisibility(View.VISIBLE);
             // Drops a " HH:MM:SS" time part, so a value ending in " 08:30:00" keeps only its date.
             cilActivityEnterStoreUserReceiveDate.setValueTextOrDefault(usageInfo.startDate != null ? usageInfo.startDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
             cilActivityEnterStoreUserReturnDate.setValueTextOrDefault(usageInfo.expectReturnDate != null ? usageInfo.expectReturnDate.replaceAll("\\s\\d\\d:\\d\\d:\\d\\d", "") : null, "-");
@@ -465,7 +469,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                 cilActivityEnterStoreUserCompany.setValueTextOrDefault(userInfo.companyName, "-");
             }
         } else {
-            // This branch only hides rows. A later bind that has usage info does not unhide them.
+            // This branch only hides rows. A later bind that has usage info shows them again.
             cilActivityEnterStoreUserName.setVisibility(View.GONE);
             cilActivityEnterStoreUserCode.setVisibility(View.GONE);
             cilActivityEnterStoreUserReturnDate.setVisibility(View.GONE);
@@ -518,8 +522,8 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             return;
         }
 
-        // The dialog and its listener are created once. The listener uses the cardModel passed on
-        // that first call.
+        // The dialog and its listener are created once. The listener uses the latest bound
+        // cardModel.
         if (operatorDialog == null) {
             operatorDialog = new AssetOperatorDialog(activity);
             operatorDialog.setOnItemSelectListener((index, operateName) -> {
@@ -528,7 +532,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
 
                 // 查询资产是否在操作单中
                 List<Long> cardIdList = new ArrayList<>();
-                cardIdList.add(cardModel.id);
+                cardIdList.add(AssetDetailActivity.this.cardModel.id);
 
                 showProgressDialog(null, true);
                 AssetCardApi.findAssetInOperationSheet(cardIdList, new Callback<MapResponse>() {
@@ -543,7 +547,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                             new AlertDialog.Builder(activity).setMessage(AssetHelper.buildPendingSignMessage(response.data)).setNegativeButton(R.string.ok, null).show();
                         } else {
                             // 进入操作页面
-                            handleOperate(operateName, cardModel);
+                            handleOperate(operateName, AssetDetailActivity.this.cardModel);
                         }
                     }
 
@@ -554,7 +558,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
                         // If the check fails, the message is shown and the operation still starts.
                         showToast(message);
                         // 进入操作页面
-                        handleOperate(operateName, cardModel);
+                        handleOperate(operateName, AssetDetailActivity.this.cardModel);
                     }
                 });
             });
@@ -694,6 +698,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
     @Override
     protected void onResume() {
         super.onResume();
+        currentInstance = this;
 
         // The first resume is skipped, as is the one after the signature preview. Every other
         // resume reloads, including the return from an operation screen or from the picture grid
@@ -704,6 +709,14 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             // 刷新
             autoRefreshDelayed(0);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_more_operator)

@@ -1872,7 +1872,7 @@ public class EnterStoreActivity extends BaseActivity {
             }
 
 
-            if (assetCard.imgIds != null) {
+            if (!TextUtils.isEmpty(assetCard.imgIds)) {
                 // The stored picture ids are comma separated, so "a,b" gives two picture entries.
                 String[] imgArr = assetCard.imgIds.split(",");
                 if (imgArr.length > 0) {

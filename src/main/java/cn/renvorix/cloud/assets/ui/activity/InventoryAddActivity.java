@@ -360,7 +360,7 @@ public class InventoryAddActivity extends BaseActivity {
             }
 
             // 图片
-            if (assetCard.imgIds != null) {
+            if (!TextUtils.isEmpty(assetCard.imgIds)) {
                 // "a,b" gives two picture ids. The value object keeps the raw comma string here,
                 // while pickers store a list.
                 String[] ids = assetCard.imgIds.split(",");
