@@ -179,6 +179,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot
             }
             if (AssetStatus.DELETE == currentStatus) {
                 adapter.removeItem(selectedPosition);
+                return;
             }
             // update
             if (AssetStatus.DISPOSE == AssetStatus.fromCode(assetStatusCode)) {
