@@ -81,7 +81,8 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
 
     /**
      * User ids of the assets' holders. After a return or change of user with the leave box
-     * checked, these are sent to leaveUser. Ids are appended as they arrive, so repeats are kept.
+     * checked, these are sent to leaveUser. Ids are appended as they arrive and rebuilt from the
+     * remaining assets after a removal, so repeats are kept.
      */
     protected ArrayList<Long> userIds = new ArrayList<>();
 
@@ -272,6 +273,12 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 showError("请先选择要移除的资产");
             } else {
                 adapter4.removeSelectedItems();
+                userIds.clear();
+                for (AssetSnapshot item : adapter4.getItems()) {
+                    if (item.getUserId() != null) {
+                        userIds.add(item.getUserId());
+                    }
+                }
             }
         }).show();
 
@@ -410,7 +417,9 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                                     default:
                                         break;
                                 }
-                                adapter4.addItems(Arrays.asList(new AssetSnapshot(response.data)));
+                                AssetSnapshot snapshot = new AssetSnapshot(response.data);
+                                adapter4.addItems(Arrays.asList(snapshot));
+                                userIds.add(snapshot.getUserId());
                             }
                         }
 
