@@ -315,7 +315,11 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
                     // Header and buttons are rendered before the list result is handed to the base
                     // class.
                     renderDetail(response.data);
-                    onLoadResult(new PageResult<>(response.data.operationAssetList));
+                    if (response.data != null) {
+                        onLoadResult(new PageResult<>(response.data.operationAssetList));
+                    } else {
+                        onLoadResult((PageResult<AssetSnapshot>) null);
+                    }
                 }
 
                 @Override
