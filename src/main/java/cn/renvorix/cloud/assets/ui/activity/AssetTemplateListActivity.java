@@ -42,6 +42,9 @@ public class AssetTemplateListActivity extends BaseListRecycleViewActivity {
 
     @Override
     public void requestData() {
+        if (categoryId == null || categoryId <= 0) {
+            return;
+        }
         NetApi.getTemplateList(categoryId, requestPage, pageSize, new Callback<TemplateListResponse>() {
             @Override
             public void onSuccess(TemplateListResponse response) {
