@@ -214,6 +214,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
         if (ptrFrameLayout != null && ptrFrameLayout.isRefreshing()) {
             ptrFrameLayout.refreshComplete();
         }
+        if (searchOnTextChange && etSearch != null && etSearch.getVisibility() == View.VISIBLE
+                && !TextUtils.equals(etSearch.getText().toString().trim(), searchKeyword == null ? "" : searchKeyword)) {
+            refreshList();
+            return;
+        }
         if (result == null) {
             String message = getErrorMessage();
             if (!TextUtils.isEmpty(message)) {
