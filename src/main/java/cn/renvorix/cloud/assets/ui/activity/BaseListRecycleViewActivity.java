@@ -276,8 +276,9 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
 
     /**
      * If the visible search text differs from the keyword the request was made with, the result is
-     * dropped. loading stays true, requestPage is kept, and requestData runs again with the new
-     * keyword. A null keyword and an empty box count as equal, so no re-request happens then.
+     * dropped. loading stays true, the rows are cleared, requestPage goes back to 1, and
+     * requestData runs again with the new keyword. A null keyword and an empty box count as equal,
+     * so no re-request happens then.
      */
     protected void onLoadResult(PageResult<T> result) {
         // the search text changed while loading: request again with the new keyword
@@ -286,6 +287,8 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
             if (!newText.equals(searchKeyword)) {
                 if (!TextUtils.isEmpty(newText) || !TextUtils.isEmpty(searchKeyword)) {
                     searchKeyword = newText;
+                    adapter.clear();
+                    requestPage = 1L;
                     requestData();
                     return;
                 }
