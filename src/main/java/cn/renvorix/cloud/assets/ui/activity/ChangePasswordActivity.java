@@ -40,20 +40,20 @@ public class ChangePasswordActivity extends BaseActivity {
 			return true;
 		});
 		cilChangePasswordOldPwd.getValueEditText().setInputType(
-				InputType.TYPE_TEXT_VARIATION_PASSWORD
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
 		);
 		// The transformation method masks the typed characters in all three fields.
 		cilChangePasswordOldPwd.getValueEditText().setTransformationMethod(
 				PasswordTransformationMethod.getInstance()
 		);
 		cilChangePasswordNewPwd.getValueEditText().setInputType(
-				InputType.TYPE_TEXT_VARIATION_PASSWORD
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
 		);
 		cilChangePasswordNewPwd.getValueEditText().setTransformationMethod(
 				PasswordTransformationMethod.getInstance()
 		);
 		cilChangePasswordConfirmPwd.getValueEditText().setInputType(
-				InputType.TYPE_TEXT_VARIATION_PASSWORD
+				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
 		);
 		cilChangePasswordConfirmPwd.getValueEditText().setTransformationMethod(
 				PasswordTransformationMethod.getInstance()
