@@ -85,10 +85,16 @@ public class CommonSingleChooseActivity extends BaseActivity {
 									intent.setClass(CommonSingleChooseActivity.this, claz);
 									startActivity(intent);
 								} else {
-									// Otherwise the received intent is started again with the info
-									// re-attached.
+									// Otherwise the choice is returned to the requesting screen with
+									// the info re-attached.
 									intent.putExtra("CommonSingleIntentInfo",
 											singleChooseInfo);
+									intent.putExtra("position", position);
+									intent.putExtra("result",
+											(Serializable) filterOptions.get(position));
+									Class target = (Class) intent
+											.getSerializableExtra("requestClass");
+									intent.setClass(CommonSingleChooseActivity.this, target);
 									startActivity(intent);
 								}
 								// This screen always closes after a choice, whichever branch ran.
