@@ -35,6 +35,7 @@ import cn.renvorix.library.util.StringUtils;
 import com.photoselector.ui.PhotoPreviewActivity;
 import com.photoselector.ui.PhotoSelectorActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -228,6 +229,7 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
                     AssetType assetType = (AssetType) data.dataList.get(0);
                     cilConsumeMaterialEditCalculateMethod.setValueTextOnly(assetType.getName())
                             .setValueObj(assetType.getType());
+                    updateCostPriceDisplay(assetType.getType());
                 }
             }
 
@@ -574,11 +576,11 @@ public class ConsumeMaterialArchivesEditActivity extends BaseActivity {
                 // The parsed Double is checked, not the typed text, so "5" is checked as "5.0".
                 // The pattern allows at most 8 integer digits, no leading zero except "0", and up
                 // to two decimals.
-                Validator.validatePattern(cilConsumeMaterialEditSafeNum.getKeyText(), String.valueOf(securityStockNum), "^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$", "请输入正确的数量");
+                Validator.validatePattern(cilConsumeMaterialEditSafeNum.getKeyText(), BigDecimal.valueOf(securityStockNum).toPlainString(), "^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$", "请输入正确的数量");
             }
 
             if (reserveStockNum != null) {
-                Validator.validatePattern(cilConsumeMaterialEditReserveNum.getKeyText(), String.valueOf(reserveStockNum), "^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$", "请输入正确的数量");
+                Validator.validatePattern(cilConsumeMaterialEditReserveNum.getKeyText(), BigDecimal.valueOf(reserveStockNum).toPlainString(), "^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$", "请输入正确的数量");
             }
 
         } catch (ValidationException ex) {
