@@ -203,6 +203,7 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
          * 启动Activity
          */
         public void start() {
+            extras.putInt("requestCode", requestCode);
             this.activity.openActivity(
                     ConsumeMaterialArchivesPickActivity.class,
                     requestCode,
