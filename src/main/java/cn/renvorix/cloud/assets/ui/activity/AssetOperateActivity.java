@@ -38,6 +38,7 @@ import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.cloud.assets.ui.adapter.SelectAssetDetailListAdapter;
 import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.DateUtil;
 import cn.renvorix.library.util.LogUtils;
@@ -543,7 +544,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 }
                 selectedItem = commonItemLayout;
                 selectedItem.setValueEditable(true);
-                hideKeyboard(selectedItem.getValueEditText());
+                AppContext.showSoftInput(selectedItem.getValueEditText());
             }
         }
 

@@ -32,6 +32,7 @@ import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.library.ui.TBaseActivity;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.DateUtil;
 import cn.renvorix.library.util.JsonUtils;
@@ -466,7 +467,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
 
                 selectedItem = layout;
                 selectedItem.setValueEditable(true);
-                hideKeyboard(layout.getValueEditText());
+                AppContext.showSoftInput(layout.getValueEditText());
             }
         }
 

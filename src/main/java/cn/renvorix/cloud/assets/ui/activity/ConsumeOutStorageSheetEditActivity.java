@@ -39,6 +39,7 @@ import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.Validator;
 import cn.renvorix.library.ui.TBaseActivity;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.DateUtil;
 import cn.renvorix.library.util.JsonUtils;
@@ -185,7 +186,7 @@ public class ConsumeOutStorageSheetEditActivity extends BaseListRecycleViewActiv
 
                 selectedItem = item;
                 item.setValueEditable(true);
-                hideKeyboard(item.getValueEditText());
+                AppContext.showSoftInput(item.getValueEditText());
             }
         }
 

@@ -37,6 +37,7 @@ import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.Validator;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.DateUtil;
 import cn.renvorix.library.util.PrefsCache;
@@ -417,7 +418,7 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                 }
                 this.focusedItem = clickedItem;
                 clickedItem.setValueEditable(true);
-                hideKeyboard(clickedItem.getValueEditText());
+                AppContext.showSoftInput(clickedItem.getValueEditText());
             }
         }
 

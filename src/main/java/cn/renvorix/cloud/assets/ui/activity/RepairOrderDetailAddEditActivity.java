@@ -44,6 +44,7 @@ import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.Validator;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.DateUtil;
 import cn.renvorix.library.util.PrefsCache;
@@ -632,7 +633,7 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                 focusedItem = item;
                 // 当前 item 为可编辑
                 focusedItem.setValueEditable(true);
-                hideKeyboard(item.getValueEditText());
+                AppContext.showSoftInput(item.getValueEditText());
             }
         }
 

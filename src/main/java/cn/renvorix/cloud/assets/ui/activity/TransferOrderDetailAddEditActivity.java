@@ -39,6 +39,7 @@ import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.BottomMenuView;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 import cn.renvorix.cloud.assets.util.Validator;
+import cn.renvorix.library.util.AppContext;
 import cn.renvorix.library.util.CollectionUtils;
 import cn.renvorix.library.util.PrefsCache;
 
@@ -637,7 +638,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
                 }
                 selectedItem = item;
                 selectedItem.setValueEditable(true);
-                hideKeyboard(item.getValueEditText());
+                AppContext.showSoftInput(item.getValueEditText());
             }
         }
 
