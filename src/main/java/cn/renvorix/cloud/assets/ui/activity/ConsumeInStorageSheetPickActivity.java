@@ -150,8 +150,8 @@ public class ConsumeInStorageSheetPickActivity extends BaseListRecycleViewActivi
         private TBaseActivity activity;
         private Bundle extras = new Bundle();
         /**
-         * Used as the activity request code even if setRequestCode is never called. Only
-         * setRequestCode writes the extra that the picker reads.
+         * Used as the activity request code even if setRequestCode is never called; start writes
+         * it into the extra that the picker reads.
          */
         private int requestCode = 184;
 
@@ -171,6 +171,7 @@ public class ConsumeInStorageSheetPickActivity extends BaseListRecycleViewActivi
         }
 
         public void start() {
+            extras.putInt("requestCode", requestCode);
             activity.openActivity(ConsumeInStorageSheetPickActivity.class, requestCode, extras);
         }
     }

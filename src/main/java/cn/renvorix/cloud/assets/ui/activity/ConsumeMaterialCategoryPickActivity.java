@@ -29,8 +29,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
     TextView tvActivitySelectHeadInfo;
 
     /**
-     * Defaults to 0 when the intent has no requestCode extra. Only Builder.setRequestCode writes
-     * that extra.
+     * Defaults to 0 when the intent has no requestCode extra. Builder.start writes that extra.
      */
     private int requestCode;
 
@@ -132,8 +131,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
     public static class Builder {
 
         /**
-         * Used for launching. The extra is written only when setRequestCode is called, so without
-         * that call the picker reads 0.
+         * Used for launching and written into the extra that the picker reads.
          */
         private int requestCode = 174;
         private Bundle arguments = new Bundle();
@@ -155,6 +153,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
         }
 
         public void start() {
+            arguments.putInt("requestCode", requestCode);
             activity.openActivity(ConsumeMaterialCategoryPickActivity.class, requestCode, arguments);
         }
 

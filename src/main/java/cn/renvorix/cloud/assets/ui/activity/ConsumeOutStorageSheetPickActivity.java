@@ -137,7 +137,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
     }
 
     /**
-     * requestCode defaults to 187 here, but only setRequestCode writes it into args.
+     * requestCode defaults to 187 here, and start writes it into args.
      */
     public static class Builder {
         private TBaseActivity activity;
@@ -172,6 +172,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
         public void start() {
             // The request code is passed so the caller's onActivityResult can tell which action
             // this pick was for.
+            args.putInt("requestCode", requestCode);
             activity.openActivity(ConsumeOutStorageSheetPickActivity.class, requestCode, args);
         }
     }
