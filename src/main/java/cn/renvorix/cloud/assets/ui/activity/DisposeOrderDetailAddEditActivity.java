@@ -418,6 +418,11 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                 }
                 this.focusedItem = clickedItem;
                 clickedItem.setValueEditable(true);
+                // setValueEditable puts back the text key listener, so the amount gets its number
+                // input type again.
+                if (clickedItem == cilDisposeOrderDetailDisposeAmount) {
+                    clickedItem.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                }
                 AppContext.showSoftInput(clickedItem.getValueEditText());
             }
         }
@@ -474,7 +479,7 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
 
             // 处置金额
             this.cilDisposeOrderDetailDisposeAmount.setValueTextOnly("0.00元");
-            this.cilDisposeOrderDetailDisposeAmount.getValueEditText().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            this.cilDisposeOrderDetailDisposeAmount.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // The unit is shown only while not editing. On focus, the "0.00元" placeholder is
             // cleared, and any other value drops "元" with the cursor put at the end. On blur, an
             // empty value returns to "0.00元", and a value without the unit gets it back, so "12.5"
