@@ -70,6 +70,7 @@ public class HttpViewActivity extends BaseActivity {
                         }
                         startActivity(intent);
                         finish();
+                        return true;
                     }
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -78,7 +79,7 @@ public class HttpViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //加载链接
