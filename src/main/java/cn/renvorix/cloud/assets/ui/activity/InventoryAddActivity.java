@@ -635,7 +635,7 @@ public class InventoryAddActivity extends BaseActivity {
         });
 
         cilActivityEnterStoreBuyPrice.setValueTextOnly("0.00元");
-        cilActivityEnterStoreBuyPrice.getValueEditText().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        cilActivityEnterStoreBuyPrice.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         cilActivityEnterStoreBuyPrice.getValueEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -1629,19 +1629,18 @@ public class InventoryAddActivity extends BaseActivity {
                 Validator.validateOptionalMax50("供应商", false, supplierName);
                 Validator.validateOptionalMax50("联系人", false, contactPerson);
                 Validator.validateOptionalMax50("联系方式", false, contactPhone);
-                Validator.validateRemark("维保说明", remark);
+                Validator.validateRemark("维保说明", maintenanceNote);
             }
         } catch (ValidationException e) {
             handleError(e);
             return;
         }
-        showProgressDialog(null, false);
-
         // Only MODE_NORMAL with a positive inventoryBillId sends a request. Other modes end here
         // once the checks pass.
         switch (enterStoreMode) {
             case MODE_NORMAL: {
                 if (inventoryBillId > 0) {
+                    showProgressDialog(null, false);
                     // 盘盈资产
                     InventorySheetDetailApi.addInventoryProfitAssetCard(assetCode, categoryId, categoryName, companyId, company,
                             buyTime, buySourceId, buySourceName, locationId, location, adminId, picIds, remark,

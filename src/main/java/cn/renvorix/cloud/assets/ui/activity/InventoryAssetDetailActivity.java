@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 import android.view.View;
@@ -522,7 +523,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     .withInventorySheetId(inventorySheetId.longValue())
                     .start());
             cilActivityEnterStoreBuyPrice.setValueTextOnly("0.00元");
-            cilActivityEnterStoreBuyPrice.getValueEditText().setInputType(8192);
+            cilActivityEnterStoreBuyPrice.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // Gaining focus drops the unit, and clears the "0.00元" default entirely. Losing focus
             // restores the default when the text is empty, or appends the unit. This is why submit
             // strips the unit before parsing.
