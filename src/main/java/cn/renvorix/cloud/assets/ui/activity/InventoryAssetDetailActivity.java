@@ -1429,6 +1429,10 @@ public class InventoryAssetDetailActivity extends BaseActivity {
 
     @OnClick(R.id.tvb_submit)
     public void toSubmit() {
+        if (inventoryAssetDetail == null) {
+            showError("请求参数错误，请退出重试！");
+            return;
+        }
         inventoryAssetDetail.assetCode = cilActivityEnterStoreAssertCode.getValueText();
         inventoryAssetDetail.categoryId = (Long) cilActivityEnterStoreAssetCategory.getValueObj();
         inventoryAssetDetail.categoryName = cilActivityEnterStoreAssetCategory.getValueText();
