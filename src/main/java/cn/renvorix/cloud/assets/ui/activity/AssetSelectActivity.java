@@ -171,6 +171,7 @@ public class AssetSelectActivity extends BaseListRecycleViewActivity<AssetSnapsh
         if (TextUtils.isEmpty(operationName)) {
             showToast("传递信息异常，请退出重试");
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_asset_select);

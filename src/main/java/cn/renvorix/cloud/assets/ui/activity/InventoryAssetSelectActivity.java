@@ -72,6 +72,7 @@ public class InventoryAssetSelectActivity extends BaseListRecycleViewActivity<In
         if (TextUtils.isEmpty(operationName)) {
             showToast("传递信息异常，请退出重试");
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_asset_select);
