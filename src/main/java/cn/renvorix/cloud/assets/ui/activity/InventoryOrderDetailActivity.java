@@ -118,7 +118,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         {
             // The rejection banner stays hidden while the rejected list is already showing, so it
             // cannot be opened twice.
-            if( statistics.curInventoryUserAuditRejectNum > 0 && !this.showAuditReject )
+            if( statistics.curInventoryUserAuditRejectNum > 0 && !this.showAuditReject && !this.showUploadError )
             {
                 this.tvHeadInfo.setText( String.format( Locale.getDefault(), "提示：您有%d条盘点资产被驳回，点击查看>>", statistics.curInventoryUserAuditRejectNum ) );
                 this.tvHeadInfo.setVisibility( View.VISIBLE );
@@ -405,7 +405,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
             @Override
             public void onSuccess( Integer data )
             {
-                if( null != data && data > 0 && !InventoryOrderDetailActivity.this.showUploadError )
+                if( null != data && data > 0 && !InventoryOrderDetailActivity.this.showUploadError && !InventoryOrderDetailActivity.this.showAuditReject )
                 {
                     InventoryOrderDetailActivity.this.tvUploadErrorInfo.setVisibility( View.VISIBLE );
                     InventoryOrderDetailActivity.this.tvUploadErrorInfo.setText( String.format( Locale.getDefault(), "提示：您有%d条离线盘点上传失败，点击查看>>", data ) );
