@@ -89,6 +89,7 @@ public class InventoryOrderListActivity extends BaseListRecycleViewActivity<Inve
 
                                     @Override
                                     public void onError(Throwable t) {
+                                        showToast("清除失败，失败原因：" + t.getMessage());
                                         loadingDialog.dismiss();
                                     }
                                 });
