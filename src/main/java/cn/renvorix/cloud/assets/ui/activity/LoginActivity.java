@@ -299,8 +299,9 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                 return;
             }
 
-            if (TextUtils.isEmpty(userName)) {
+            if (smsLoginMode) {
                 userName = phone;
+                password = "";
             }
 
             PrefsCache.putString(activity, "userName", userName);
@@ -342,6 +343,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                 if (ResultCode.LOGIN_ERROR_REQUEST_CAPTURE.getCode().equals(code)
                         && View.GONE == llActivityLoginPicCodeGroup.getVisibility()) {
                     llActivityLoginPicCodeGroup.setVisibility(View.VISIBLE);
+                    picCodeRequired = true;
                 }
 
                 if (!smsLoginMode && llActivityLoginPicCodeGroup.getVisibility() == View.VISIBLE) {
