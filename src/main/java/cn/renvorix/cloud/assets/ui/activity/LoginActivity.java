@@ -174,9 +174,9 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         etActivityLoginSmsCode.setOnEditorActionListener(this);
 
         // 注册用户的密码
-        cilActivityRegisterPassword.getValueEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityRegisterPassword.getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityRegisterPassword.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
-        cilActivityRegisterPasswordConfirm.getValueEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityRegisterPasswordConfirm.getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityRegisterPasswordConfirm.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         //通过DDShareApiFactory创建一个IDDShareApi

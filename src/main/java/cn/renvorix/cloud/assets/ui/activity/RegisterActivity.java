@@ -164,9 +164,9 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
 
-        cilActivityRegisterPassword.getValueEditText().setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityRegisterPassword.getValueEditText().setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityRegisterPassword.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
-        cilActivityRegisterPasswordConfirm.getValueEditText().setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityRegisterPasswordConfirm.getValueEditText().setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityRegisterPasswordConfirm.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
         cilActivityRegisterPhone.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cilActivityRegisterPicCode.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
