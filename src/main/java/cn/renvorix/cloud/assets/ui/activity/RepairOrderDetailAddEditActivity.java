@@ -633,6 +633,11 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                 focusedItem = item;
                 // 当前 item 为可编辑
                 focusedItem.setValueEditable(true);
+                // setValueEditable puts back the text key listener, so the amount gets its number
+                // input type again.
+                if (focusedItem == cilRepairOrderDetailRepairAmount) {
+                    focusedItem.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                }
                 AppContext.showSoftInput(item.getValueEditText());
             }
         }
@@ -699,7 +704,7 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
 
             // 维修金额
             cilRepairOrderDetailRepairAmount.setValueTextOnly("0.00元");
-            cilRepairOrderDetailRepairAmount.getValueEditText().setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            cilRepairOrderDetailRepairAmount.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             cilRepairOrderDetailRepairAmount.getValueEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
