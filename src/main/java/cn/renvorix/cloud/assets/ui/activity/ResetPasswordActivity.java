@@ -40,10 +40,10 @@ public class ResetPasswordActivity extends BaseActivity {
         phone = getIntent().getStringExtra("phone");
         smsCode = getIntent().getStringExtra("smsCode");
 
-        cilActivityResetPasswordNewPwd.getValueEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityResetPasswordNewPwd.getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The transformation method is what masks the typed characters in both fields.
         cilActivityResetPasswordNewPwd.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
-        cilActivityResetPasswordRepeatPwd.getValueEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        cilActivityResetPasswordRepeatPwd.getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityResetPasswordRepeatPwd.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         postDelayed2(()->hideKeyboard(cilActivityResetPasswordNewPwd.getValueEditText()), 200);
