@@ -235,7 +235,7 @@ public class ScanRouteActivity extends CaptureActivity {
             String tmp = resultFrom.replaceAll("https?://.+/device/[^/]+/", "");
             int p = tmp.indexOf("/");
             if (p > 0) {
-                companyId = Long.decode(tmp.substring(0, p));
+                companyId = Long.parseLong(tmp.substring(0, p));
                 result = tmp.substring(p + 1, tmp.length());
             }
         }
@@ -246,7 +246,7 @@ public class ScanRouteActivity extends CaptureActivity {
             String tmp = resultFrom.replaceAll("https?://epandian\\.(cn|com)/d/[^/]+/", "");
             int p = tmp.indexOf("/");
             if (p > 0) {
-                companyId = Long.decode(tmp.substring(0, p));
+                companyId = Long.parseLong(tmp.substring(0, p));
                 result = tmp.substring(p + 1, tmp.length());
             }
         }
