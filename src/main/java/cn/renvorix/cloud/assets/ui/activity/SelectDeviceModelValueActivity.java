@@ -50,7 +50,7 @@ public class SelectDeviceModelValueActivity extends BaseListRecycleViewActivity<
   protected void enforcePortrait() {
     setContentView(R.layout.activity_base_refresh_search_list);
     ButterKnife.bind(this);
-    setTitle("请选择管理员");
+    setTitle("请选择设备型号");
     if (getIntent().hasExtra("title")) {
       setTitle(getIntent().getStringExtra("title"));
     }

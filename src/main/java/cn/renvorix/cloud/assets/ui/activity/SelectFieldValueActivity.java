@@ -42,7 +42,7 @@ public class SelectFieldValueActivity extends BaseListRecycleViewActivity<FieldI
         setContentView(R.layout.activity_base_refresh_search_list);
         ButterKnife.bind(this);
         // Default title, replaced when a title extra is present.
-        setTitle("请选择管理员");
+        setTitle("请选择");
         if(getIntent().hasExtra("title")){
             setTitle(getIntent().getStringExtra("title"));
         }
