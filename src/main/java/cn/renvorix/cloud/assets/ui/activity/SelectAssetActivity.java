@@ -76,9 +76,16 @@ public class SelectAssetActivity extends BaseListRecycleViewActivity<AssetSnapsh
 
     @Override
     public void requestData() {
-        NetApi.getAssetCardList(editSearchBarView.getText(), requestModelIds, filterParams, requestPage, pageSize, new Callback<AssetListResponse>() {
+        // A reply for a search text that has changed since is dropped and the current text is
+        // requested again.
+        final String keyword = editSearchBarView.getText();
+        NetApi.getAssetCardList(keyword, requestModelIds, filterParams, requestPage, pageSize, new Callback<AssetListResponse>() {
             @Override
             public void onSuccess(AssetListResponse response) {
+                if (!keyword.equals(editSearchBarView.getText())) {
+                    requestData();
+                    return;
+                }
                 onLoadResult(response.data);
             }
 

@@ -76,9 +76,16 @@ public class SelectConsumeMaterialActivity extends BaseListRecycleViewActivity<M
     @Override
     public void requestData() {
         // The search text is read when each request is made, so later pages use the current term.
-        ConsumeApi.queryMaterialPage(null, editSearchBarView.getText(), 1, requestPage, pageSize, new Callback<MaterialPageResult>() {
+        // A reply for a search text that has changed since is dropped and the current text is
+        // requested again.
+        final String keyword = editSearchBarView.getText();
+        ConsumeApi.queryMaterialPage(null, keyword, 1, requestPage, pageSize, new Callback<MaterialPageResult>() {
             @Override
             public void onSuccess(MaterialPageResult response) {
+                if (!keyword.equals(editSearchBarView.getText())) {
+                    requestData();
+                    return;
+                }
                 onLoadResult(response.data);
             }
 

@@ -77,6 +77,12 @@ public class SelectDisposeAssetActivity extends BaseListRecycleViewActivity<Asse
         requestPage, pageSize, new Callback<AssetListResponse>() {
           @Override
           public void onSuccess(AssetListResponse data) {
+            // A reply for a search text that has changed since is dropped and the current text
+            // is requested again.
+            if (!keyword.equals(editSearchBarView.getText())) {
+              requestData();
+              return;
+            }
             // The response's data is already a PageResult, so it is passed straight through
             // instead of being wrapped.
             onLoadResult(data.data);

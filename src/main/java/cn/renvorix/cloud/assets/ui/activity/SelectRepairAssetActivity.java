@@ -2,6 +2,7 @@ package cn.renvorix.cloud.assets.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,11 +78,17 @@ public class SelectRepairAssetActivity extends BaseListRecycleViewActivity<Asset
     @Override
     public void requestData() {
 
-        // The query is paged by the base class's requestPage and pageSize. Unlike the location
-        // screen, there is no check that the search text still matches when the reply arrives.
+        // The query is paged by the base class's requestPage and pageSize. When the search text
+        // has changed since the request was sent, the reply is dropped and the current text is
+        // requested again.
+        final String searchText = editSearchBarView.getText();
         RepairApi.queryUnSelectedRepairAssetList(null, selectedIds, editSearchBarView.getText(), null, requestPage, pageSize, new Callback<AssetListResponse>() {
             @Override
             public void onSuccess(AssetListResponse response) {
+                if (!TextUtils.equals(searchText, editSearchBarView.getText())) {
+                    requestData();
+                    return;
+                }
                 SelectRepairAssetActivity.this.onLoadResult(response.data);
             }
 
