@@ -77,11 +77,17 @@ public class SelectTransferAssetActivity extends BaseListRecycleViewActivity<Ass
     @Override
     public void requestData() {
 
-        // The query is paged by the base class's requestPage and pageSize. Unlike the location
-        // screen, there is no check that the search text still matches when the reply arrives.
+        // The query is paged by the base class's requestPage and pageSize. When the search text
+        // has changed since the request was sent, the reply is dropped and the current text is
+        // requested again.
+        final String keyword = editSearchBarView.getText();
         TransferApi.queryUnSelectedTransferAssetList(null, null, null, selectedIds, editSearchBarView.getText(), requestPage, pageSize, new Callback<AssetListResponse>() {
             @Override
             public void onSuccess(AssetListResponse response) {
+                if (!keyword.equals(editSearchBarView.getText())) {
+                    requestData();
+                    return;
+                }
                 SelectTransferAssetActivity.this.onLoadResult(response.data);
             }
 
