@@ -362,4 +362,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // screen closes.
         loadUserInfo();
     }
+
+    @Override
+    protected void onDestroy() {
+        AppUpdater.getInstance(getApplicationContext()).setListener(null);
+        super.onDestroy();
+    }
 }

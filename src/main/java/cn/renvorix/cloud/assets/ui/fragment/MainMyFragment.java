@@ -172,6 +172,12 @@ public class MainMyFragment extends BaseFragment {
         appUpdater.checkUpdate();
     }
 
+    @Override
+    public void onDestroy() {
+        AppUpdater.getInstance(activity.getApplicationContext()).setListener(null);
+        super.onDestroy();
+    }
+
     private void initTestMode() {
         String testServerAddress = PrefsCache.getString2(activity, "test_mode_server_address");
         boolean flag = PrefsCache.getBoolean2(activity, "test_mode")
