@@ -40,6 +40,8 @@ public class SettingNotifyActivity extends BaseActivity implements View.OnClickL
         sivSettingNotifyActivityRing.setSwitchStatus(PrefsCache.getBoolean2(this, "notify_ring"));
         // The key is spelled "notify_virbate". Reads and writes must use the same spelling.
         sivSettingNotifyActivityVibrate.setSwitchStatus(PrefsCache.getBoolean2(this, "notify_virbate"));
+        llSettingNotifyActivityRing.setClickable(sivSettingNotifyActivityIsNotify.getSwitchStatus());
+        llSettingNotifyActivityVibrate.setClickable(sivSettingNotifyActivityIsNotify.getSwitchStatus());
     }
 
     @OnClick({R.id.ll_setting_notify_activity_isNotify, R.id.ll_setting_notify_activity_ring, R.id.ll_setting_notify_activity_vibrate})
