@@ -139,6 +139,7 @@ public class SplashActivity extends BaseActivity {
             if (!(lastActivity instanceof SplashActivity)) {
                 ActivityStack.launch(this, lastActivity.getClass());
                 finish();
+                return;
             }
         }
         setContentView(R.layout.activity_splash);
