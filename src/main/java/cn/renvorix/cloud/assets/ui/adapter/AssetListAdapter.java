@@ -176,7 +176,7 @@ public class AssetListAdapter extends BaseRecyclerAdapter {
             cilAssetListBrandAndModel.setValueTextOrDefault(StringUtils.joinNonEmpty(" ", asset.deviceBrand, asset.deviceModel), "-");
             // Without a user name only the department is shown; otherwise "user-department", e.g.
             // "Li-Sales".
-            cilAssetListUserAndDepartment.setValueTextOrDefault(TextUtils.isEmpty(asset.userName) ? asset.useDepartmentName : String.format("%s-%s", asset.userName, asset.useDepartmentName), "-");
+            cilAssetListUserAndDepartment.setValueTextOrDefault(StringUtils.joinNonEmpty("-", asset.userName, asset.useDepartmentName), "-");
             cilAssetListStoreLocation.setValueTextOrDefault(asset.storeLocation, "-");
             cilAssetListDeviceCode.setValueTextOrDefault(asset.deviceCode, "-");
             cilAssetListAdmin.setValueTextOrDefault(asset.adminName, "-");
