@@ -218,13 +218,13 @@ public class AssetOperationRecordAdapter extends BaseRecyclerAdapter {
                 llItemAssetOperationRecordSignImg.setVisibility(View.GONE);
                 llItemAssetOperationRecordRemark.setVisibility(View.GONE);
                 // 内容折叠
-                tvItemAssetOperationRecordOperatorContent.setMinLines(3);
+                tvItemAssetOperationRecordOperatorContent.setMaxLines(3);
             } else {
                 ivItemAssetOperationRecordFold.setImageResource(R.drawable.icon_item_tree_unfold);
                 llItemAssetOperationRecordSignImg.setVisibility(View.VISIBLE);
                 llItemAssetOperationRecordRemark.setVisibility(View.VISIBLE);
                 // 内容展开
-                tvItemAssetOperationRecordOperatorContent.setMinLines(1);
+                tvItemAssetOperationRecordOperatorContent.setMaxLines(Integer.MAX_VALUE);
 
                 if (!TextUtils.isEmpty(record.operationSignImg)) {
                     // The tag holds the URL last loaded into this ImageView. Rebinding the same
