@@ -249,10 +249,10 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
                 throw new ValidationException("耗材数量", materialRecord.materialNumStr, "耗材数量必须大于0");
             }
             if (materialRecord.totalAmount == null || materialRecord.totalAmount < 0) {
-                throw new ValidationException("耗材金额", materialRecord.materialNumStr, "耗材金额必须大于等于0");
+                throw new ValidationException("耗材金额", String.valueOf(materialRecord.totalAmount), "耗材金额必须大于等于0");
             }
             // The amount is checked in its Double text form. 10.5 becomes "10.5" and passes.
-            String amount=String.valueOf(materialRecord.totalAmount);
+            String amount=BigDecimal.valueOf(materialRecord.totalAmount).toPlainString();
             if (!amount.matches("^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$")) {
                 throw new ValidationException("耗材金额", amount, "请输入正确的金额");
             }
@@ -407,7 +407,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
         @Override
         void bind(MaterialRecord item) {
-            this.item2 = item;
+            this.item2 = null;
             // Read-only fields show "-" when empty. In input mode, quantity and amount start blank
             // instead.
             String emptyContent = "-";
@@ -422,6 +422,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
             cilMaterialNum.setValueTextOrDefault(item.materialNumStr, emptyContent);
             cilAmount.setValueTextOrDefault((item.totalAmount == null ? "" : String.valueOf(item.totalAmount)), emptyContent);
+            this.item2 = item;
 
             if (isSingleChoice()) {
                 ivSelectButton.setVisibility(View.GONE);
@@ -493,7 +494,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
         if (StringUtils.isNotBlank(s) && !".".equals(s)) {
             quantity = new BigDecimal(s);
         }
-        BigDecimal totalAmount = BigDecimal.valueOf(unitPrice).multiply(quantity);
+        BigDecimal totalAmount = BigDecimal.valueOf(unitPrice).multiply(quantity).setScale(2, RoundingMode.HALF_UP);
         materialRecord.totalAmount = totalAmount.doubleValue();
         layout.setValueTextOnly(String.format(Locale.getDefault(), "%.2f", totalAmount));
 
