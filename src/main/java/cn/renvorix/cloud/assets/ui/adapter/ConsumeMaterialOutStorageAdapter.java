@@ -256,7 +256,8 @@ public class ConsumeMaterialOutStorageAdapter extends TreeSelectAdapter<Material
         List<MaterialEntry> requests = new ArrayList<>();
         for (MaterialRecord record : items) {
             // 数量：最多8位整数，最多2位小数
-            if (!String.valueOf(record.materialNumStr).matches("^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$")) {
+            if (!String.valueOf(record.materialNumStr).matches("^(([1-9]{1}\\d{0,7})|([0]{1}))(\\.(\\d){0,2})?$")
+                    || Double.parseDouble(record.materialNumStr) <= 0) {
                 throw new ValidationException("耗材数量", record.materialNumStr, "耗材数量必须大于0");
             }
             Validator.validateRemark("备注", record.remark);
