@@ -143,6 +143,8 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
                         listener2.onItemDelete(sheet);
                     }
                 });
+            } else {
+                btnCancelOrDelete.setOnClickListener(null);
             }
             //设置状态
             InboundStatus inStorageSheetStatusEnum = InboundStatus.fromCode(sheet.inStorageStatus);

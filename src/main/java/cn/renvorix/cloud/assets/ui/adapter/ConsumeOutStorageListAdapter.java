@@ -128,6 +128,8 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
                         listener3.onCancelOrDelete(sheet);
                     }
                 });
+            } else {
+                btnCancelOrDelete.setOnClickListener(null);
             }
             // The button visibility and status stamp follow outStorageStatus. Of the named
             // statuses, only HAS_OUT hides the button.
