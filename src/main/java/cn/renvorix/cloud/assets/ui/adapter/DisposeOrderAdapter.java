@@ -152,7 +152,7 @@ public class DisposeOrderAdapter extends BaseRecyclerAdapter {
                 ivStatus.setVisibility(View.VISIBLE);
                 ivStatus.setImageResource(R.drawable.icon_item_order_status_stamp_wait_dispose);
             } else {
-                btnCancelOrDelete.setVisibility(View.VISIBLE);
+                btnCancelOrDelete.setVisibility(View.GONE);
                 btnCancelOrDelete.setText("删除");
                 ivStatus.setVisibility(View.GONE);
             }
