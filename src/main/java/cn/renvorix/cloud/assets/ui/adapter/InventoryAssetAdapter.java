@@ -67,6 +67,7 @@ public class InventoryAssetAdapter extends BaseRecyclerAdapter {
         InventoryAssetVO oldItem = (InventoryAssetVO) getItem(position);
         if (oldItem != null && item.inventorySheetDetailId.equals(oldItem.inventorySheetDetailId)) {
             super.replaceItem(position, item);
+            if (checkedItems.containsKey(item.inventorySheetDetailId)) checkedItems.put(item.inventorySheetDetailId, item);
         }
     }
 
@@ -212,7 +213,7 @@ public class InventoryAssetAdapter extends BaseRecyclerAdapter {
             // User and department are shown only when a user name is present. A department without
             // a user falls back to the placeholder.
             cilItemInventoryAssetUserAndDepartment.setValueTextOrDefault(
-                    TextUtils.isEmpty(item.userName) ? null : String.format("%s-%s",
+                    TextUtils.isEmpty(item.userName) ? null : StringUtils.joinNonEmpty("-",
                             item.userName, item.useDepartmentName), emptyValue);
 
             // The check icon exists only in checkable mode and is hidden otherwise.
