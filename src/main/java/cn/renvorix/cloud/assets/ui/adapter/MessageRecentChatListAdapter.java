@@ -169,26 +169,25 @@ public class MessageRecentChatListAdapter extends BaseRecyclerAdapter {
         public void bindMessage(Notification2 message) {
             this.message = message;
             LinkType linkType = LinkType.fromCode(message.targetType);
-            // Returns before any view is set, so a recycled holder keeps the icon, texts and time
-            // of its previous message.
+            // An unknown code gets the default icon; the texts, badge and time are still set below.
             if (linkType == null) {
-                return;
-            }
-
-            switch (linkType) {
-                case SIGN_LIST:
-                    ivIcon.setImageResource(R.drawable.icon_message_sign_record);
-                    break;
-                case APPROVAL_LIST:
-                    ivIcon.setImageResource(R.drawable.icon_message_approval_record);
-                    break;
-                case SYSTEM_MSG_URL:
-                case SYSTEM_MSG_HTML:
-                    ivIcon.setImageResource(R.drawable.icon_message_system);
-                    break;
-                default:
-                    ivIcon.setImageResource(R.drawable.icon_message_sign);
-                    break;
+                ivIcon.setImageResource(R.drawable.icon_message_sign);
+            } else {
+                switch (linkType) {
+                    case SIGN_LIST:
+                        ivIcon.setImageResource(R.drawable.icon_message_sign_record);
+                        break;
+                    case APPROVAL_LIST:
+                        ivIcon.setImageResource(R.drawable.icon_message_approval_record);
+                        break;
+                    case SYSTEM_MSG_URL:
+                    case SYSTEM_MSG_HTML:
+                        ivIcon.setImageResource(R.drawable.icon_message_system);
+                        break;
+                    default:
+                        ivIcon.setImageResource(R.drawable.icon_message_sign);
+                        break;
+                }
             }
             tvTitle.setText(message.showTitle);
             tvContent.setText(message.showContent);
