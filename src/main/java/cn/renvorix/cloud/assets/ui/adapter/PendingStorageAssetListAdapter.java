@@ -80,17 +80,21 @@ public class PendingStorageAssetListAdapter extends BaseRecyclerAdapter {
         public void bindAsset(InStorageItem asset) {
             this.asset = asset;
             StorageStatus storageStatus = StorageStatus.fromCode(asset.inStorageStatus);
-            // Other statuses leave the background that the recycled view had for its previous
-            // item.
-            switch (storageStatus) {
-                case UN_IN_STORAGE:
-                    tvItemPendingStorageAssetListStorageStatus.setBackgroundResource(R.drawable.shape_item_prein_asset_wait);
-                    break;
-                case IN_STORAGE:
-                    tvItemPendingStorageAssetListStorageStatus.setBackgroundResource(R.drawable.shape_item_prein_asset_complete);
-                    break;
-                default:
-                    break;
+            // Other statuses clear the background, so a recycled view does not keep the one of its
+            // previous item.
+            if (storageStatus == null) {
+                tvItemPendingStorageAssetListStorageStatus.setBackgroundResource(0);
+            } else {
+                switch (storageStatus) {
+                    case UN_IN_STORAGE:
+                        tvItemPendingStorageAssetListStorageStatus.setBackgroundResource(R.drawable.shape_item_prein_asset_wait);
+                        break;
+                    case IN_STORAGE:
+                        tvItemPendingStorageAssetListStorageStatus.setBackgroundResource(R.drawable.shape_item_prein_asset_complete);
+                        break;
+                    default:
+                        break;
+                }
             }
 
             tvItemPendingStorageAssetListStorageStatus.setText(asset.inStorageStatusString);
