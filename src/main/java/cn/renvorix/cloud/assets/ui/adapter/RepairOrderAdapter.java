@@ -105,16 +105,15 @@ public class RepairOrderAdapter extends BaseRecyclerAdapter {
 
             btnCancelOrDelete.setOnClickListener(view -> {
                 if (listener != null) {
-                    // Only REPAIRED orders reach onCancel and only IN_REPAIR orders reach
-                    // onDelete, each after a permission check. A tap on any other status does
-                    // nothing.
+                    // Only REPAIRED orders reach onCancel and every other status, which shows
+                    // the delete label, reaches onDelete, each after a permission check.
                     if (RepairStatus.REPAIRED.getCode().equals(order.repairStatus)) {
                         if (AssetHelper.hasPermission(context, Permission.REPAIR_CANCEL)) {
                             listener.onCancel(order);
                         } else {
                             ToastUtils.showToast("维修没有取消权限");
                         }
-                    } else if (RepairStatus.IN_REPAIR.getCode().equals(order.repairStatus)) {
+                    } else {
                         if (AssetHelper.hasPermission(context, Permission.REPAIR_DELETE)) {
                             listener.onDelete(order);
                         } else {
