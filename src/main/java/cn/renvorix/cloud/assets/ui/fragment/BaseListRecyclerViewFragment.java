@@ -222,7 +222,7 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
         if (ptrFrameLayout != null) {
             ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delay);
         } else {
-            getView().postDelayed(() -> loadPage(0), delay);
+            recyclerView.postDelayed(() -> loadPage(0), delay);
         }
     }
 
@@ -256,11 +256,13 @@ public abstract class BaseListRecyclerViewFragment<T> extends BaseFragment imple
     protected void onDataLoaded(PageResult<T> result) {
         if (etSearch != null && etSearch.getVisibility() == View.VISIBLE) {//如果有输入框 , 判断是否跟上次所输的关键字相同
             String s = etSearch.getText().toString().trim();//当前文本
-            // The text changed after loadPage captured the keyword, so the fetch is repeated with
-            // the new text and loading stays set. A null keyword and empty text count as equal, so
+            // The text changed after loadPage captured the keyword, so the list is cleared and the
+            // fetch is repeated from page 1 with the new text while loading stays set. A null keyword and empty text count as equal, so
             // this does not re-fetch.
             if (!s.equals(keyword) && (!TextUtils.isEmpty(s) || !TextUtils.isEmpty(keyword))) {
                 keyword = s;//把当前文本设为关键字
+                adapter.clear();
+                currentPage = 1L;
                 fetchData();//重新加载
                 return;
             }
