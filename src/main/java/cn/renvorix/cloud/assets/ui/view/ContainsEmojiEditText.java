@@ -50,9 +50,9 @@ public class ContainsEmojiEditText extends EditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // If the caret was invalid, or the inserted range would run past the text, the
-                // check is skipped and the restore flag is cleared.
-                if (lastSelectionEnd < 0 || lastSelectionEnd + count > s.length()){
+                // If the insert start was invalid, or the inserted range would run past the text,
+                // the check is skipped and the restore flag is cleared.
+                if (start < 0 || start + count > s.length()){
                     restoringText = false;
                     return;
                 }
@@ -63,9 +63,9 @@ public class ContainsEmojiEditText extends EditText {
                 } else {
                     // Only inserts of two or more chars are checked. A single surrogate-pair
                     // character is two chars, and single BMP chars are never checked. The inserted
-                    // range is read starting at the old caret.
+                    // range is read starting at the insert start.
                     if (count >= 2){
-                        CharSequence input = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             restoringText = true;
                             LogUtils.toastFromApp("不支持输入Emoji表情符号");
