@@ -56,6 +56,7 @@ public class EditTextWithDel extends AppCompatEditText {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel);
             this.clearDrawable = typedArray.getDrawable(0);
+            typedArray.recycle();
         }
         this.defaultClearDrawable = this.context.getResources().getDrawable(R.drawable.delete_gray);
         // Falls back to delete_gray when there are no attrs or the attribute at index 0 is unset.
