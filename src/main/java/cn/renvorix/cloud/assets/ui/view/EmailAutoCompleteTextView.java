@@ -71,7 +71,7 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
                     }
                 } else {
                     String string = ((EmailAutoCompleteTextView) v).getText().toString();
-                    if (string != null && string.matches("^[a-zA-Z0-9_]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+$")) {
+                    if (string != null && string.matches("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
                         return;
                     } else {
                         Toast.makeText(context, "邮件地址格式不正确", Toast.LENGTH_SHORT).show();
@@ -165,6 +165,7 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
     public void setAdapterString(String[] adapterString) {
         if (adapterString != null && adapterString.length > 0) {
             suffixes = adapterString;
+            setAdapter(new SuggestionAdapter(getContext(), R.layout.view_email_auto_complete_item, suffixes));
         }
     }
 
