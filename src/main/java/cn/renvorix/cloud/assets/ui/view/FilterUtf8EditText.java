@@ -58,7 +58,7 @@ public class FilterUtf8EditText extends EditText implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A cursor position that cannot hold the inserted range skips the check and clears any
         // pending restore.
-        if (cursorPos < 0 || cursorPos + count > s.length()) {
+        if (start < 0 || start + count > s.length()) {
             restoring = false;
             return;
         }
@@ -71,7 +71,7 @@ public class FilterUtf8EditText extends EditText implements TextWatcher {
         if (count < 2) {
             return;
         }
-        CharSequence newText = s.subSequence(cursorPos, cursorPos + count);
+        CharSequence newText = s.subSequence(start, start + count);
         String newStr = newText.toString();
         String temp = StringUtils.removeSupplementaryChars(newStr);
         if (newStr.equals(temp)) {
