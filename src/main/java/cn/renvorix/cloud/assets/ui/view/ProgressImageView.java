@@ -141,7 +141,13 @@ public class ProgressImageView extends FrameLayout {
 
                     @Override
                     public void onFailure(String error) {
-                        AppContext.runOnUiThread(() -> setError(true));
+                        AppContext.runOnUiThread(() -> {
+                            setError(true);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                                progressDialog = null;
+                            }
+                        });
                     }
                 });
             }
@@ -229,7 +235,7 @@ public class ProgressImageView extends FrameLayout {
         if (uploadProgress < 100) {
             tvItemPhotoViewProcess.setVisibility(View.VISIBLE);
             tvItemPhotoViewProcess.setText(uploadProgress + "%");
-            // Created once per view; later values under 100 only update the label.
+            // Created once per upload; later values under 100 only update the label.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog2.Builder(context)
                         .setCancelable(false)
@@ -240,6 +246,7 @@ public class ProgressImageView extends FrameLayout {
             tvItemPhotoViewProcess.setVisibility(View.GONE);
             if(progressDialog!=null) {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
         }
     }
