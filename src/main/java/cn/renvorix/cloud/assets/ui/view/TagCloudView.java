@@ -70,7 +70,7 @@ public class TagCloudView extends ViewGroup {
             if (0 == i) {
                 top = childHeight;
             }
-            if (left > width) {//超出控件宽度，换行
+            if (left > width && i > 0) {//超出控件宽度，换行
                 //换行后，top要向下移动childHeight
                 top += childHeight;
                 childView.layout(0, top - childHeight, 0 + childWidth, top);
