@@ -87,6 +87,7 @@ public class AssetOperatorDialog extends Dialog {
 
     public AssetOperatorDialog clear() {
         adapter.clear();
+        adapter.iconResIds.clear();
         return this;
     }
 
