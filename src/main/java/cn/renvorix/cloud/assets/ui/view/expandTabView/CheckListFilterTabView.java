@@ -302,8 +302,8 @@ public class CheckListFilterTabView extends LinearLayout implements DismissCallb
                                 }
                             } else {
                                 // A maxChoose of 0 or less means no limit. With maxChoose 3 and
-                                // three already checked, the tap is refused and the rows are
-                                // rebound from the model.
+                                // three already checked, a tap on an unchecked row is refused and
+                                // the rows are rebound from the model.
                                 if (getSelectedLeft().maxChoose > 0) {
                                     int nCurrentSelectedCount = 0;
                                     for (OptionItem option1: getSelectedLeft().childOptions) {
@@ -312,7 +312,7 @@ public class CheckListFilterTabView extends LinearLayout implements DismissCallb
                                         }
                                     }
 
-                                    if (nCurrentSelectedCount >= getSelectedLeft().maxChoose) {
+                                    if (!boundOption.checked && nCurrentSelectedCount >= getSelectedLeft().maxChoose) {
                                         LogUtils.toast(getContext(), "当前限制选取" + getSelectedLeft().maxChoose + "项");
                                         notifyDataSetChanged();
                                         return;
@@ -360,7 +360,7 @@ public class CheckListFilterTabView extends LinearLayout implements DismissCallb
                 if (optionItem.singleChoose) {
                     int nCheckedCount = 0;
                     for (OptionItem item : optionItem.childOptions) {
-                        if (nCheckedCount > 1) {
+                        if (nCheckedCount >= 1) {
                             item.checked = false;
                         } else {
                             if (item.checked) {
