@@ -139,6 +139,7 @@ public class DoubleTabView<T> extends LinearLayout implements DismissCallback {
      */
     public void setFirstItemData(List<String> items) {
         firstItems = items;
+        firstIndex = firstItemIndex;
         initLists();
 
         if (selectListener != null) {
