@@ -147,7 +147,7 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class CommonItemLayout<T extends CommonItemLayout> extends ItemView {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override

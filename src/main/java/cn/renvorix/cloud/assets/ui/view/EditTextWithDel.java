@@ -87,7 +87,7 @@ public class EditTextWithDel extends AppCompatEditText {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override

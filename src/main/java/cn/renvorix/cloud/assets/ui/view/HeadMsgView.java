@@ -98,7 +98,7 @@ public class HeadMsgView extends FrameLayout {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class HeadTabView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override

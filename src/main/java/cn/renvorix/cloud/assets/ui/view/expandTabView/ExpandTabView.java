@@ -68,7 +68,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 
 	@Override
 	public boolean isInEditMode() {
-		return true;
+		return super.isInEditMode();
 	}
 
 

@@ -148,7 +148,7 @@ public class ItemView<T extends ItemView> extends LinearLayout {
             if (keyContent != null) {
                 setKeyText(secret, keyContent);
             }
-            if (keyTextColor != -1) {
+            if (typedArray.hasValue(5) || keyTextColor != -1) {
                 keyEditText.setTextColor(keyTextColor);
             }
             keyEditText.setTextSize(keyTextSize > 0 ? keyTextSize : defaultTextSize);
@@ -173,10 +173,10 @@ public class ItemView<T extends ItemView> extends LinearLayout {
             if (valueHint != null) {
                 valueEditText.setHint(valueHint);
             }
-            if (valueHintColor != -1) {
+            if (typedArray.hasValue(19) || valueHintColor != -1) {
                 valueEditText.setHintTextColor(valueHintColor);
             }
-            if (valueTextColor != -1) {
+            if (typedArray.hasValue(15) || valueTextColor != -1) {
                 valueEditText.setTextColor(valueTextColor);
             }
             valueEditText.setTextSize(valueTextSize > 0 ? valueTextSize : defaultTextSize);
@@ -368,6 +368,10 @@ public class ItemView<T extends ItemView> extends LinearLayout {
         keyEditText.setTextColor(keyTextColor);
         valueEditText.setTextColor(valueTextColor);
         imageView.setVisibility(INVISIBLE);
+        setKeyEditable(false);
+        setValueEditable(false);
+        keyEditText.setEnabled(false);
+        valueEditText.setEnabled(false);
         return (T) this;
     }
 
@@ -476,7 +480,7 @@ public class ItemView<T extends ItemView> extends LinearLayout {
 
     @Override
     public boolean isInEditMode() {
-        return true;
+        return super.isInEditMode();
     }
 
     @Override
