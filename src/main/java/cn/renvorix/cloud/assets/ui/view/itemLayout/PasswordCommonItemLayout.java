@@ -36,7 +36,7 @@ public class PasswordCommonItemLayout extends CommonItemLayout {
      * already set passwordVisible to false at this point.
      */
     private void setupPasswordToggle() {
-        getValueEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setPasswordVisible(passwordVisible);
         // Tapping the image flips between masked and plain text.
         setImageClickListener(view -> setPasswordVisible(!passwordVisible));
