@@ -36,7 +36,7 @@ public class AppConfig {
     }
     public static void saveLoginType(Context context, LoginType type) {
         boolean isTestMode = PrefsCache.getBoolean(context, "test_mode");
-        String testServerHost = PrefsCache.getString(context, "test_mode_server_address");
+        String testServerHost = PrefsCache.getStringOrDefault(context, "test_mode_server_address", "");
         if(isTestMode&&testServerHost.matches("(http|https)://.*")){
             setServerAddress(testServerHost);
             PrefsCache.putString(context, "loginType", type.name());
