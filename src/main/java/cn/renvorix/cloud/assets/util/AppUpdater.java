@@ -187,10 +187,14 @@ public class AppUpdater {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.getResourceUrl() + "/androidUpdate/update1.json").openConnection();
-                    conn.setReadTimeout(2000);
-                    conn.connect();
-                    final String json = StreamUtils.readString(conn.getInputStream(), "utf-8");
-                    conn.disconnect();
+                    final String json;
+                    try {
+                        conn.setReadTimeout(2000);
+                        conn.connect();
+                        json = StreamUtils.readString(conn.getInputStream(), "utf-8");
+                    } finally {
+                        conn.disconnect();
+                    }
                     AppContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -353,6 +357,20 @@ public class AppUpdater {
                                     //已经下载了当前的直接安装
                                     ApkUtils.installApk(filepath);
                                     ActivityStack.exitApp(context);
+                                } else {
+                                    downloading = false;
+                                    LogUtils.error(notificationTag, "apk更新包校验失败:" + savePath);
+                                    LogUtils.toastFromApp("更新包校验失败!");
+                                    if (listener != null) {
+                                        AppContext.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (listener != null) {
+                                                    listener.onUpdateResult(999, response);
+                                                }
+                                            }
+                                        });
+                                    }
                                 }
                             }
 
