@@ -32,9 +32,11 @@ public class Validator {
         if (necessary != null && necessary) {
             requireNotEmpty(fieldName, value);
         }
-        // These checks run even when the field is optional, so value must be non-null here.
-        validateMaxLength(fieldName, value, max);
-        validateNoForbiddenChars(fieldName, value);
+        // These checks run even when the field is optional; a null value skips them.
+        if (value != null) {
+            validateMaxLength(fieldName, value, max);
+            validateNoForbiddenChars(fieldName, value);
+        }
     }
 
     /**
