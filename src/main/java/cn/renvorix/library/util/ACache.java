@@ -67,11 +67,11 @@ public class ACache {
             try {
                 in = new BufferedReader(new FileReader(file));
                 String readString = "";
-                String currentLine;
-                while ((currentLine = in.readLine()) != null) {
-                    // readLine drops line terminators, so a multi-line value comes back joined
-                    // without line breaks.
-                    readString += currentLine;
+                char[] buffer = new char[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    // Reads raw characters, so line terminators are kept as stored.
+                    readString += new String(buffer, 0, read);
                 }
                 if (!CacheCodec.isExpiredText(readString)) {
                     return CacheCodec.stripHeader(readString);
@@ -108,6 +108,7 @@ public class ACache {
      * front of it.
      */
     public void put(String key, String value) {
+        diskCache.removeEntry(key);
         File file = diskCache.fileFor(key);
         BufferedWriter out = null;
         try {
@@ -239,8 +240,8 @@ public class ACache {
                             count += 1;
                             lastUsageDates.put(cachedFile, cachedFile.lastModified());
                         }
-                        cacheSize.set(size);
-                        cacheCount.set(count);
+                        cacheSize.addAndGet(size);
+                        cacheCount.addAndGet(count);
                     }
                 }
             }).start();
@@ -248,7 +249,8 @@ public class ACache {
 
         /**
          * First evicts until one more file fits under the count limit, then until the new file's
-         * length fits under the size limit. Finally it stamps the file as just used.
+         * length fits under the size limit or nothing more is freed. Finally it stamps the file as
+         * just used.
          */
         private void addFile(File file) {
             int currentCount = cacheCount.get();
@@ -263,6 +265,9 @@ public class ACache {
             long currentCacheSize = cacheSize.get();
             while (currentCacheSize + valueSize > sizeLimit) {
                 long freedSize = evictOldest();
+                if (freedSize == 0) {
+                    break;
+                }
                 currentCacheSize = cacheSize.addAndGet(-freedSize);
             }
             cacheSize.addAndGet(valueSize);
@@ -274,9 +279,11 @@ public class ACache {
 
         private File touch(String key) {
             File file = fileFor(key);
-            Long currentTime = System.currentTimeMillis();
-            file.setLastModified(currentTime);
-            lastUsageDates.put(file, currentTime);
+            if (file.exists()) {
+                Long currentTime = System.currentTimeMillis();
+                file.setLastModified(currentTime);
+                lastUsageDates.put(file, currentTime);
+            }
             return file;
         }
 
@@ -292,6 +299,7 @@ public class ACache {
         private void clearAll() {
             lastUsageDates.clear();
             cacheSize.set(0);
+            cacheCount.set(0);
             File[] files = directory.listFiles();
             if (files != null) {
                 for (File f : files) {
@@ -335,7 +343,15 @@ public class ACache {
         }
 
         private boolean removeEntry(String key) {
-            return touch(key).delete();
+            File file = fileFor(key);
+            long size = fileSize(file);
+            boolean deleted = file.delete();
+            if (deleted) {
+                lastUsageDates.remove(file);
+                cacheSize.addAndGet(-size);
+                cacheCount.addAndGet(-1);
+            }
+            return deleted;
         }
     }
 }
