@@ -35,7 +35,7 @@ public class DeviceUtils {
 
 	public static String getDeviceModel() {
 		String str = Build.MODEL.toString();
-		str = str.replace("\\s", "");
+		str = str.replaceAll("\\s", "");
 		// These remove full-width spaces and ASCII spaces from the model name.
 		str = str.replace("　","");
 		str = str.replace(" ","");

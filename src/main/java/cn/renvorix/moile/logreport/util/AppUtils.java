@@ -118,7 +118,7 @@ public class AppUtils {
     public static String getDeviceModel() {
         if (deviceModel == null) {
             deviceModel = Build.MODEL.toString();
-            deviceModel = deviceModel.replace("\\s", "");
+            deviceModel = deviceModel.replaceAll("\\s", "");
             deviceModel = deviceModel.replace(" ", "");
             deviceModel = deviceModel.replace(" ", "");
         }
