@@ -40,9 +40,10 @@ public class ImageUtils {
 
         // ScriptIntrinsicBlur only accepts radii above 0 and up to 25.
         script.setRadius(20.0f);
-        script.forEach(input);
+        Allocation output = Allocation.createTyped(rs, input.getType());
+        script.forEach(output);
 
-        input.copyTo(blurredBitmap);
+        output.copyTo(blurredBitmap);
         view.setBackground(new BitmapDrawable(context.getResources(), blurredBitmap));
 
         // Releases the RenderScript context only after the result has been copied back into the
