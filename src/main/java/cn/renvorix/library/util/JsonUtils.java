@@ -8,7 +8,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
@@ -72,8 +76,10 @@ public class JsonUtils {
         if (parser == null) parser = new JsonParser();
         try {
             parser.parse(json);
-            return true;
-        } catch (JsonParseException ignored) {
+            JsonReader reader = new JsonReader(new StringReader(json));
+            gson.getAdapter(JsonElement.class).read(reader);
+            return reader.peek() == JsonToken.END_DOCUMENT;
+        } catch (JsonParseException | IOException ignored) {
             return false;
         }
     }

@@ -3,6 +3,7 @@ package cn.renvorix.cloud.assets.api;
 import android.text.TextUtils;
 
 import cn.renvorix.cloud.assets.entity.BaseResponse;
+import cn.renvorix.library.util.JsonUtils;
 import cn.renvorix.library.util.LogUtils;
 
 import com.android.volley.NetworkResponse;
@@ -91,7 +92,7 @@ public class ApiRequest<T> extends Request<T> {
         try {
             JsonParser parser = new JsonParser();
             parser.parse(jsonStr);
-            valid = true;
+            valid = JsonUtils.isValidJson(jsonStr);
         } catch (JsonParseException e) {
             System.out.println("bad json: " + jsonStr);
         }
