@@ -130,7 +130,7 @@ public class StringUtils {
 				// 0xC3 is -61, and -61 + 256 = 195.
 				short tmpByte = (short) bytes[i];
 				// 非单字节时按首字节的无符号值判断
-				if (tmpByte > 0) {
+				if (tmpByte >= 0) {
 					// 0xxxxxxx，单字节情况
 					byteBuffer.put(bytes[i]);
 					i++;
@@ -172,7 +172,7 @@ public class StringUtils {
 			while (i < bytes.length) {
 				short tmpByte = (short) bytes[i];
 				// 非单字节时按首字节的无符号值判断
-				if (tmpByte > 0) {
+				if (tmpByte >= 0) {
 					// 0xxxxxxx，单字节情况
 					i++;
 				} else if ((((tmpByte + 256) ^ UTF8_2) >> 5) == 0) {
