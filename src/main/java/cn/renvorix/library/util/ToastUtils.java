@@ -7,13 +7,13 @@ public class ToastUtils {
 
 	/**
 	 * One Toast is reused, so a new message replaces the old text instead of queueing behind it.
-	 * It keeps the context of the first caller.
+	 * It keeps the application context of the first caller.
 	 */
 	private static Toast toast;
 	
 	public static void showToast(Context context,String content) {
 		if (toast == null) {
-			toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
 			toast.setText(content);
 		}
 		toast.setText(content);
