@@ -98,7 +98,7 @@ public class HttpClient {
             }
         }
         // Writes the closing delimiter, which carries the trailing "--".
-        data.append("\r\n" + "--" + boundary + "--" + "\r\n");
+        data.append("--" + boundary + "--" + "\r\n");
         try {
             // Content-Length must count UTF-8 bytes, not characters. One Chinese character adds 3.
             byte[] requestBytes = sb.toString().getBytes("UTF-8");
