@@ -518,6 +518,16 @@ public class AssetsTest {
         }
     }
 
+    /** A pending-storage row with no 入库状态 still shows in the list. */
+    @Test
+    public void pendingStorageRowWithoutStatus() throws Exception {
+        try (Host host = host()) {
+            host.server.add("assetPreins", "{id:404,deviceCode:'SN404',deviceBrand:'示例牌',deviceModel:'X400',categoryId:42}");
+            host.open(new Intent(host.app, PendingStorageAssetListActivity.class));
+            assertTrue(host.dump(), host.runUntil(() -> host.dump().contains("X400"), 5000));
+        }
+    }
+
     /** J13: the sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
     @Test
     public void signRecordsFilteredByType() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -198,6 +199,19 @@ public class OrdersTest {
         }
     }
 
+    /** A repair order in any status but 已维修 shows 删除, and the button deletes it. */
+    @Test
+    public void repairDeleteOfARejectedOrder() throws Exception {
+        try (Host host = host()) {
+            host.server.add("repairs", "{id:313,sheetNumber:'WX313',repairStatus:3,reporter:103,operator:101,repairContent:'电源故障',assetCardIdList:[202],cdate:'2026-01-04 10:00:00'}");
+            host.open(new Intent(host.app, RepairOrderListActivity.class));
+            assertTrue(shows(host, "WX313"));
+            settle(host);
+            tap(host, in(row(host, "recyclerView", 0), "btn_cancelOrDelete"));
+            assertTrue(host.runUntil(() -> host.server.get("repairs", 313) == null, 20000));
+        }
+    }
+
     /** J24: an open repair order is edited: an asset picked from those not in repair is added, the content changed, submitted. */
     @Test
     public void repairEdit() throws Exception {
@@ -243,7 +257,7 @@ public class OrdersTest {
             assertTrue(host.runUntilTop(ScanRouteActivity.class, 20000));
             host.type("edit", "ZC201").click("button1");
             assertTrue(host.runUntilTop(RepairOrderDetailAddEditActivity.class, 20000));
-            assertTrue(shows(host, "ZC201", "ZC202"));
+            assertTrue(shows(host, "ZC201", "ZC202", "笔记本A"));
             host.tab("tabLayout", 1).click("cil_repair_order_detail_consumeStorage");
             assertTrue(host.runUntilTop(SelectConsumeStorageActivity.class, 20000));
             pick(host, 0);
@@ -360,6 +374,8 @@ public class OrdersTest {
     public void disposeCreate() throws Exception {
         try (Host host = host()) {
             host.open(new Intent(host.app, DisposeOrderDetailAddEditActivity.class));
+            press(host, "cil_dispose_order_detail_disposeAmount");
+            assertEquals(InputType.TYPE_CLASS_NUMBER, value(host, "cil_dispose_order_detail_disposeAmount").getInputType() & InputType.TYPE_MASK_CLASS);
             press(host, "cil_dispose_order_detail_disposeType");
             assertTrue(host.runUntilTop(SelectEnumResponseTypeActivity.class, 20000));
             pick(host, 0);

@@ -313,6 +313,7 @@ public class ShellTest {
             host.click("tv_fragment_my_notify");
             assertTrue(((SwitchImageView) host.view("siv_setting_notify_activity_ring")).getSwitchStatus());
             assertFalse(((SwitchImageView) host.view("siv_setting_notify_activity_isNotify")).getSwitchStatus());
+            assertFalse(host.view("ll_setting_notify_activity_ring").isClickable());
             host.back().click("tv_fragment_my_about");
             assertTrue(host.runUntilTop(AboutActivity.class, 3000));
             assertEquals("1.0.0(Build1)", ((TextView) host.view("tv_version")).getText().toString());
@@ -340,6 +341,17 @@ public class ShellTest {
             press(host, DialogInterface.BUTTON_POSITIVE);
             assertEquals(stub, PrefsCache.getString2(host.app, "test_mode_server_address"));
             assertEquals(stub, AppConfig.serverAddress);
+        }
+    }
+
+    /** Test mode on with no address saved still opens the login screen. */
+    @Test
+    public void testModeWithoutAnAddress() throws Exception {
+        try (Host host = new Host("stubs/seed.json")) {
+            PrefsCache.putBoolean(host.app, "test_mode", true);
+            PrefsCache.remove(host.app, "test_mode_server_address");
+            host.open(new Intent(host.app, LoginActivity.class));
+            assertTrue(host.runUntilTop(LoginActivity.class, 3000));
         }
     }
 
