@@ -468,7 +468,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
         super.onNewIntent(intent);
     }
 
-    @OnClick(2131297199)
+    @OnClick(R.id.tvb_submit)
     public void toSubmit() {
         // An empty selection is reported before any header field. The signature is null on the
         // first submit and is added only if the server asks for one.

@@ -126,7 +126,7 @@ public class InventoryAssetSelectActivity extends BaseListRecycleViewActivity<In
         finish();
     }
 
-    @OnClick(2131296772)
+    @OnClick(R.id.iv_activity_asset_select_more_operator)
     public void toOperatorPage() {
         // At least one item must be checked. The sign screen receives only the number of selected
         // items.

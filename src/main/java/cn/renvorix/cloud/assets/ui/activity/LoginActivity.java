@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     }
 
 
-    @OnClick(2131297193)
+    @OnClick(R.id.tvb_dingLogin)
     public void dingLogin() {
         SendAuth.Req req = new SendAuth.Req();
         if (!ddShareApi.isDDAppInstalled()) {
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     private int tapCount = 0;
     private long lastTapTime = 0L;
 
-    @OnClick(2131296302)
+    @OnClick(R.id.bt_activity_login_register)
     public void toRegister() {
         openActivity(RegisterActivity.class);
     }
@@ -596,7 +596,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         });
     }
 
-    @OnClick(2131296778)
+    @OnClick(R.id.iv_activity_login_picCode)
     public void refreshPicCode() {
         picCodeKey = "" + System.currentTimeMillis();
         com.photoselector.d.d.a(activity).a(AdminApi.captchaUrl(picCodeKey), ivActivityLoginPicCode);

@@ -129,7 +129,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         });
     }
 
-    @OnClick(2131296305)
+    @OnClick(R.id.bt_activity_retrieve_password_nextStep)
     public void nextStep() {
         final String phone = cilActivityRetrievePasswordPhone.getValueText();
         final String smsCode = cilActivityRetrievePasswordSmsCode.getValueText();

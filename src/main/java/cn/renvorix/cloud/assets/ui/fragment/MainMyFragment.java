@@ -439,7 +439,7 @@ public class MainMyFragment extends BaseFragment {
         new IntentBuilder(activity, SwitchAdminCompanyActivity.class).start();
     }
 
-    @OnClick(2131297121)
+    @OnClick(R.id.tv_fragment_my_logout)
     public void toLogout() {
         // After confirmation: tracks the logout, sends the logout request without a callback,
         // unbinds the account name, then logs out through the host activity.
@@ -464,7 +464,7 @@ public class MainMyFragment extends BaseFragment {
      * count; a slower tap resets it to 0, and the next tap starts again at 1. Example: 21 taps,
      * each under 300 ms apart, bring the count to 21 (> 20) and show the row.
      */
-    @OnClick(2131297171)
+    @OnClick(R.id.tv_title)
     public void toTest() {
         if (clickCount == 0) {
             clickCount++;
@@ -480,7 +480,7 @@ public class MainMyFragment extends BaseFragment {
         lastClickTime = System.currentTimeMillis();
     }
 
-    @OnClick(2131296876)
+    @OnClick(R.id.ll_fragment_my_bindPhone)
     public void bindPhone() {
         // Tells BindPhoneActivity whether a phone is already cached for this user.
         boolean isUpdate = !TextUtils.isEmpty(PrefsCache.getString2(activity, "user_phone"));
