@@ -55,7 +55,7 @@ public class EditTextWithDel extends AppCompatEditText {
     private void initDrawables(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextWithDel);
-            this.clearDrawable = typedArray.getDrawable(0);
+            this.clearDrawable = typedArray.getDrawable(R.styleable.EditTextWithDel_clearDrawable);
             typedArray.recycle();
         }
         this.defaultClearDrawable = this.context.getResources().getDrawable(R.drawable.delete_gray);

@@ -52,10 +52,8 @@ public class ImageGridLayout extends GridLayout implements ProgressImageView.Del
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.ImageGridLayout);
-        // Indexes are positions in the ImageGridLayout styleable array: 1 is read as the max count
-        // and 0 as insert mode.
-        maxCount = typedArray.getInteger(1, maxCount);
-        insertMode = typedArray.getBoolean(0, insertMode);
+        maxCount = typedArray.getInteger(R.styleable.ImageGridLayout_maxCount, maxCount);
+        insertMode = typedArray.getBoolean(R.styleable.ImageGridLayout_insertMode, insertMode);
         typedArray.recycle();
         init(context);
     }

@@ -113,42 +113,40 @@ public class ItemView<T extends ItemView> extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
 
-        // Indices are positions in R.styleable.ItemView and must follow the attribute order
-        // declared there.
-        keyLabel = typedArray.getString(0);
+        keyLabel = typedArray.getString(R.styleable.ItemView_keyLabel);
         // The WRAP_CONTENT default is negative, so the keyWidth > 0 check below leaves the width
         // unset.
-        keyWidth = typedArray.getDimensionPixelSize(10, LayoutParams.WRAP_CONTENT);//键的宽度
-        keyContent = typedArray.getString(9);
-        keyTextSize = AppContext.px2sp(context, typedArray.getDimensionPixelSize(8, -1));
+        keyWidth = typedArray.getDimensionPixelSize(R.styleable.ItemView_keyWidth, LayoutParams.WRAP_CONTENT);//键的宽度
+        keyContent = typedArray.getString(R.styleable.ItemView_keyContent);
+        keyTextSize = AppContext.px2sp(context, typedArray.getDimensionPixelSize(R.styleable.ItemView_keyTextSize, -1));
 
-        keyTextColor = typedArray.getColor(5, getResources().getColor(R.color.item_view_default_key));//键的字体颜色
-        keyBackground = typedArray.getDrawable(4);
-        keyEditable = typedArray.getBoolean(6, false);//键控件是否可编辑
-        keyGravity = typedArray.getInt(7, Gravity.CENTER_VERTICAL);//默认垂直居中
-        keyDrawable = typedArray.getDrawable(11);
-        keyDrawablePadding = typedArray.getDimensionPixelSize(12, 0);//图像与文本之间的填充
+        keyTextColor = typedArray.getColor(R.styleable.ItemView_keyTextColor, getResources().getColor(R.color.item_view_default_key));//键的字体颜色
+        keyBackground = typedArray.getDrawable(R.styleable.ItemView_keyBackground);
+        keyEditable = typedArray.getBoolean(R.styleable.ItemView_keyEditable, false);//键控件是否可编辑
+        keyGravity = typedArray.getInt(R.styleable.ItemView_keyGravity, Gravity.CENTER_VERTICAL);//默认垂直居中
+        keyDrawable = typedArray.getDrawable(R.styleable.ItemView_keyDrawable);
+        keyDrawablePadding = typedArray.getDimensionPixelSize(R.styleable.ItemView_keyDrawablePadding, 0);//图像与文本之间的填充
 
-        valueText = typedArray.getString(21);
-        valueHint = typedArray.getString(18);
-        valueHintColor = typedArray.getColor(19, getResources().getColor(R.color.item_view_default_hint));
-        valueTextSize = AppContext.px2sp(context, typedArray.getDimensionPixelSize(20, -1));
-        valueTextColor = typedArray.getColor(15, getResources().getColor(R.color.item_view_default_value));//值的字体颜色
-        valueBackground = typedArray.getDrawable(14);
-        valueEditable = typedArray.getBoolean(16, false);//值控件是否可编辑
-        valueGravity = typedArray.getInt(17, Gravity.CENTER_VERTICAL);//值的位置
+        valueText = typedArray.getString(R.styleable.ItemView_valueText);
+        valueHint = typedArray.getString(R.styleable.ItemView_valueHint);
+        valueHintColor = typedArray.getColor(R.styleable.ItemView_valueHintColor, getResources().getColor(R.color.item_view_default_hint));
+        valueTextSize = AppContext.px2sp(context, typedArray.getDimensionPixelSize(R.styleable.ItemView_valueTextSize, -1));
+        valueTextColor = typedArray.getColor(R.styleable.ItemView_valueTextColor, getResources().getColor(R.color.item_view_default_value));//值的字体颜色
+        valueBackground = typedArray.getDrawable(R.styleable.ItemView_valueBackground);
+        valueEditable = typedArray.getBoolean(R.styleable.ItemView_valueEditable, false);//值控件是否可编辑
+        valueGravity = typedArray.getInt(R.styleable.ItemView_valueGravity, Gravity.CENTER_VERTICAL);//值的位置
 
-        imageDrawable = typedArray.getDrawable(1);//图片
-        imageMinWidth = typedArray.getDimensionPixelSize(2, -1);//图片的最小宽度
+        imageDrawable = typedArray.getDrawable(R.styleable.ItemView_imageDrawable);//图片
+        imageMinWidth = typedArray.getDimensionPixelSize(R.styleable.ItemView_imageMinWidth, -1);//图片的最小宽度
 
-        secret = typedArray.getBoolean(13, false);
-        showMask = typedArray.getBoolean(3, false);
+        secret = typedArray.getBoolean(R.styleable.ItemView_secret, false);
+        showMask = typedArray.getBoolean(R.styleable.ItemView_showMask, false);
 
         if (keyEditText != null) {
             if (keyContent != null) {
                 setKeyText(secret, keyContent);
             }
-            if (typedArray.hasValue(5) || keyTextColor != -1) {
+            if (typedArray.hasValue(R.styleable.ItemView_keyTextColor) || keyTextColor != -1) {
                 keyEditText.setTextColor(keyTextColor);
             }
             keyEditText.setTextSize(keyTextSize > 0 ? keyTextSize : defaultTextSize);
@@ -173,10 +171,10 @@ public class ItemView<T extends ItemView> extends LinearLayout {
             if (valueHint != null) {
                 valueEditText.setHint(valueHint);
             }
-            if (typedArray.hasValue(19) || valueHintColor != -1) {
+            if (typedArray.hasValue(R.styleable.ItemView_valueHintColor) || valueHintColor != -1) {
                 valueEditText.setHintTextColor(valueHintColor);
             }
-            if (typedArray.hasValue(15) || valueTextColor != -1) {
+            if (typedArray.hasValue(R.styleable.ItemView_valueTextColor) || valueTextColor != -1) {
                 valueEditText.setTextColor(valueTextColor);
             }
             valueEditText.setTextSize(valueTextSize > 0 ? valueTextSize : defaultTextSize);
@@ -205,7 +203,7 @@ public class ItemView<T extends ItemView> extends LinearLayout {
         // Without attrs, inputType stays "default".
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-            inputType = typedArray.getString(22);
+            inputType = typedArray.getString(R.styleable.ItemView_inputType);
             if (inputType == null) {
                 inputType = "default";
             }
