@@ -574,7 +574,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                 hivActivityInventoryAssetDetailSnPic.setShowDeleteButton(true);
                 hivActivityInventoryAssetDetailSnPic.setOnAddViewClickListener(view -> {
                     int albumFlag = isAlbumEnabled() ? 1 : 0;
-                    openActivity(PhotoSelectorActivity.class, 140, PhotoSelectorActivity.a(albumFlag, true));
+                    openActivity(PhotoSelectorActivity.class, InventoryAddActivity.REQUEST_CHOOSE_INVENTORY_PICTURE, PhotoSelectorActivity.a(albumFlag, true));
                 });
             } else {
                 hivActivityInventoryAssetDetailSnPic.setShowDeleteButton(false);
@@ -587,14 +587,14 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             selectedSnPic = urls.get(position);
             previewList.add(selectedSnPic);
             boolean canDelete = editMode && isFieldEditable((String) cilActivityInventoryAssetDetailSnPic.getTag());
-            openActivity(PhotoPreviewActivity.class, 141, PhotoPreviewActivity.a(previewList, 0, canDelete));
+            openActivity(PhotoPreviewActivity.class, InventoryAddActivity.REQUEST_DELETE_INVENTORY_PICTURE, PhotoPreviewActivity.a(previewList, 0, canDelete));
         });
         if (editMode) {
             if (isFieldEditable((String) cilActivityInventoryAssetDetailWholePic.getTag())) {
                 hivActivityInventoryAssetDetailWholePic.setShowDeleteButton(true);
                 hivActivityInventoryAssetDetailWholePic.setOnAddViewClickListener(view -> {
                     int albumFlag = isAlbumEnabled() ? 1 : 0;
-                    openActivity(PhotoSelectorActivity.class, 142, PhotoSelectorActivity.a(albumFlag, true));
+                    openActivity(PhotoSelectorActivity.class, InventoryAddActivity.REQUEST_CHOOSE_INVENTORY_PICTURE_WHOLE, PhotoSelectorActivity.a(albumFlag, true));
                 });
             } else {
                 hivActivityInventoryAssetDetailWholePic.setShowDeleteButton(false);
@@ -606,7 +606,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
             selectedWholePic = urls.get(position);
             previewList.add(selectedWholePic);
             boolean canDelete = editMode && isFieldEditable((String) cilActivityInventoryAssetDetailWholePic.getTag());
-            openActivity(PhotoPreviewActivity.class, 143, PhotoPreviewActivity.a(previewList, 0, canDelete));
+            openActivity(PhotoPreviewActivity.class, InventoryAddActivity.REQUEST_DELETE_INVENTORY_PICTURE_WHOLE, PhotoPreviewActivity.a(previewList, 0, canDelete));
         });
         // With no signature, only edit mode with an editable field opens the signature pad. Read
         // mode does nothing. An existing signature opens a preview, and deletion is allowed only
@@ -1117,7 +1117,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     refreshInventoryRemark();
                 }
                 break;
-            case 140:
+            case InventoryAddActivity.REQUEST_CHOOSE_INVENTORY_PICTURE:
                 if (resultCode == RESULT_OK) {
                     List<String> photoPaths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
                     // Only the first selected photo is added to the grid. The grid's full list is
@@ -1129,7 +1129,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 141:
+            case InventoryAddActivity.REQUEST_DELETE_INVENTORY_PICTURE:
                 if (resultCode == RESULT_OK) {
                     List<String> paths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
                     // An empty preview result means the single previewed photo was deleted, so
@@ -1142,7 +1142,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     cilActivityInventoryAssetDetailSnPic.setValueObj(paths);
                 }
                 break;
-            case 142:
+            case InventoryAddActivity.REQUEST_CHOOSE_INVENTORY_PICTURE_WHOLE:
                 if (resultCode == RESULT_OK) {
                     List<String> photoPaths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
                     if (!photoPaths.isEmpty()) {
@@ -1152,7 +1152,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 143:
+            case InventoryAddActivity.REQUEST_DELETE_INVENTORY_PICTURE_WHOLE:
                 if (resultCode == RESULT_OK) {
                     List<String> paths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
                     if (paths == null || paths.isEmpty()) {
