@@ -307,7 +307,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
          * The record the text watchers write to. It is replaced on every bind because holders are
          * recycled.
          */
-        private MaterialRecord item2;
+        private MaterialRecord material;
 
         private TextWatcher quantityWatcher = new TextWatcher() {
 
@@ -324,16 +324,16 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (item2 != null) {
-                    item2.materialNumStr = editable.toString();
+                if (material != null) {
+                    material.materialNumStr = editable.toString();
                 }
-                if (item2 != null) {
+                if (material != null) {
                     // With fixed cost the unit price is kept and the amount follows the quantity.
                     // Otherwise the amount is kept and the unit price is recomputed.
-                    if (ValuationMethod.FIXED_COST.getCode().equals(item2.calculateMethod)) {
-                        updateTotalAmount(cilAmount, item2);
+                    if (ValuationMethod.FIXED_COST.getCode().equals(material.calculateMethod)) {
+                        updateTotalAmount(cilAmount, material);
                     } else {
-                        updateUnitPrice(cilUnitPrice, item2);
+                        updateUnitPrice(cilUnitPrice, material);
                     }
                 }
                 cilAmount.getValueEditText().addTextChangedListener(amountWatcher);
@@ -353,24 +353,24 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (item2 != null) {
+                if (material != null) {
                     String amount = editable.toString();
                     // A blank field or a lone "." counts as an amount of 0.
                     if (StringUtils.isBlank(amount) || ".".equals(amount)) {
-                        item2.totalAmount = 0d;
+                        material.totalAmount = 0d;
                     } else {
-                        item2.totalAmount = Double.valueOf(amount);
+                        material.totalAmount = Double.valueOf(amount);
                     }
                 }
                 notifyTotalAmountChanged();
-                if (item2 != null) {
+                if (material != null) {
 
                     // With fixed cost the quantity is derived from amount ÷ unit price. Otherwise
                     // the unit price is derived from amount ÷ quantity.
-                    if (ValuationMethod.FIXED_COST.getCode().equals(item2.calculateMethod)) {
-                        updateMaterialNum(cilMaterialNum, item2);
+                    if (ValuationMethod.FIXED_COST.getCode().equals(material.calculateMethod)) {
+                        updateMaterialNum(cilMaterialNum, material);
                     } else {
-                        updateUnitPrice(cilUnitPrice, item2);
+                        updateUnitPrice(cilUnitPrice, material);
                     }
                 }
                 cilMaterialNum.getValueEditText().addTextChangedListener(quantityWatcher);
@@ -407,7 +407,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
         @Override
         void bind(MaterialRecord item) {
-            this.item2 = null;
+            this.material = null;
             // Read-only fields show "-" when empty. In input mode, quantity and amount start blank
             // instead.
             String emptyContent = "-";
@@ -422,7 +422,7 @@ public class ConsumeMaterialInStorageAdapter extends TreeSelectAdapter {
 
             cilMaterialNum.setValueTextOrDefault(item.materialNumStr, emptyContent);
             cilAmount.setValueTextOrDefault((item.totalAmount == null ? "" : String.valueOf(item.totalAmount)), emptyContent);
-            this.item2 = item;
+            this.material = item;
 
             if (isSingleChoice()) {
                 ivSelectButton.setVisibility(View.GONE);
