@@ -68,7 +68,7 @@ public class AssetBorrowOrderDetailActivity extends BaseListRecycleViewActivity<
     RelativeLayout rlOperateNotice;
 
     private HeadViewHolder headViewHolder;
-    private SelectAssetListAdapter adapter2;
+    private SelectAssetListAdapter assetListAdapter;
 
     /**
      * Used when the intent carries neither a "showMode" nor a "type" extra.
@@ -187,12 +187,12 @@ public class AssetBorrowOrderDetailActivity extends BaseListRecycleViewActivity<
                 return;
             }
         }
-        // The same adapter is stored twice; adapter2 keeps the concrete type needed for
+        // The same adapter is stored twice; assetListAdapter keeps the concrete type needed for
         // setHeaderView.
-        adapter = adapter2 = new AssetOperationOrderSelectAssetListAdapter(this, true);
+        adapter = assetListAdapter = new AssetOperationOrderSelectAssetListAdapter(this, true);
         headViewHolder = new HeadViewHolder();
         // The header is attached before the first load so it shows above the asset rows.
-        adapter2.setHeaderView(headViewHolder.getView());
+        assetListAdapter.setHeaderView(headViewHolder.getView());
         refreshList();
     }
 

@@ -78,7 +78,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
      */
     private AssetFullInfo assetCardWrapper;
 
-    private SelectAssetDetailListAdapter adapter4;
+    private SelectAssetDetailListAdapter assetListAdapter;
 
     /**
      * User ids of the assets' holders. After a return or change of user with the leave box
@@ -205,7 +205,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
      * signature slot is asked per selected asset, so three assets ask for three.
      */
     protected void openSignPaint() {
-        ArrayList<AssetSnapshot> models = adapter4.getItems();
+        ArrayList<AssetSnapshot> models = assetListAdapter.getItems();
         new SignPaintActivity.Builder(activity)
                 .setRequestCode(109)
                 .setSignNum(models.size())
@@ -237,15 +237,15 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             finish();
         }
 
-        // adapter4 and the base adapter field are the same object, so items read through either
+        // assetListAdapter and the base adapter field are the same object, so items read through either
         // are the same list.
-        adapter4 = new SelectAssetDetailListAdapter(this, false, operateType);
-        adapter = adapter4;
+        assetListAdapter = new SelectAssetDetailListAdapter(this, false, operateType);
+        adapter = assetListAdapter;
 
         headViewHolder = createHeadViewHolder(operateType);
         // With an unknown type no header is attached and the bottom menu is never shown.
         if (headViewHolder == null) return;
-        adapter4.setHeaderView(headViewHolder.getView());
+        assetListAdapter.setHeaderView(headViewHolder.getView());
         bottomMenuView.clearMenu().addMenuItemWithIcon("选择资产",
                 R.drawable.icon_bottom_menu_add_asset, v -> {
                     if (operateType == 104) {
@@ -270,12 +270,12 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                     .start();
         }).addMenuItemWithIcon("移除资产", R.drawable.icon_bottom_menu_delete, v -> {
             // Removal needs at least one checked row; otherwise only an error is shown.
-            if (!adapter4.hasSelection()) {
+            if (!assetListAdapter.hasSelection()) {
                 showError("请先选择要移除的资产");
             } else {
-                adapter4.removeSelectedItems();
+                assetListAdapter.removeSelectedItems();
                 userIds.clear();
-                for (AssetSnapshot item : adapter4.getItems()) {
+                for (AssetSnapshot item : assetListAdapter.getItems()) {
                     if (item.getUserId() != null) {
                         userIds.add(item.getUserId());
                     }
@@ -364,7 +364,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                     // Resubmits without running validate again. Borrow, ChangeUser and Accept
                     // therefore send the storeLocationId kept from the last validate. The
                     // signature URL takes the place of the null sent on the first submit.
-                    ArrayList<AssetSnapshot> models = adapter4.getItems();
+                    ArrayList<AssetSnapshot> models = assetListAdapter.getItems();
                     if (CollectionUtils.isEmpty(models)) {
                         showToast("请选择需要操作的资产");
                         break;
@@ -419,7 +419,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                                         break;
                                 }
                                 AssetSnapshot snapshot = new AssetSnapshot(response.data);
-                                adapter4.addItems(Arrays.asList(snapshot));
+                                assetListAdapter.addItems(Arrays.asList(snapshot));
                                 userIds.add(snapshot.getUserId());
                             }
                         }
@@ -435,7 +435,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                     // holders of these assets.
                     ArrayList<AssetSnapshot> models = (ArrayList<AssetSnapshot>) data.getSerializableExtra("AssetCardSimpleModelList");
                     if (CollectionUtils.isNotEmpty(models)) {
-                        adapter4.addItems(models);
+                        assetListAdapter.addItems(models);
                         for (AssetSnapshot item : models) {
                             userIds.add(item.getUserId());
                         }
@@ -472,7 +472,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
     public void toSubmit() {
         // An empty selection is reported before any header field. The signature is null on the
         // first submit and is added only if the server asks for one.
-        ArrayList<AssetSnapshot> models = adapter4.getItems();
+        ArrayList<AssetSnapshot> models = assetListAdapter.getItems();
         try {
             if (CollectionUtils.isEmpty(models)) {
                 throw new ValidationException("资产信息", null, "请选择需要操作的资产");

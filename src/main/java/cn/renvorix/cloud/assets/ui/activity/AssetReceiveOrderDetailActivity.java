@@ -58,7 +58,7 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
      */
     private ShowMode showMode = ShowMode.SIGN;
     private HeadViewHolder headViewHolder;
-    private SelectAssetListAdapter adapter5;
+    private SelectAssetListAdapter assetListAdapter;
     @BindView(R.id.bottomMenuView)
     BottomMenuView bottomMenuView;
     @BindView(R.id.rl_operateNotice)
@@ -196,13 +196,13 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
             }
         }
 
-        // Both fields refer to one instance. adapter5 keeps the concrete type needed for
+        // Both fields refer to one instance. assetListAdapter keeps the concrete type needed for
         // setHeaderView.
-        adapter = adapter5 = new AssetOperationOrderSelectAssetListAdapter(this, true);
+        adapter = assetListAdapter = new AssetOperationOrderSelectAssetListAdapter(this, true);
         // Must come after showMode is resolved, because bindViews reads showMode to decide on the
         // signature group.
         headViewHolder = new HeadViewHolder();
-        adapter5.setHeaderView(headViewHolder.getView());
+        assetListAdapter.setHeaderView(headViewHolder.getView());
         refreshList();
 
     }

@@ -36,7 +36,7 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
      */
     private boolean isSingleChoose = true;
     private boolean isChoosable = false;
-    private SelectConsumeMaterialModelAdapter adapter10;
+    private SelectConsumeMaterialModelAdapter materialAdapter;
     private int requestCode;
 
     @Override
@@ -60,17 +60,17 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
         isSingleChoose = this.getIntent().getBooleanExtra("isSingleChoose", isSingleChoose);
         ArrayList<MaterialDetail> requestSelectModels = (ArrayList<MaterialDetail>) this.getIntent()
                 .getSerializableExtra("requestSelectModelList");
-        adapter10 = new SelectConsumeMaterialModelAdapter(this, isSingleChoose);
-        // The base list renders through adapter, while adapter10 keeps the typed reference for
+        materialAdapter = new SelectConsumeMaterialModelAdapter(this, isSingleChoose);
+        // The base list renders through adapter, while materialAdapter keeps the typed reference for
         // selection calls.
-        adapter = adapter10;
-        adapter10.setSelectedItems(requestSelectModels);
-        adapter10.setCheckVisible(true);
+        adapter = materialAdapter;
+        materialAdapter.setSelectedItems(requestSelectModels);
+        materialAdapter.setCheckVisible(true);
         // Only mode 178 updates the header count on each toggle.
-        adapter10.setListener((item, selected) -> {
+        materialAdapter.setListener((item, selected) -> {
             if (requestCode == 178) {
                 tvActivitySelectHeadInfo.setText(String.format(Locale.getDefault(), "删除数量：%d",
-                        adapter10.getSelectedItems().size()));
+                        materialAdapter.getSelectedItems().size()));
             }
         });
     }
@@ -109,7 +109,7 @@ public class ConsumeMaterialArchivesPickActivity extends BaseListRecycleViewActi
 
     @OnClick(R.id.iv_more_operator)
     public void toMoreOperator() {
-        ArrayList<MaterialDetail> selectedItems = adapter10.getSelectedItems();
+        ArrayList<MaterialDetail> selectedItems = materialAdapter.getSelectedItems();
 
         // Rejects both an empty selection and a null first entry, since the first entry is read
         // below.

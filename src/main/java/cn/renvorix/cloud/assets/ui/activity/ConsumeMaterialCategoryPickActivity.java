@@ -33,7 +33,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
      */
     private int requestCode;
 
-    private TreeSelectAdapter<MaterialType> adapter11;
+    private TreeSelectAdapter<MaterialType> categoryAdapter;
 
     private boolean singleChoose = true;
     private boolean choosable = false;
@@ -53,16 +53,16 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
         choosable = getIntent().getBooleanExtra("isChoosable", choosable);
         singleChoose = getIntent().getBooleanExtra("isSingleChoose", singleChoose);
         ArrayList<MaterialType> dataList = (ArrayList<MaterialType>) getIntent().getSerializableExtra("requestSelectModelList");
-        // The same adapter is held in the base class field and in adapter11, which is used for the
+        // The same adapter is held in the base class field and in categoryAdapter, which is used for the
         // tree-specific calls.
-        adapter = adapter11 = new TreeSelectAdapter<>(this, singleChoose);
-        adapter11.setSelectedItems(dataList);
-        adapter11.setCheckVisible(true);
+        adapter = categoryAdapter = new TreeSelectAdapter<>(this, singleChoose);
+        categoryAdapter.setSelectedItems(dataList);
+        categoryAdapter.setCheckVisible(true);
         // The count updates only for 175. The 174 header text stays fixed.
-        adapter11.setListener((item, selected) -> {
+        categoryAdapter.setListener((item, selected) -> {
             if (requestCode == 175) {
                 tvActivitySelectHeadInfo.setText(String.format(Locale.getDefault(), "删除数量：%d",
-                        adapter11.getSelectedItems().size()));
+                        categoryAdapter.getSelectedItems().size()));
             }
         });
     }
@@ -81,7 +81,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
                 onLoadResult(result);
                 // The tree is expanded after every successful load, so all levels are visible for
                 // picking.
-                adapter11.expandAll();
+                categoryAdapter.expandAll();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
 
     @OnClick(R.id.iv_more_operator)
     public void toMoreOperator() {
-        ArrayList<MaterialType> selected = adapter11.getSelectedItems();
+        ArrayList<MaterialType> selected = categoryAdapter.getSelectedItems();
         // Only the first selected item is used, even when multi-select is on.
         if (CollectionUtils.isEmpty(selected) || selected.get(0) == null) {
             showToast("请选择分类");
