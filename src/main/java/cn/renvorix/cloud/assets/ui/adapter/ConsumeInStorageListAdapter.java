@@ -28,7 +28,7 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
     /**
      * Optional caller callback, separate from the base class's selection handling.
      */
-    private ItemActionListener listener2;
+    private ItemActionListener itemActionListener;
 
     public ConsumeInStorageListAdapter(Context context, boolean isSingleChoice) {
         super(context, isSingleChoice);
@@ -59,7 +59,7 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
     }
 
     public void setOnItemClickListener(ItemActionListener listener) {
-        this.listener2 = listener;
+        this.itemActionListener = listener;
     }
 
     public static interface ItemActionListener {
@@ -125,8 +125,8 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
             // Rebinding replaces the listener. The caller is notified first, then selection
             // toggles only while checkboxes are shown.
             rlItemInStorageSheet.setOnClickListener(v -> {
-                if (listener2 != null) {
-                    listener2.onItemClick(sheet);
+                if (itemActionListener != null) {
+                    itemActionListener.onItemClick(sheet);
                 }
                 if (isCheckVisible()) {//可勾选
                     //默认的勾选回调
@@ -139,8 +139,8 @@ public class ConsumeInStorageListAdapter extends TreeSelectAdapter<InStorageShee
                 //设置撤销或删除
                 btnCancelOrDelete.setOnClickListener(v -> {
                     //撤销或删除操作
-                    if (listener2 != null && InboundStatus.isNotInboundStatus(sheet.inStorageStatus)) {
-                        listener2.onItemDelete(sheet);
+                    if (itemActionListener != null && InboundStatus.isNotInboundStatus(sheet.inStorageStatus)) {
+                        itemActionListener.onItemDelete(sheet);
                     }
                 });
             } else {

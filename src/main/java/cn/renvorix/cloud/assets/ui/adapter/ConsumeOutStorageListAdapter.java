@@ -26,7 +26,7 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
      * This may be null, so every call site checks it before use. The same listener receives both
      * row taps and cancel/delete taps.
      */
-    private OnSheetActionListener listener3;
+    private OnSheetActionListener sheetActionListener;
 
     public ConsumeOutStorageListAdapter(Context context, boolean singleChoice) {
         super(context, singleChoice);
@@ -61,7 +61,7 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
      * This replaces any earlier listener. Row taps and cancel/delete taps both go to it.
      */
     public void setOnItemClickListener(OnSheetActionListener listener) {
-        this.listener3 = listener;
+        this.sheetActionListener = listener;
     }
 
     class ViewHolder extends TreeSelectAdapter<OutStorageSheet>.ItemViewHolder {
@@ -112,8 +112,8 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
             cilUserDepartment.setValueTextOnly(StringUtils.joinNonEmpty("-", sheet.userName, sheet.departName));
             //设置条目的点击事件
             rlItemOutStorageSheet.setOnClickListener((v) -> {
-                if (listener3 != null) {
-                    listener3.onSheetSelected(sheet);
+                if (sheetActionListener != null) {
+                    sheetActionListener.onSheetSelected(sheet);
                 }
                 if (isCheckVisible()) {
                     ConsumeOutStorageListAdapter.this.onItemClick(data);
@@ -124,8 +124,8 @@ public class ConsumeOutStorageListAdapter extends TreeSelectAdapter<OutStorageSh
             // whose outStorageStatus is pending outbound.
             if (!isCheckVisible()) {
                 btnCancelOrDelete.setOnClickListener(view -> {
-                    if (listener3 != null && OutboundStatus.isPendingOutbound(sheet.outStorageStatus)) {
-                        listener3.onCancelOrDelete(sheet);
+                    if (sheetActionListener != null && OutboundStatus.isPendingOutbound(sheet.outStorageStatus)) {
+                        sheetActionListener.onCancelOrDelete(sheet);
                     }
                 });
             } else {
