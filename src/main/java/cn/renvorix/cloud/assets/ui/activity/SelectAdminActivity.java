@@ -109,7 +109,7 @@ public class SelectAdminActivity extends BaseListRecycleViewActivity<UserDetail>
             this.activity = activity;
         }
 
-        public Builder setTitle2(String title) {
+        public Builder setTitle(String title) {
             extras.putString("title", title);
             return this;
         }

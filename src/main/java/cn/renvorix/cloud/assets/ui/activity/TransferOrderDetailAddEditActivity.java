@@ -656,7 +656,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
 
             cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity))
                     .setSingleChoose(true)
-                    .setTitle2("请选择调入管理员")
+                    .setTitle("请选择调入管理员")
                     .start());
         }
 
@@ -667,7 +667,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
                     .setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
                     .setTag(PrefsCache.getLong2(activity, "user_id"));
 
-            cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity)).setTitle2("请选择调入管理员").start());
+            cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity)).setTitle("请选择调入管理员").start());
             cilTransferOrderDetailInCompany.bindClickListener((view) -> (new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)).setTitle("请选择调入公司").start());
 
             cilTransferOrderDetailInDepartment.bindClickListener((view) -> {

@@ -186,7 +186,7 @@ public class ConsumeMaterialOutStorageAdapter extends TreeSelectAdapter<Material
         return getMaterialAt(position);
     }
 
-    public void addItems2(List<MaterialRecord> records) {
+    public void addMaterials(List<MaterialRecord> records) {
         if (CollectionUtils.isEmpty(records)) return;
         // An empty adapter takes the list as it is; otherwise every record goes through addItem's
         // id check.
@@ -225,7 +225,7 @@ public class ConsumeMaterialOutStorageAdapter extends TreeSelectAdapter<Material
         for (MaterialDetail detail : data) {
             list.add(new MaterialRecord(detail));
         }
-        addItems2(list);
+        addMaterials(list);
     }
 
     @Override

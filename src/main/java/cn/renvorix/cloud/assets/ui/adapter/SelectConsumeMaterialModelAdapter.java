@@ -52,7 +52,7 @@ public class SelectConsumeMaterialModelAdapter extends TreeSelectAdapter<Materia
     public void onItemClick(View view, int viewType) {
         super.onItemClick(view, viewType);
         // The header offset applies here, so a click on the header row passes null on.
-        MaterialDetail materialModel = getItem4(viewType);
+        MaterialDetail materialModel = getMaterialAt(viewType);
         onItemClick(materialModel);
     }
 
@@ -85,7 +85,7 @@ public class SelectConsumeMaterialModelAdapter extends TreeSelectAdapter<Materia
      * Maps an adapter position to an item. With a header, position 0 gives null and position 3
      * gives item 2. Without one, positions map directly.
      */
-    public MaterialDetail getItem4(int position) {
+    public MaterialDetail getMaterialAt(int position) {
         if (headerView != null) {
             if (position == 0) {
                 return null; // the header has no item
@@ -97,7 +97,7 @@ public class SelectConsumeMaterialModelAdapter extends TreeSelectAdapter<Materia
 
     @Override
     public MaterialDetail getItem(int position) {
-        return getItem4(position);
+        return getMaterialAt(position);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SelectConsumeMaterialModelAdapter extends TreeSelectAdapter<Materia
 
         @Override
         public void onBindItem(int position) {
-            bind(getItem4(position));
+            bind(getMaterialAt(position));
         }
 
         @Override

@@ -73,7 +73,7 @@ public class DisposeOrderListFilterView extends BaseFilterView {
         addTextItem("disposeRemark", cilFilterViewDisposeRemark);
 
         addClickItem("operatorIdList", cilFilterViewOperator, v -> {
-            new SelectAdminActivity.Builder(activity).setTitle2("请选择经办人")
+            new SelectAdminActivity.Builder(activity).setTitle("请选择经办人")
                     .setSingleChoose(false)
                     .setSelectedList(getSelectedItems(cilFilterViewOperator))
                     .start();

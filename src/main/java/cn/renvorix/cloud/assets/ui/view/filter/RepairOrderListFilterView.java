@@ -62,7 +62,7 @@ public class RepairOrderListFilterView extends BaseFilterView {
         // already chosen.
         addClickItem("operatorList",cilFilterViewOperator,v->{
             new SelectAdminActivity.Builder(activity)
-                    .setTitle2("请选择经办人")
+                    .setTitle("请选择经办人")
                     .setSingleChoose(false)
                     .setSelectedList(getSelectedItems(cilFilterViewOperator))
                     .start();

@@ -97,7 +97,7 @@ public class TransferOrderListFilterView extends BaseFilterView {
             // same request code.
             currentItemLayout = cilFilterViewOutAdmin;
             new SelectAdminActivity.Builder(activity)
-                    .setTitle2("请选择调出管理员")
+                    .setTitle("请选择调出管理员")
                     .setSingleChoose(false)
                     .setSelectedList(getSelectedItems(cilFilterViewOutAdmin))
                     .start();
@@ -105,7 +105,7 @@ public class TransferOrderListFilterView extends BaseFilterView {
         addClickItem("inAdminIdList", cilFilterViewInAdmin, (View view) -> {
             currentItemLayout = cilFilterViewInAdmin;
             new SelectAdminActivity.Builder(activity)
-                    .setTitle2("请选择调入管理员")
+                    .setTitle("请选择调入管理员")
                     .setSingleChoose(false)
                     .setSelectedList(getSelectedItems(cilFilterViewInAdmin))
                     .start();
