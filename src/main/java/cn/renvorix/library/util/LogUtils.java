@@ -99,22 +99,22 @@ public class LogUtils {
         }
     }
 
-    public static void error(String tag, Throwable e1) {
+    public static void error(String tag, Throwable throwable) {
         // A null tag skips console output, but the file line is still written.
         if (consoleLevel > 1 && tag != null) {
-            e.a(e1, tag);
+            e.a(throwable, tag);
         }
         if (fileLevel > 1) {
             // The tag is joined to the exception text with no separator.
-            writeToFile("E/ " + tag + e1.toString());
+            writeToFile("E/ " + tag + throwable.toString());
         }
     }
 
-    public static void error(Throwable e1) {
+    public static void error(Throwable throwable) {
         if (consoleLevel > 1) {
             // Passes an empty tag rather than null, so the console branch runs. File output is
             // reached only through this console gate.
-            error("", e1);
+            error("", throwable);
         }
     }
 

@@ -76,9 +76,9 @@ public class AppUtils {
     public static String md5(String data) {
         String md5Str = "";
         try {
-            MessageDigest e = MessageDigest.getInstance("MD5");
-            e.update(data.getBytes());
-            byte[] bytes = e.digest();
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(data.getBytes());
+            byte[] bytes = digest.digest();
             StringBuilder str = new StringBuilder();
             byte[] digestBytes = bytes;
             int length = bytes.length;

@@ -811,10 +811,8 @@ public class EnterStoreActivity extends BaseActivity {
                 if (null == response.data || response.data.isEmpty()) {
                     onError("获取所在位置为空", null, null);
                 } else if (isSelectFirst) {
-                    // Despite its name, this holds the last chosen location id, stored on request
-                    // 102.
-                    final Long categoryId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
-                    DataPermissionItem node = AssetHelper.findEnabledNode(response.data, categoryId);
+                    final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
+                    DataPermissionItem node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) setStorePlace(node.id, node.name);
                 }
             }
@@ -934,8 +932,8 @@ public class EnterStoreActivity extends BaseActivity {
                     companyList = AssetHelper.toCompanyOptions(response.data);
                     if (isSelectFirst) {
                         //选中数据
-                        final Long categoryId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
-                        Company node = AssetHelper.findEnabledNode(response.data, categoryId);
+                        final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
+                        Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) setUseCompany(node.id, node.name);
                     }
                 }
@@ -966,8 +964,8 @@ public class EnterStoreActivity extends BaseActivity {
                     companyListUse = AssetHelper.toCompanyOptions(response.data);
                     if (isSelectFirst) {
                         //选中数据
-                        final Long categoryId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
-                        Company node = AssetHelper.findEnabledNode(response.data, categoryId);
+                        final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
+                        Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) setCompany(node.id, node.name);
                     }
                 }

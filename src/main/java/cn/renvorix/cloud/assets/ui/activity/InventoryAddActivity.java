@@ -1176,13 +1176,13 @@ public class InventoryAddActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     // The preview returns the remaining paths. When it returns none, the path
                     // recorded when the image was tapped is removed from the grid's list.
-                    List<String> img_position = (ArrayList<String>) data.getSerializableExtra("photoPaths");
-                    if (img_position == null || img_position.isEmpty()) {
-                        img_position = hivActivityEnterStorePicture.getPicUrlList();
-                        img_position.remove(pickedPhotoPath);
+                    List<String> paths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
+                    if (paths == null || paths.isEmpty()) {
+                        paths = hivActivityEnterStorePicture.getPicUrlList();
+                        paths.remove(pickedPhotoPath);
                     }
-                    hivActivityEnterStorePicture.setPicUrlList(img_position);
-                    cilActivityEnterStorePicture.setValueObj(img_position);
+                    hivActivityEnterStorePicture.setPicUrlList(paths);
+                    cilActivityEnterStorePicture.setValueObj(paths);
                 }
                 break;
             case REQUEST_ENUM_SOURCE:
@@ -1328,13 +1328,13 @@ public class InventoryAddActivity extends BaseActivity {
                 break;
             case REQUEST_DELETE_INVENTORY_PICTURE:
                 if (resultCode == RESULT_OK) {
-                    List<String> img_position = (ArrayList<String>) data.getSerializableExtra("photoPaths");
-                    if (img_position == null || img_position.isEmpty()) {
-                        img_position = hivActivityInventoryAssetDetailSnPic.getPicUrlList();
-                        img_position.remove(snPhotoPath);
+                    List<String> paths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
+                    if (paths == null || paths.isEmpty()) {
+                        paths = hivActivityInventoryAssetDetailSnPic.getPicUrlList();
+                        paths.remove(snPhotoPath);
                     }
-                    hivActivityInventoryAssetDetailSnPic.setPicUrlList(img_position);
-                    cilActivityInventoryAssetDetailSnPic.setValueObj(img_position);
+                    hivActivityInventoryAssetDetailSnPic.setPicUrlList(paths);
+                    cilActivityInventoryAssetDetailSnPic.setValueObj(paths);
                 }
                 break;
             case REQUEST_CHOOSE_INVENTORY_PICTURE_WHOLE:
@@ -1349,13 +1349,13 @@ public class InventoryAddActivity extends BaseActivity {
                 break;
             case REQUEST_DELETE_INVENTORY_PICTURE_WHOLE:
                 if (resultCode == RESULT_OK) {
-                    List<String> img_position = (ArrayList<String>) data.getSerializableExtra("photoPaths");
-                    if (img_position == null || img_position.isEmpty()) {
-                        img_position = hivActivityInventoryAssetDetailWholePic.getPicUrlList();
-                        img_position.remove(wholePhotoPath);
+                    List<String> paths = (ArrayList<String>) data.getSerializableExtra("photoPaths");
+                    if (paths == null || paths.isEmpty()) {
+                        paths = hivActivityInventoryAssetDetailWholePic.getPicUrlList();
+                        paths.remove(wholePhotoPath);
                     }
-                    hivActivityInventoryAssetDetailWholePic.setPicUrlList(img_position);
-                    cilActivityInventoryAssetDetailWholePic.setValueObj(img_position);
+                    hivActivityInventoryAssetDetailWholePic.setPicUrlList(paths);
+                    cilActivityInventoryAssetDetailWholePic.setValueObj(paths);
                 }
                 break;
             case REQUEST_INVENTORY_REMARK_TAG:

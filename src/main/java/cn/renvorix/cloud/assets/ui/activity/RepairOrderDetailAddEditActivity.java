@@ -369,8 +369,8 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                     }
                     break;
                 case 103:
-                    UserDetail userDetail2 = (UserDetail) intent.getSerializableExtra("UserInfoCon");
-                    headViewHolder.cilRepairOrderDetailOperator.setValueTextOnly(userDetail2.getName()).setValueObj(userDetail2.getId());
+                    UserDetail operator = (UserDetail) intent.getSerializableExtra("UserInfoCon");
+                    headViewHolder.cilRepairOrderDetailOperator.setValueTextOnly(operator.getName()).setValueObj(operator.getId());
                     break;
                 case 150:
                     // 选择资产

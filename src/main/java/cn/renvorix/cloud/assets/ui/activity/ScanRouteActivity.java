@@ -215,10 +215,10 @@ public class ScanRouteActivity extends CaptureActivity {
     }
 
     @Override
-    protected void a(String resultFrom, String scanType0) {
+    protected void a(String resultFrom, String decoderName) {
         long duration = System.currentTimeMillis() - startTime;
         if (duration < Integer.MAX_VALUE) {
-            AnalyticsHelper.trackScan(scanType0, (int) duration);
+            AnalyticsHelper.trackScan(decoderName, (int) duration);
         }
 
         String result;
