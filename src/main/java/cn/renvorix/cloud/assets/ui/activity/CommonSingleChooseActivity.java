@@ -30,7 +30,6 @@ public class CommonSingleChooseActivity extends BaseActivity {
 	@BindView(R.id.lv_commony_single_choose_list)
 	ListView lvCommonySingleChooseList;
 
-	private String logTag2 = getClass().getSimpleName();
 	private Intent intent;
 	private SingleChooseInfo singleChooseInfo;
 
@@ -49,7 +48,7 @@ public class CommonSingleChooseActivity extends BaseActivity {
 				.getSerializableExtra("CommonSingleIntentInfo");
 		// 传递类安全判断
 		if (singleChooseInfo == null) {
-			LogUtils.warn(logTag2, "信息传递错误!");
+			LogUtils.warn(tag, "信息传递错误!");
 		} else {
 			String title = singleChooseInfo.title;
 			// A null or empty title shows as an empty string, and an empty info text hides its
@@ -102,7 +101,7 @@ public class CommonSingleChooseActivity extends BaseActivity {
 							}
 						});
 			} else {
-				LogUtils.warn(logTag2, "传递数据为空!");
+				LogUtils.warn(tag, "传递数据为空!");
 			}
 		}
 
