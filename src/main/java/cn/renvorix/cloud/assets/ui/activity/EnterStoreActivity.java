@@ -216,7 +216,7 @@ public class EnterStoreActivity extends BaseActivity {
     ImageView ivActivityInventoryAssetDetailSignPic; //签名
 
 
-    protected String logTag3 = "EnterStoreActivity";
+    protected String headMessageKey = "EnterStoreActivity";
     //日期
     private Calendar todayCalendar = Calendar.getInstance();
     //日期控件
@@ -1405,7 +1405,7 @@ public class EnterStoreActivity extends BaseActivity {
                     String code = intent.getStringExtra("scanCode");
                     cilActivityEnterStoreAssertCode.setValueTextOnly(code);
                     //预编码 入库
-                    headMsgView.showDismissableMessage(getResources().getString(R.string.activity_enter_store_unStoreMsg), logTag3);
+                    headMsgView.showDismissableMessage(getResources().getString(R.string.activity_enter_store_unStoreMsg), headMessageKey);
                 }
 
                 if (getIntent().hasExtra("inventoryBillId")) { // 盘点

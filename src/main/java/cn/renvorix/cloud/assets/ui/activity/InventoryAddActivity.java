@@ -121,7 +121,7 @@ public class InventoryAddActivity extends BaseActivity {
     public static final int REQUEST_CHOOSE_INVENTORY_PICTURE_WHOLE = 142;
     public static final int REQUEST_DELETE_INVENTORY_PICTURE_WHOLE = 143;
 
-    protected String logTag4 = "InventoryAddActivity";
+    protected String headMessageKey = "InventoryAddActivity";
 
     @BindView(R.id.tv_title) TextView tvTitle;
 
@@ -1754,7 +1754,7 @@ public class InventoryAddActivity extends BaseActivity {
                 if (intent.hasExtra("scanCode")) {
                     String assetCode = intent.getStringExtra("scanCode");
                     cilActivityEnterStoreAssertCode.setValueTextOnly(assetCode);
-                    headMsgView.showDismissableMessage(getResources().getString(R.string.activity_enter_store_unStoreMsg), logTag4);
+                    headMsgView.showDismissableMessage(getResources().getString(R.string.activity_enter_store_unStoreMsg), headMessageKey);
                 }
 
                 if (getIntent().hasExtra("inventoryBillId")) {

@@ -35,10 +35,10 @@ public class HeadMsgView extends FrameLayout {
     }
 
     /**
-     * Dismissal is stored per user. pre "a", next "b" and user id 42 give the key "ab42".
+     * Dismissal is stored per user. message "a", key "b" and user id 42 give the pref key "ab42".
      */
-    private String buildPrefKey(String pre, String next) {
-        return pre + next + PrefsCache.getLong2(getContext(), "user_id");
+    private String buildPrefKey(String message, String key) {
+        return message + key + PrefsCache.getLong2(getContext(), "user_id");
     }
 
     private void initViews() {
@@ -53,18 +53,18 @@ public class HeadMsgView extends FrameLayout {
     }
 
     /**
-     * The message is pre. An empty pre just hides the view. If this key was never dismissed, the
+     * An empty message just hides the view. If this key was never dismissed, the
      * "不再显示" button is shown. Tapping it stores true and hides the view. Once dismissed, the whole
      * view stays hidden.
      */
-    public void showDismissableMessage(final String pre, final String next) {
-        if (showMessage(pre)) {
-            boolean showMsg = PrefsCache.getBoolean2(getContext(), buildPrefKey(pre, next));
+    public void showDismissableMessage(final String message, final String key) {
+        if (showMessage(message)) {
+            boolean showMsg = PrefsCache.getBoolean2(getContext(), buildPrefKey(message, key));
             if (!showMsg) {
                 noShowView.setText("不再显示");
                 noShowView.setVisibility(VISIBLE);
                 noShowView.setOnClickListener(v -> {
-                    PrefsCache.putBoolean(getContext(), buildPrefKey(pre, next), true);
+                    PrefsCache.putBoolean(getContext(), buildPrefKey(message, key), true);
                     hide();
                 });
             } else {
