@@ -21,19 +21,19 @@ public class AnalyticsHelper {
         MobclickAgent.onEventValue(AppContext.getContext(), eventId, values, value);
     }
 
-    public static void trackEvent10(String label) {
+    public static void trackRequest(String label) {
         sendEvent("ec_10", label);
     }
 
-    public static void trackEvent20(String label) {
+    public static void trackLoginAttempt(String label) {
         sendEvent("ec_20", label);
     }
 
-    public static void trackEvent30(String label) {
+    public static void trackLogout(String label) {
         sendEvent("ec_30", label);
     }
 
-    public static void trackEvent50(String label) {
+    public static void trackLoginSuccess(String label) {
         sendEvent("ec_50", label);
     }
 

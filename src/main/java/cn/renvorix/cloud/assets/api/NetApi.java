@@ -111,7 +111,7 @@ public class NetApi {
 
         // Analytics is recorded once per call, right after the request is queued, whether or not
         // it later succeeds.
-        AnalyticsHelper.trackEvent10(url);
+        AnalyticsHelper.trackRequest(url);
     }
 
     /**
@@ -127,7 +127,7 @@ public class NetApi {
 
         NetController.sendAsync(AppConfig.serverAddress + url, formData, clazz, callback);
 
-        AnalyticsHelper.trackEvent10(url);
+        AnalyticsHelper.trackRequest(url);
     }
 
 

@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     public void login() {
         AppConfig.saveLoginType(activity, AppConfig.LoginType.DEFAULT);
         if (!autoLogin) {
-            AnalyticsHelper.trackEvent20(smsLoginMode ? "smsCode":"custom");
+            AnalyticsHelper.trackLoginAttempt(smsLoginMode ? "smsCode":"custom");
         }
         loginStartTime = System.currentTimeMillis();
         hideSoftInput();
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     PrefsCache.putString(activity, "user_phone", user.phone);
                     PrefsCache.putString(activity, "user_email", user.email);
                     PrefsCache.putInt(activity, "user_isAdmin", user.isAdmin);
-                    AnalyticsHelper.trackEvent50(user.account);
+                    AnalyticsHelper.trackLoginSuccess(user.account);
                     loadPermissions();
                 } else {
                     onError("获取数据为空!", null, null);

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         LogUtils.info("注销登录！");
                         // The cached account name is read here and on the next line, both before
                         // logout(true) runs.
-                        AnalyticsHelper.trackEvent30(PrefsCache.getString2(activity, "userName"));//注销用统计
+                        AnalyticsHelper.trackLogout(PrefsCache.getString2(activity, "userName"));//注销用统计
                         // The server reply is ignored because no callback is given; local logout
                         // goes ahead either way.
                         NetApi.logout((Callback) null);

@@ -449,7 +449,7 @@ public class MainMyFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LogUtils.info("注销登录！");
-                        AnalyticsHelper.trackEvent30(PrefsCache.getString2(activity, "userName"));
+                        AnalyticsHelper.trackLogout(PrefsCache.getString2(activity, "userName"));
                         NetApi.logout(null);
                         ((BaseApplication) activity.getApplicationContext()).bindAccount(PrefsCache.getString2(activity, "userName"), false);
                         ((BaseActivity) activity).logout(true);
