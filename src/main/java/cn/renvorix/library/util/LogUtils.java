@@ -92,7 +92,7 @@ public class LogUtils {
     public static void debug(String tag, String msg) {
         if (consoleLevel > 4) {
             if (tag == null) tag = defaultTag;
-            e.b(tag).a((Object) msg);
+            e.b(tag).a(msg);
         }
         if (fileLevel > 4) {
             writeToFile("D/ " + tag + ":" + msg);

@@ -146,7 +146,7 @@ public class NetApi {
     public static RequestParams tokenParams() {
         // The token is read from prefs on every call, so requests made after a login pick up the
         // new token without any other change.
-        return new RequestParams().put("token", (Object) PrefsCache.getString(AppContext.getContext(), "token"));
+        return new RequestParams().put("token", PrefsCache.getString(AppContext.getContext(), "token"));
     }
 
     public static void login(String name, String password, Callback<TokenResponse> callback) {
@@ -156,9 +156,9 @@ public class NetApi {
 
     public static void login(String username, String password, String key, String code, Callback<TokenResponse> callback) {
         String url = "/api/admin/login";
-        postAsync(url, tokenParams().put("userName", (Object) username).put("password", (Object) password)
-                .put("isNew", true).put("captchaKey", (Object) key).put("captchaCode", (Object) code)
-                .put("pushDeviceId", (Object) PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), TokenResponse.class, callback);
+        postAsync(url, tokenParams().put("userName", username).put("password", password)
+                .put("isNew", true).put("captchaKey", key).put("captchaCode", code)
+                .put("pushDeviceId", PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), TokenResponse.class, callback);
     }
 
     /**
@@ -166,16 +166,16 @@ public class NetApi {
      */
     public static void loginDetailed(String username, String password, String key, String code, Callback<LoginResponse> callback) {
         String url = "/api/admin/login";
-        postAsync(url, tokenParams().put("userName", (Object) username).put("password", (Object) password)
-                .put("isNew", true).put("returnMap", true).put("captchaKey", (Object) key).put("captchaCode", (Object) code)
-                .put("pushDeviceId", (Object) PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
+        postAsync(url, tokenParams().put("userName", username).put("password", password)
+                .put("isNew", true).put("returnMap", true).put("captchaKey", key).put("captchaCode", code)
+                .put("pushDeviceId", PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
     }
 
     public static void logout(Callback<BaseResponse> callback) {
         String url = "/api/admin/logout";
         // The push device id is sent along with the logout request.
         postAsync(url, tokenParams().put("pushDeviceId",
-                (Object) PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), BaseResponse.class, callback);
+                PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), BaseResponse.class, callback);
     }
 
     public static void getCompanySignNote(Integer type, Callback<CompanySignNoteResponse> callback) {
@@ -233,14 +233,14 @@ public class NetApi {
 
     public static void checkDeviceCode(String deviceCode, Callback<AssetCardResponse2> callback) {
         String url = "/api/assetCard/checkDeviceCode";
-        postAsync(url, tokenParams().put("deviceCode", (Object) deviceCode), AssetCardResponse2.class, callback);
+        postAsync(url, tokenParams().put("deviceCode", deviceCode), AssetCardResponse2.class, callback);
 
     }
 
     public static void getAssetCard(Long assetCardId, String assetCode, Long companyId, Callback<AssetCardResponse2> callback) {
         String url = "/api/assetCard/getAssetCard";
         postAsync(url, tokenParams().put("assetCardId", assetCardId)
-                .put("assetCode", (Object) assetCode).put("companyId", companyId), AssetCardResponse2.class, callback);
+                .put("assetCode", assetCode).put("companyId", companyId), AssetCardResponse2.class, callback);
     }
 
     public static void getCompanyContactPhone(final Callback<CompanyContactResponse> callback) {
@@ -289,9 +289,9 @@ public class NetApi {
 
     public static void saveUser(String user, String no, String phone, String email, Long company, Long department_id, String work_number, String outId, String remark, Callback<UserSaveResponse> callback) {
         String url = "/api/admin/saveUser";
-        postAsync(url, tokenParams().put("name", (Object) user).put("userCode", (Object) no).put("phone", (Object) phone).put("email", (Object) email)
-                .put("companyId", company).put("departmentId", department_id).put("personalNo", (Object) work_number)
-                .put("outUserId", (Object) outId).put("remark", (Object) remark)
+        postAsync(url, tokenParams().put("name", user).put("userCode", no).put("phone", phone).put("email", email)
+                .put("companyId", company).put("departmentId", department_id).put("personalNo", work_number)
+                .put("outUserId", outId).put("remark", remark)
                 , UserSaveResponse.class, callback);
     }
 
@@ -312,37 +312,37 @@ public class NetApi {
         // The argument names and the server keys differ in several places. Examples: agencyId goes
         // to storeLocationId, signature to operationSignImg, maintenanceDueDate to
         // maintenanceDeadline. Keep the key strings when renaming arguments.
-        postAsync(url, tokenParams().put("assetCode", (Object) assetCode).put("categoryId", assetCategoryId)
-                .put("companyId", companyId).put("arrivalDate", (Object) arrivalDate).put("sourceType", sourceType)
-                .put("storeLocationId", agencyId).put("adminId", adminId).put("imgIds", imageIds).put("operationSignImg", (Object) signature)
-                .put("remark", (Object) remark).put("assetStatus", assetDataStatus).put("userId", useUserId).put("deviceCode", (Object) deviceCode)
-                .put("deviceBrand", (Object) deviceBrandName).put("deviceModel", (Object) deviceModel).put("deviceInfo", (Object) deviceInfo)
-                .put("globalDeviceInfo", (Object) globalDeviceInfo).put("devicePrice", deviceFinalPrice)
-                .put("assetCardPreinId", assetCardPreinId).put("deviceStatus", deviceStatus).put("assetName", (Object) assetName)
-                .put("usageLimit", usageLimit).put("unit", (Object) unit).put("supplierName", (Object) supplierName).put("orderSn", (Object) orderSn)
+        postAsync(url, tokenParams().put("assetCode", assetCode).put("categoryId", assetCategoryId)
+                .put("companyId", companyId).put("arrivalDate", arrivalDate).put("sourceType", sourceType)
+                .put("storeLocationId", agencyId).put("adminId", adminId).put("imgIds", imageIds).put("operationSignImg", signature)
+                .put("remark", remark).put("assetStatus", assetDataStatus).put("userId", useUserId).put("deviceCode", deviceCode)
+                .put("deviceBrand", deviceBrandName).put("deviceModel", deviceModel).put("deviceInfo", deviceInfo)
+                .put("globalDeviceInfo", globalDeviceInfo).put("devicePrice", deviceFinalPrice)
+                .put("assetCardPreinId", assetCardPreinId).put("deviceStatus", deviceStatus).put("assetName", assetName)
+                .put("usageLimit", usageLimit).put("unit", unit).put("supplierName", supplierName).put("orderSn", orderSn)
                 .put("useCompanyId", useCompanyId).put("useDepartmentId", useDepartmentId)
-                .put("contactPerson", (Object) contactPerson).put("contactPhone", (Object) contactPhone)
-                .put("maintenanceDeadline", (Object) maintenanceDueDate).put("maintenanceNote", (Object) maintenanceContactNote)
-                .put("assetUseUserId", assetUseUserId).put("assetReceiveTime", (Object) assetReceiveTime)
+                .put("contactPerson", contactPerson).put("contactPhone", contactPhone)
+                .put("maintenanceDeadline", maintenanceDueDate).put("maintenanceNote", maintenanceContactNote)
+                .put("assetUseUserId", assetUseUserId).put("assetReceiveTime", assetReceiveTime)
                 , AssetSaveResponse.class, callback);
     }
 
     public static void saveOrUpdateReceiver(Long id, String user, String no, String email, Long company, Long department_id, Callback<ReceiverSaveResponse> callback) {
         String url = "/api/admin/saveOrUpdateReceiver";
-        postAsync(url, tokenParams().put("id", id).put("name", (Object) user).put("id", id).put("userCode", (Object) no)
-                .put("email", (Object) email).put("companyId", company).put("departmentId", department_id)
+        postAsync(url, tokenParams().put("id", id).put("name", user).put("id", id).put("userCode", no)
+                .put("email", email).put("companyId", company).put("departmentId", department_id)
                 , ReceiverSaveResponse.class, callback);
     }
 
     public static void fuzzyBrand(String brand, boolean all, Callback<BrandResponse> callback) {
         String url = "/api/brand/fuzzyBrand";
-        postAsync(url, tokenParams().put("brand", (Object) brand).put("needAll", all), BrandResponse.class, callback);
+        postAsync(url, tokenParams().put("brand", brand).put("needAll", all), BrandResponse.class, callback);
     }
 
     public static void queryDeviceModel(Long deviceCategory, String brand, String queryWord, Callback<FieldListResult> callback) {
         String url = "/api/customField/queryDeviceModel";
         postAsync(url, tokenParams().put("categoryId", deviceCategory)
-                .put("deviceBrandName", (Object) brand).put("queryWord", (Object) queryWord), FieldListResult.class, callback);
+                .put("deviceBrandName", brand).put("queryWord", queryWord), FieldListResult.class, callback);
     }
 
     public static void updateAssetCard(Long assetCardId, String assetCode, Long assetCategoryId, Long companyId, String arrivalDate,
@@ -354,17 +354,17 @@ public class NetApi {
                                        String maintenanceContactNote, Long assetUseUserId, String assetReceiveTime, Callback<BaseResponse> callback) {
         String url = "/api/assetCard/updateAssetCard";
         // Uses the same key mapping as saveAssetCard, plus assetCardId to pick the card to update.
-        postAsync(url, tokenParams().put("assetCardId", assetCardId).put("assetCode", (Object) assetCode).put("categoryId", assetCategoryId)
-                        .put("companyId", companyId).put("arrivalDate", (Object) arrivalDate).put("sourceType", sourceType)
-                        .put("storeLocationId", agencyId).put("adminId", adminId).put("imgIds", imageIds).put("operationSignImg", (Object) signature)
-                        .put("remark", (Object) remark).put("assetStatus", assetStatus).put("userId", useUserId).put("deviceCode", (Object) deviceCode)
-                        .put("deviceBrand", (Object) deviceBrandName).put("deviceModel", (Object) deviceModel).put("deviceInfo", (Object) deviceInfo)
-                        .put("globalDeviceInfo", (Object) globalDeviceInfo).put("devicePrice", deviceFinalPrice).put("deviceStatus", deviceStatus)
-                        .put("assetName", (Object) assetName).put("usageLimit", usageLimit).put("unit", (Object) unit).put("supplierName", (Object) supplierName)
-                        .put("orderSn", (Object) orderSn).put("useCompanyId", useCompanyId).put("useDepartmentId", useDepartmentId)
-                        .put("contactPerson", (Object) contactPerson).put("contactPhone", (Object) contactPhone)
-                        .put("maintenanceDeadline", (Object) maintenanceDueDate).put("maintenanceNote", (Object) maintenanceContactNote)
-                        .put("assetUseUserId", assetUseUserId).put("assetReceiveTime", (Object) assetReceiveTime)
+        postAsync(url, tokenParams().put("assetCardId", assetCardId).put("assetCode", assetCode).put("categoryId", assetCategoryId)
+                        .put("companyId", companyId).put("arrivalDate", arrivalDate).put("sourceType", sourceType)
+                        .put("storeLocationId", agencyId).put("adminId", adminId).put("imgIds", imageIds).put("operationSignImg", signature)
+                        .put("remark", remark).put("assetStatus", assetStatus).put("userId", useUserId).put("deviceCode", deviceCode)
+                        .put("deviceBrand", deviceBrandName).put("deviceModel", deviceModel).put("deviceInfo", deviceInfo)
+                        .put("globalDeviceInfo", globalDeviceInfo).put("devicePrice", deviceFinalPrice).put("deviceStatus", deviceStatus)
+                        .put("assetName", assetName).put("usageLimit", usageLimit).put("unit", unit).put("supplierName", supplierName)
+                        .put("orderSn", orderSn).put("useCompanyId", useCompanyId).put("useDepartmentId", useDepartmentId)
+                        .put("contactPerson", contactPerson).put("contactPhone", contactPhone)
+                        .put("maintenanceDeadline", maintenanceDueDate).put("maintenanceNote", maintenanceContactNote)
+                        .put("assetUseUserId", assetUseUserId).put("assetReceiveTime", assetReceiveTime)
                 , BaseResponse.class, callback);
     }
 
@@ -372,22 +372,22 @@ public class NetApi {
                                   Long department_id, String workNo, String outId, String remark, Callback<BaseResponse> callback) {
         String url = "/api/admin/updateUser";
         // The argument called id is sent as companyId, and userId is sent as id.
-        postAsync(url, tokenParams().put("id", userId).put("name", (Object) user)
-                        .put("userCode", (Object) no).put("phone", (Object) mobile).put("email", (Object) email).put("companyId", id)
-                        .put("departmentId", department_id).put("personalNo", (Object) workNo).put("outUserId", (Object) outId)
-                        .put("remark", (Object) remark)
+        postAsync(url, tokenParams().put("id", userId).put("name", user)
+                        .put("userCode", no).put("phone", mobile).put("email", email).put("companyId", id)
+                        .put("departmentId", department_id).put("personalNo", workNo).put("outUserId", outId)
+                        .put("remark", remark)
                 , BaseResponse.class, callback);
     }
 
     public static void queryFieldValue(String fieldCode, String queryWord, Long parentId, Integer parentType, Callback<FieldListResult> callback) {
         String url = "/api/customField/queryFieldValue";
-        postAsync(url, tokenParams().put("fieldCode", (Object) fieldCode).put("queryWord", (Object) queryWord).put("parentId", parentId).put("parentType", parentType), FieldListResult.class, callback);
+        postAsync(url, tokenParams().put("fieldCode", fieldCode).put("queryWord", queryWord).put("parentId", parentId).put("parentType", parentType), FieldListResult.class, callback);
 
     }
 
     public static void queryFieldConfig(String fieldCode, Callback<SelectItemResult> callback) {
         // The cache key includes fieldCode, so each field's config is cached separately.
-        requestWithCache("/api/customField/queryFieldConfig", tokenParams().put("fieldCode", (Object) fieldCode), SelectItemResult.class, callback);
+        requestWithCache("/api/customField/queryFieldConfig", tokenParams().put("fieldCode", fieldCode), SelectItemResult.class, callback);
     }
 
     public static void checkDemoAccount(Callback<BooleanResponse> callback) {
@@ -417,9 +417,9 @@ public class NetApi {
         String url = "/api/collect/dataInfo";
         // The device serial comes from Build.SERIAL rather than from the caller. eventSource is
         // always 1.
-        postAsync(url, tokenParams().put("deviceCode", (Object) Build.SERIAL).put("eventType", moduleCode)
-                        .put("pageTitle", (Object) pageTitle).put("eventSource", 1).put("eventKey", (Object) eventKey)
-                        .put("value", (Object) value).put("eventDuation", time).put("extraInfo", eventTarget)
+        postAsync(url, tokenParams().put("deviceCode", Build.SERIAL).put("eventType", moduleCode)
+                        .put("pageTitle", pageTitle).put("eventSource", 1).put("eventKey", eventKey)
+                        .put("value", value).put("eventDuation", time).put("extraInfo", eventTarget)
                 , BaseResponse.class, callback);
     }
 
@@ -562,8 +562,8 @@ public class NetApi {
         String url = "/api/assetCardPrein/getAssetCardPreinList";
         // The caller's map is merged first and the named fields after it. If they share a key, the
         // named field is applied last.
-        postAsync(url, tokenParams().putAll(params).put("queryWord", propName).put("deviceCode", (Object) deviceCode)
-                .put("deviceBrand", (Object) deviceBrandName).put("deviceModel", (Object) deviceModel).put("pageIndex", current).put("pageSize", pageSize)
+        postAsync(url, tokenParams().putAll(params).put("queryWord", propName).put("deviceCode", deviceCode)
+                .put("deviceBrand", deviceBrandName).put("deviceModel", deviceModel).put("pageIndex", current).put("pageSize", pageSize)
                 , PageResponse.class, callback);
     }
 
@@ -571,7 +571,7 @@ public class NetApi {
         String url = "/api/assetCard/acceptAssetCard";
         // Here the caller's map is merged after the named fields, so on a shared key it is applied
         // last.
-        postAsync(url, tokenParams().put("assetCardIds", assetCardIds).put("locationId", id).put("remark", (Object) remark).putAll(params), BaseResponse.class, callback);
+        postAsync(url, tokenParams().put("assetCardIds", assetCardIds).put("locationId", id).put("remark", remark).putAll(params), BaseResponse.class, callback);
     }
 
     public static void queryUnSelectedInAcceptAssetList(List<Long> ids, Map<String, String> params, Long current, Long size, Callback<AssetListResponse> callback) {
@@ -584,25 +584,25 @@ public class NetApi {
         String url = "/api/assetCard/borrowAsset";
         // The list of card ids is sent under the key assetCardId. The caller's map is merged last.
         postAsync(url, tokenParams().put("assetCardId", assetCardIds).put("userId", userId)
-                .put("startDate", (Object) beginDate).put("expectReturnDate", (Object) endDate)
-                .put("remark", (Object) remark).put("storeLocationId", agencyId)
-                .put("operationSignImg", (Object) signature).putAll(params), BaseResponse.class, callback);
+                .put("startDate", beginDate).put("expectReturnDate", endDate)
+                .put("remark", remark).put("storeLocationId", agencyId)
+                .put("operationSignImg", signature).putAll(params), BaseResponse.class, callback);
     }
 
     public static void receiveAsset(List<Long> assetCardIds, Long userId, String beginDate, String remark, Long agencyId, String signature, Map<String, ?> params, Callback<BaseResponse> callback) {
         String url = "/api/assetCard/receiveAsset";
         // Sent like borrowAsset but without an expected return date.
         postAsync(url, tokenParams().put("assetCardId", assetCardIds).put("userId", userId)
-                .put("startDate", (Object) beginDate).put("remark", (Object) remark).put("storeLocationId", agencyId)
-                .put("operationSignImg", (Object) signature).putAll(params), BaseResponse.class, callback);
+                .put("startDate", beginDate).put("remark", remark).put("storeLocationId", agencyId)
+                .put("operationSignImg", signature).putAll(params), BaseResponse.class, callback);
     }
 
     public static void changeReceived(List<Long> assetCardIds, Long userId, String beginDate, String remark, Long agencyId, String signature, Boolean isLeaveUser, Map<String, ?> params, Callback<BaseResponse> callback) {
         String url = "/api/assetCard/changeReceived";
         // isLeaveUser is sent as given and may be null.
         postAsync(url, tokenParams().put("assetCardId", assetCardIds).put("userId", userId)
-                .put("startDate", (Object) beginDate).put("remark", (Object) remark).put("storeLocationId", agencyId)
-                .put("operationSignImg", (Object) signature).put("isLeaveUser", isLeaveUser)
+                .put("startDate", beginDate).put("remark", remark).put("storeLocationId", agencyId)
+                .put("operationSignImg", signature).put("isLeaveUser", isLeaveUser)
                 .putAll(params), BaseResponse.class, callback);
     }
 
@@ -610,8 +610,8 @@ public class NetApi {
         String url = "/api/assetCard/returnAsset";
         // The location id goes to storeLocationId, and the date is sent as returnDate.
         postAsync(url, tokenParams().put("assetCardId", assetCardIds).put("storeLocationId", id)
-                .put("adminId", adminId).put("returnDate", (Object) date)
-                .put("remark", (Object) remark).put("operationSignImg", (Object) signature).put("isLeaveUser", isLeaveUser).putAll(params), BaseResponse.class, callback);
+                .put("adminId", adminId).put("returnDate", date)
+                .put("remark", remark).put("operationSignImg", signature).put("isLeaveUser", isLeaveUser).putAll(params), BaseResponse.class, callback);
     }
 
     public static void getAssetCardList(String propName, List<Long> ids, Map<String, String> params, Long current, Long pageSize, Callback<AssetListResponse> callback) {

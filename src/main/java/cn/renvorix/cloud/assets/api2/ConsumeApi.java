@@ -42,11 +42,11 @@ public class ConsumeApi extends NetApi {
                                              String detailInfos, String remark, Long useDepartmentId, Callback<BaseResponse> callback) {
         postAsync(outStorageBasePath + "/updateOutStorageSheet", tokenParams()
                 .put("id", id)
-                .put("outStorageDate", (Object) outStorageDate)
+                .put("outStorageDate", outStorageDate)
                 .put("storageId", storageId)
                 .put("userId", userId)
-                .put("detailInfos", (Object) detailInfos)
-                .put("remark", (Object) remark)
+                .put("detailInfos", detailInfos)
+                .put("remark", remark)
                 .put("useDepartmentId", useDepartmentId), BaseResponse.class, callback);
     }
 
@@ -59,12 +59,12 @@ public class ConsumeApi extends NetApi {
                                             String detailInfos, Double sheetTotalAmount, String remark, Callback<BaseResponse> callback) {
         postAsync(inStorageBasePath + "/updateInStorageSheet", tokenParams()
                 .put("id", id)
-                .put("inStorageDate", (Object) inStorageDate)
+                .put("inStorageDate", inStorageDate)
                 .put("storageId", storageId)
-                .put("supplierName", (Object) supplierName)
-                .put("detailInfos", (Object) detailInfos)
+                .put("supplierName", supplierName)
+                .put("detailInfos", detailInfos)
                 .put("sheetTotalAmount", sheetTotalAmount)
-                .put("remark", (Object) remark), BaseResponse.class, callback);
+                .put("remark", remark), BaseResponse.class, callback);
     }
 
 
@@ -75,8 +75,8 @@ public class ConsumeApi extends NetApi {
 
         postAsync(categoryBasePath + "/updateCategory", tokenParams()
                 .put("id", id)
-                .put("categoryCode", (Object) categoryCode)
-                .put("categoryName", (Object) categoryName)
+                .put("categoryCode", categoryCode)
+                .put("categoryName", categoryName)
                 .put("parentCategoryId", parentCategoryId), BaseResponse.class, callback);
     }
 
@@ -92,32 +92,32 @@ public class ConsumeApi extends NetApi {
                                       String materialImg, Callback<BaseResponse> callback) {
         postAsync(consumeBasePath + "/updateMaterialV1", tokenParams()
                 .put("id", id)
-                .put("materialCode", (Object) materialCode)
-                .put("materialName", (Object) materialName)
+                .put("materialCode", materialCode)
+                .put("materialName", materialName)
                 .put("categoryId", categoryId)
-                .put("brand", (Object) brand)
-                .put("model", (Object) model)
-                .put("unit", (Object) unit)
+                .put("brand", brand)
+                .put("model", model)
+                .put("unit", unit)
                 .put("safeNum", safeNum)
                 .put("reserveNum", reserveNum)
                 .put("buyerId", buyerId)
-                .put("barcode", (Object) barcode)
-                .put("supplierName", (Object) supplierName)
+                .put("barcode", barcode)
+                .put("supplierName", supplierName)
                 .put("calculateMethod", calculateMethod)
                 .put("allowSelfApply", allowSelfApply)
                 .put("costPrice", costPrice)
                 .put("enableStatus", enableStatus)
                 .put("stockIsShow", stockIsShow)
-                .put("materialImg", (Object) materialImg), BaseResponse.class, callback);
+                .put("materialImg", materialImg), BaseResponse.class, callback);
     }
 
 
     public static void updateStorage(Long id, String storageCode, String storageName, String remark, Callback<BaseResponse> callback) {
         postAsync(consumeBasePath + "/updateStorage", tokenParams()
                 .put("id", id)
-                .put("storageCode", (Object) storageCode)
-                .put("storageName", (Object) storageName)
-                .put("remark", (Object) remark), BaseResponse.class, callback);
+                .put("storageCode", storageCode)
+                .put("storageName", storageName)
+                .put("remark", remark), BaseResponse.class, callback);
     }
 
 
@@ -126,11 +126,11 @@ public class ConsumeApi extends NetApi {
      */
     public static void queryStoragePage(String queryWord, Long pageIndex, Long pageSize, String sort, String sortField, Callback<StorageResult> callback) {
         postAsync(consumeBasePath + "/queryStoragePage", tokenParams()
-                .put("queryWord", (Object) queryWord)
+                .put("queryWord", queryWord)
                 .put("pageIndex", pageIndex)
                 .put("pageSize", pageSize)
-                .put("sort", (Object) sort)
-                .put("sortField", (Object) sortField), StorageResult.class, callback);
+                .put("sort", sort)
+                .put("sortField", sortField), StorageResult.class, callback);
     }
 
 
@@ -140,11 +140,11 @@ public class ConsumeApi extends NetApi {
     public static void addOutStorageSheet(String outStorageDate, Long storageId, Long userId,
                                           String detailInfos, String remark, Long useDepartmentId, Callback<BaseResponse> callback) {
         postAsync(outStorageBasePath + "/addOutStorageSheet", tokenParams()
-                .put("outStorageDate", (Object) outStorageDate)
+                .put("outStorageDate", outStorageDate)
                 .put("storageId", storageId)
                 .put("userId", userId)
-                .put("detailInfos", (Object) detailInfos)
-                .put("remark", (Object) remark)
+                .put("detailInfos", detailInfos)
+                .put("remark", remark)
                 .put("useDepartmentId", useDepartmentId), BaseResponse.class, callback);
     }
 
@@ -152,12 +152,12 @@ public class ConsumeApi extends NetApi {
     public static void addInStorageSheet(String inStorageDate, Long storageId, String supplierName,
                                          String detailInfos, Double sheetTotalAmount, String remark, Callback<BaseResponse> callback) {
         postAsync(inStorageBasePath + "/addInStorageSheet", tokenParams()
-                .put("inStorageDate", (Object) inStorageDate)
+                .put("inStorageDate", inStorageDate)
                 .put("storageId", storageId)
-                .put("supplierName", (Object) supplierName)
-                .put("detailInfos", (Object) detailInfos)
+                .put("supplierName", supplierName)
+                .put("detailInfos", detailInfos)
                 .put("sheetTotalAmount", sheetTotalAmount)
-                .put("remark", (Object) remark), BaseResponse.class, callback);
+                .put("remark", remark), BaseResponse.class, callback);
     }
 
 
@@ -166,8 +166,8 @@ public class ConsumeApi extends NetApi {
      */
     public static void addCategory(String categoryCode, String categoryName, Long parentCategoryId, Callback<BaseResponse> callback) {
         postAsync(categoryBasePath + "/addCategory", tokenParams()
-                .put("categoryCode", (Object) categoryCode)
-                .put("categoryName", (Object) categoryName)
+                .put("categoryCode", categoryCode)
+                .put("categoryName", categoryName)
                 .put("parentCategoryId", parentCategoryId), BaseResponse.class, callback);
     }
 
@@ -181,31 +181,31 @@ public class ConsumeApi extends NetApi {
                                    Double costPrice, Integer enableStatus, Integer stockIsShow,
                                    String materialImg, Callback<BaseResponse> callback) {
         postAsync(consumeBasePath + "/addMaterial", tokenParams()
-                .put("materialCode", (Object) materialCode)
-                .put("materialName", (Object) materialName)
+                .put("materialCode", materialCode)
+                .put("materialName", materialName)
                 .put("categoryId", categoryId)
-                .put("brand", (Object) brand)
-                .put("model", (Object) model)
-                .put("unit", (Object) unit)
+                .put("brand", brand)
+                .put("model", model)
+                .put("unit", unit)
                 .put("safeNum", safeNum)
                 .put("reserveNum", reserveNum)
                 .put("buyerId", buyerId)
-                .put("barcode", (Object) barcode)
-                .put("supplierName", (Object) supplierName)
+                .put("barcode", barcode)
+                .put("supplierName", supplierName)
                 .put("calculateMethod", calculateMethod)
                 .put("allowSelfApply", allowSelfApply)
                 .put("costPrice", costPrice)
                 .put("enableStatus", enableStatus)
                 .put("stockIsShow", stockIsShow)
-                .put("materialImg", (Object) materialImg), BaseResponse.class, callback);
+                .put("materialImg", materialImg), BaseResponse.class, callback);
     }
 
 
     public static void addStorage(String storageCode, String storageName, String remark, Callback<BaseResponse> callback) {
         postAsync(consumeBasePath + "/addStorage", tokenParams()
-                .put("storageCode", (Object) storageCode)
-                .put("storageName", (Object) storageName)
-                .put("remark", (Object) remark), BaseResponse.class, callback);
+                .put("storageCode", storageCode)
+                .put("storageName", storageName)
+                .put("remark", remark), BaseResponse.class, callback);
     }
 
 
@@ -214,7 +214,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void queryInStorageSheetPage(String queryWord, Map<String, String> filterMap, Long pageIndex, Long pageSize, Callback<InStorageSheetPageResult> callback) {
         postAsync(inStorageBasePath + "/queryInStorageSheetPage", tokenParams()
-                .put("queryWord", (Object) queryWord)
+                .put("queryWord", queryWord)
                 .putAll(filterMap)
                 .put("pageIndex", pageIndex)
                 .put("pageSize", pageSize), InStorageSheetPageResult.class, callback);
@@ -227,7 +227,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void queryOutStorageSheetPage(String queryWord, Map<String, String> filterMap, Map<String, Object> parentIds, Callback<OutStorageSheetPageResult> callback) {
         postAsync(outStorageBasePath + "/queryOutStorageSheetPage", tokenParams()
-                .put("queryWord", (Object) queryWord)
+                .put("queryWord", queryWord)
                 .putAll(filterMap)
                 .putAll(parentIds), OutStorageSheetPageResult.class, callback);
     }
@@ -250,7 +250,7 @@ public class ConsumeApi extends NetApi {
     public static void queryMaterialPage(Map<String, String> filterMap, String queryWord, Integer enableStatus,
                                          Long pageIndex, Long pageSize, Callback<MaterialPageResult> callback) {
         postAsync(consumeBasePath + "/queryMaterialPage", tokenParams()
-                .put("queryWord", (Object) queryWord)
+                .put("queryWord", queryWord)
                 .put("enableStatus", enableStatus)
                 .put("pageIndex", pageIndex)
                 .put("pageSize", pageSize)
@@ -275,7 +275,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void queryStorageList(String queryWord, Callback<StorageListResult> callback) {
         postAsync(consumeBasePath + "/queryStorageList", tokenParams()
-                .put("queryWord", (Object) queryWord), StorageListResult.class, callback);
+                .put("queryWord", queryWord), StorageListResult.class, callback);
     }
 
 
@@ -291,7 +291,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void deleteStorage(String idList, Callback<BaseResponse> callback) {
         postAsync(consumeBasePath + "/deleteStorage", tokenParams()
-                .put("idList", (Object) idList), BaseResponse.class, callback);
+                .put("idList", idList), BaseResponse.class, callback);
     }
 
 
@@ -309,7 +309,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void deleteMaterial(String idList, Callback<BaseResponse> callback) {
         postFresh(consumeBasePath + "/deleteMaterial", tokenParams()
-                .put("idList", (Object) idList), BaseResponse.class, callback);
+                .put("idList", idList), BaseResponse.class, callback);
 
     }
 
@@ -325,7 +325,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void findMaterialByScan(String scanContent, Callback<MaterialDataResult> callback) {
         postAsync(consumeBasePath + "/findMaterialByScan", tokenParams()
-                .put("scanContent", (Object) scanContent), MaterialDataResult.class, callback);
+                .put("scanContent", scanContent), MaterialDataResult.class, callback);
     }
 
 
@@ -341,7 +341,7 @@ public class ConsumeApi extends NetApi {
      */
     public static void getCategoryTree(String queryWord, Callback<MaterialTypeListResult> callback) {
         postAsync(categoryBasePath + "/getCategoryTree", tokenParams()
-                .put("queryWord", (Object) queryWord), MaterialTypeListResult.class, callback);
+                .put("queryWord", queryWord), MaterialTypeListResult.class, callback);
     }
 
 
@@ -353,7 +353,7 @@ public class ConsumeApi extends NetApi {
 
     public static void deleteInStorageSheet(String idList, Callback<BaseResponse> callback) {
         postAsync(inStorageBasePath + "/deleteInStorageSheet", tokenParams()
-                .put("idList", (Object) idList), BaseResponse.class, callback);
+                .put("idList", idList), BaseResponse.class, callback);
     }
 
 
@@ -365,7 +365,7 @@ public class ConsumeApi extends NetApi {
 
     public static void deleteOutStorageSheet(String idList, Callback<BaseResponse> callback) {
         postAsync(outStorageBasePath + "/deleteOutStorageSheet", tokenParams()
-                .put("idList", (Object) idList), BaseResponse.class, callback);
+                .put("idList", idList), BaseResponse.class, callback);
     }
 
 

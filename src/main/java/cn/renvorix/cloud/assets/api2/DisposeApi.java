@@ -26,13 +26,11 @@ public class DisposeApi extends NetApi {
      */
     public static void addDisposeOrder(Long disposeType, Long operatorId, Double disposeAmount,
                                        String disposeRemark, List<Long> assetCardIdList, Callback<MessageCountResponse> callback) {
-        // The (Object) cast on disposeRemark makes the compiler pick the Object overload of put
-        // over any narrower one. The same cast recurs on String values throughout these classes.
         postAsync(basePath + "/addDisposeOrder", tokenParams()
                 .put("disposeType", disposeType)
                 .put("operatorId", operatorId)
                 .put("disposeAmount", disposeAmount)
-                .put("disposeRemark", (Object) disposeRemark)
+                .put("disposeRemark", disposeRemark)
                 .put("assetCardIdList", assetCardIdList), MessageCountResponse.class, callback);
     }
 
@@ -48,7 +46,7 @@ public class DisposeApi extends NetApi {
                 .put("disposeType", disposeType)
                 .put("operatorId", operatorId)
                 .put("disposeAmount", disposeAmount)
-                .put("disposeRemark", (Object) disposeRemark)
+                .put("disposeRemark", disposeRemark)
                 .put("assetCardIdList", assetCardIdList), BaseResponse.class, callback);
     }
 

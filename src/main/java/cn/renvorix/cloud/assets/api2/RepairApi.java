@@ -29,12 +29,12 @@ public class RepairApi extends NetApi {
                 .put("id", id)
                 .put("reporter", reporter)
                 .put("operator", operator)
-                .put("repairContent", (Object) repairContent)
+                .put("repairContent", repairContent)
                 .put("costAmount", costAmount)
                 .put("assetCardIdList", assetCardIdList)
                 .put("repairStatus", repairStatus)
                 .put("storageId", storageId)
-                .put("detailInfos", (Object) detailInfos), BaseResponse.class, callback);
+                .put("detailInfos", detailInfos), BaseResponse.class, callback);
     }
 
 
@@ -48,12 +48,12 @@ public class RepairApi extends NetApi {
         postAsync(basePath + "/addRepairSheet", tokenParams()
                 .put("reporter", reporter)
                 .put("operator", operator)
-                .put("repairContent", (Object) repairContent)
+                .put("repairContent", repairContent)
                 .put("costAmount", costAmount)
                 .put("assetCardIdList", assetCardIdList)
                 .put("repairStatus", repairStatus)
                 .put("storageId", storageId)
-                .put("detailInfos", (Object) detailInfos), MessageCountResponse.class, callback);
+                .put("detailInfos", detailInfos), MessageCountResponse.class, callback);
     }
 
 

@@ -28,16 +28,16 @@ public class DeviceParams {
         initParams();
 
         RequestParams params = new RequestParams();
-        params.put("osType", (Object) osType);
-        params.put("osVersion", (Object) osVersion);
-        params.put("clientModel", (Object) clientModel);
-        params.put("clientId", (Object) clientId);
-        params.put("appVersion", (Object) appVersion);
-        params.put("appChannel", (Object) appChannel);
-        params.put("timestamp", (Object) timestamp.toString());
+        params.put("osType", osType);
+        params.put("osVersion", osVersion);
+        params.put("clientModel", clientModel);
+        params.put("clientId", clientId);
+        params.put("appVersion", appVersion);
+        params.put("appChannel", appChannel);
+        params.put("timestamp", timestamp.toString());
         // The token is sent only when one is stored, so requests made before login carry no token.
         if (!TextUtils.isEmpty(token)) {
-            params.put("token", (Object) token);
+            params.put("token", token);
         }
         return params;
     }

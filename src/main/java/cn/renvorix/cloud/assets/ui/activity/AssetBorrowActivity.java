@@ -126,8 +126,8 @@ public class AssetBorrowActivity extends AssetBaseUseActivity {
         final String returnDate = cilActivityAssetBorrowReturnDate.getValueText();
         final String remark = cilActivityAssetBorrowRemark.getValueText();
         Validator.requireNotEmptyWithMessage("资产信息", assetIds, "资产信息错误，请退出重试!");
-        Validator.requireSelection("借用日期", (Object) borrowDate);
-        Validator.requireNotEmptyWithMessage("归还日期", (Object) returnDate, "请选择预计归还日期!");
+        Validator.requireSelection("借用日期", borrowDate);
+        Validator.requireNotEmptyWithMessage("归还日期", returnDate, "请选择预计归还日期!");
         Validator.validateRemark("操作备注", remark);
     }
 }
