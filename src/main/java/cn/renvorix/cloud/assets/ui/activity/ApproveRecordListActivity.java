@@ -11,7 +11,6 @@ import cn.renvorix.cloud.assets.api2.ApprovalApi;
 import cn.renvorix.cloud.assets.enums.ApprovalStatus;
 import cn.renvorix.cloud.assets.entity.approval.ApprovalPage;
 import cn.renvorix.cloud.assets.entity.approval.ApprovalRecord;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.ApproveRecordListAdapter;
 import cn.renvorix.library.util.TabLayoutUtils;
 
@@ -93,9 +92,7 @@ public class ApproveRecordListActivity extends BaseListRecycleViewActivity<Appro
             @Override
             public void onError(String msg, Integer code, ApprovalPage body) {
                 showError(msg);
-                // The cast to PageResult selects that overload of onLoadResult for the null
-                // argument.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -217,8 +217,7 @@ public class AssetBorrowOrderDetailActivity extends BaseListRecycleViewActivity<
                 public void onError(String errorMessage, Integer errorCode, OrderResponse r) {
                     dismissProgressDialog();
                     logError("加载借用单失败");
-                    // The cast picks the PageResult overload for a null failure result.
-                    onLoadResult((PageResult<AssetSnapshot>) null);
+                    onLoadResult(null);
                 }
             });
             //获取签字须知

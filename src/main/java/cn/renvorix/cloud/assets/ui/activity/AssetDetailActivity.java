@@ -32,7 +32,6 @@ import cn.renvorix.cloud.assets.entity.asset.AssetUsage;
 import cn.renvorix.cloud.assets.entity.asset.DeviceInfoItem;
 import cn.renvorix.cloud.assets.entity.asset.MapResponse;
 import cn.renvorix.cloud.assets.entity.asset.OperationLogResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.user.UserDetail;
 import cn.renvorix.cloud.assets.ui.adapter.AssetOperationRecordAdapter;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
@@ -298,7 +297,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
 
                     @Override
                     public void onError(String message, Integer errorCode, OperationLogResponse data) {
-                        onLoadResult((PageResult) null);
+                        onLoadResult(null);
                     }
                 });
 

@@ -20,7 +20,6 @@ import cn.renvorix.cloud.assets.enums.AssetStatus;
 import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.AssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.dialog.AssetOperatorDialog;
 import cn.renvorix.cloud.assets.ui.view.filter.AssetListFilterView;
@@ -266,7 +265,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot
                     showToast(message);
                     // A null result is still delivered so the base list gets an outcome for this
                     // request.
-                    onLoadResult((PageResult) null);
+                    onLoadResult(null);
                 }
             });
     }

@@ -318,7 +318,7 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
                     if (response.data != null) {
                         onLoadResult(new PageResult<>(response.data.operationAssetList));
                     } else {
-                        onLoadResult((PageResult<AssetSnapshot>) null);
+                        onLoadResult(null);
                     }
                 }
 
@@ -327,7 +327,7 @@ public class AssetReceiveOrderDetailActivity extends BaseListRecycleViewActivity
                     dismissProgressDialog();
 
                     logError("加载操作单据失败");
-                    onLoadResult((PageResult<AssetSnapshot>) null);
+                    onLoadResult(null);
                 }
 
             });

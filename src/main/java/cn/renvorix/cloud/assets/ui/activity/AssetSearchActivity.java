@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.ui.adapter.AssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.dialog.AssetOperatorDialog;
@@ -186,7 +185,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
                 logError("获取资产列表数据失败！" + message);
                 showToast(message);
                 // A null page still ends the load, so the list does not stay in a loading state.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api2.AssetCardApi;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
 import cn.renvorix.cloud.assets.entity.asset.MapResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.enums.AssetStatus;
 import cn.renvorix.cloud.assets.ui.adapter.AssetListAdapter;
 import cn.renvorix.cloud.assets.util.AssetHelper;
@@ -194,7 +193,7 @@ public class AssetSelectActivity extends BaseListRecycleViewActivity<AssetSnapsh
             public void onError(String message, Integer code, AssetListResponse data) {
                 logError("获取资产列表数据失败！" + message);
                 showToast(message);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -8,7 +8,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.Response.TemplateListResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.AssetTemplateListAdapter;
 
 public class AssetTemplateListActivity extends BaseListRecycleViewActivity {
@@ -53,7 +52,7 @@ public class AssetTemplateListActivity extends BaseListRecycleViewActivity {
 
             @Override
             public void onError(String message, Integer code, TemplateListResponse data) {
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
                 showToast(message);
             }
         });

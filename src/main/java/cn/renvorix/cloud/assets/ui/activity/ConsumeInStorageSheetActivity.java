@@ -118,7 +118,7 @@ public class ConsumeInStorageSheetActivity extends BaseListRecycleViewActivity<I
                 showError(errorMsg);
                 // A null page is still reported after an error, so the base list gets a result for
                 // this request.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -19,7 +19,6 @@ import cn.renvorix.cloud.assets.api2.ConsumeApi;
 import cn.renvorix.cloud.assets.enums.InboundStatus;
 import cn.renvorix.cloud.assets.exception.ValidationException;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.material.InStorageDetailListResult;
 import cn.renvorix.cloud.assets.entity.material.InStorageSheet;
 import cn.renvorix.cloud.assets.entity.material.MaterialDataResult;
@@ -277,7 +276,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
                 @Override
                 public void onError(String string, Integer integer, InStorageDetailListResult baseResponse) {
                     dismissProgressDialog();
-                    onLoadResult((PageResult) null);
+                    onLoadResult(null);
                 }
             });
         }

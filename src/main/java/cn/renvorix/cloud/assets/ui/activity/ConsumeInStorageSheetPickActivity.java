@@ -83,9 +83,8 @@ public class ConsumeInStorageSheetPickActivity extends BaseListRecycleViewActivi
             @Override
             public void onError(String msg, Integer errCode, InStorageSheetPageResult data) {
                 showError(msg);
-                // A null page is still handed to the list after the error; the cast picks the
-                // PageResult overload of onLoadResult for the null.
-                onLoadResult((PageResult<InStorageSheet>) null);
+                // A null page is still handed to the list after the error.
+                onLoadResult(null);
             }
         });
     }

@@ -201,7 +201,7 @@ public class ConsumeInStorageSheetSearchActivity extends BaseListRecycleViewActi
             @Override
             public void onError(String msg, Integer errCode, InStorageSheetPageResult data) {
                 showError(msg);
-                onLoadResult((PageResult<InStorageSheet>) null);
+                onLoadResult(null);
             }
         });
     }

@@ -198,7 +198,7 @@ public class ConsumeMaterialArchivesActivity extends BaseListRecycleViewActivity
             @Override
             public void onError(String msg, Integer errCode, MaterialPageResult data) {
                 showError(msg);
-                onLoadResult((PageResult<MaterialDetail>) null);
+                onLoadResult(null);
             }
         });
     }

@@ -87,7 +87,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
             @Override
             public void onError(String message, Integer errCode, MaterialTypeListResult response) {
                 showToast(message);
-                onLoadResult((PageResult<MaterialType>) null);
+                onLoadResult(null);
             }
         });
     }

@@ -167,7 +167,7 @@ public class ConsumeMaterialSearchActivity extends BaseListRecycleViewActivity<M
             public void onError(String message, Integer errCode, MaterialPageResult response) {
                 showError(message);
                 // On error the list is given null so the load ends.
-                onLoadResult((PageResult<MaterialDetail>) null);
+                onLoadResult(null);
             }
         });
     }

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.ConsumeApi;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.material.MaterialStock;
 import cn.renvorix.cloud.assets.entity.material.MaterialStockResult;
 import cn.renvorix.cloud.assets.ui.adapter.ConsumeMaterialStockListAdapter;
@@ -106,8 +105,7 @@ public class ConsumeMaterialStockActivity extends BaseListRecycleViewActivity<Ma
             @Override
             public void onError(String errorMessage, Integer errorCode, MaterialStockResult result) {
                 showError(errorMessage);
-                // The cast picks the PageResult overload of onLoadResult for the null argument.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
 

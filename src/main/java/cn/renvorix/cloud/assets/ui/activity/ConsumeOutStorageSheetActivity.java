@@ -183,7 +183,7 @@ public class ConsumeOutStorageSheetActivity extends BaseListRecycleViewActivity<
             @Override
             public void onError(String errorMessage, Integer errorCode, OutStorageSheetPageResult result) {
                 showError(errorMessage);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

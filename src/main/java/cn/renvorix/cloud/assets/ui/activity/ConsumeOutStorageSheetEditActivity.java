@@ -21,7 +21,6 @@ import cn.renvorix.cloud.assets.api2.ConsumeApi;
 import cn.renvorix.cloud.assets.enums.ApprovalType;
 import cn.renvorix.cloud.assets.enums.OutboundStatus;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.company.Organization;
 import cn.renvorix.cloud.assets.entity.material.MaterialDataResult;
 import cn.renvorix.cloud.assets.entity.material.MaterialDetail;
@@ -549,7 +548,7 @@ public class ConsumeOutStorageSheetEditActivity extends BaseListRecycleViewActiv
                 @Override
                 public void onError(String result, Integer errorCode, OutStorageDetailListResult response) {
                     dismissProgressDialog();
-                    onLoadResult((PageResult) null);
+                    onLoadResult(null);
                 }
             });
         }

@@ -86,7 +86,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
             @Override
             public void onError(String errorMessage, Integer errorCode, OutStorageSheetPageResult result) {
                 showError(errorMessage);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

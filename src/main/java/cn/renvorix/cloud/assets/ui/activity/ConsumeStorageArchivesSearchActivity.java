@@ -14,7 +14,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.ConsumeApi;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.material.Storage;
 import cn.renvorix.cloud.assets.entity.material.StorageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectConsumeStorageAdapter;
@@ -148,9 +147,7 @@ public class ConsumeStorageArchivesSearchActivity extends BaseListRecycleViewAct
             @Override
             public void onError(String message, Integer code, StorageResult result) {
                 showToast(message);
-                // The cast selects the PageResult overload for the null result after a failed
-                // request.
-                onLoadResult((PageResult<Storage>) null);
+                onLoadResult(null);
             }
         });
     }

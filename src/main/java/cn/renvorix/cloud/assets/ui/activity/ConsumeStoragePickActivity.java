@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.ConsumeApi;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.material.Storage;
 import cn.renvorix.cloud.assets.entity.material.StorageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectConsumeStorageAdapter;
@@ -108,7 +107,7 @@ public class ConsumeStoragePickActivity extends BaseListRecycleViewActivity<Stor
             @Override
             public void onError(String message, Integer code, StorageResult result) {
                 showToast(message);
-                onLoadResult((PageResult<Storage>) null);
+                onLoadResult(null);
             }
         });
     }

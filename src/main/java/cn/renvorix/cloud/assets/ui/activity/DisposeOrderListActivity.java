@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.net.api.DisposeOrderApi;
 import cn.renvorix.cloud.assets.net.ResponseCallback;
 import cn.renvorix.cloud.assets.util.AssetHelper;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
 import cn.renvorix.cloud.assets.entity.dispose.DisposeListResponse;
 import cn.renvorix.cloud.assets.entity.dispose.DisposeRecordDetail;
@@ -191,7 +190,7 @@ public class DisposeOrderListActivity extends BaseListRecycleViewActivity<Dispos
                 showToast(errorMessage);
                 // A failed load still reports a null page, so the list gets a result on error as
                 // well as on success.
-                onLoadResult((PageResult<DisposeRecordDetail>) null);
+                onLoadResult(null);
             }
         });
     }

@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.InventorySheetDetailApi;
 import cn.renvorix.cloud.assets.enums.InventoryTaskStatus;
 import cn.renvorix.cloud.assets.entity.Response.InventoryAssetListResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
 import cn.renvorix.cloud.assets.entity.inventory.InventorySheet;
 import cn.renvorix.cloud.assets.ui.adapter.InventoryAssetAdapter;
@@ -151,7 +150,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
         // A null id ends the load with no result, so the list still leaves its loading state.
         if (inventorySheetId == null) {
             showToast("盘点单信息错误，请退出重试");
-            onLoadResult((PageResult) null);
+            onLoadResult(null);
         } else {
             InventorySheetDetailApi.queryInventoryAssetListV4(inventorySheetId, searchKeyword, null, requestPage, pageSize, new Callback<InventoryAssetListResponse>() {
                 @Override
@@ -166,7 +165,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
                 public void onError(String errorMsg, Integer errorCode, InventoryAssetListResponse response) {
                     showToast(errorMsg);
                     logError("获取盘点资产数据失败，info:" + errorMsg);
-                    onLoadResult((PageResult) null);//刷新UI
+                    onLoadResult(null);//刷新UI
                 }
             });
         }

@@ -14,7 +14,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.InventorySheetDetailApi;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
 import cn.renvorix.cloud.assets.entity.Response.InventoryAssetListResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
 import cn.renvorix.cloud.assets.ui.adapter.InventoryAssetAdapter;
 import cn.renvorix.library.ui.TBaseActivity;
@@ -97,7 +96,7 @@ public class InventoryAssetSelectActivity extends BaseListRecycleViewActivity<In
             public void onError(String errorMsg, Integer errorCode, InventoryAssetListResponse response) {
                 showToast(errorMsg);
                 logError("获取盘点资产数据失败，info:" + errorMsg);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

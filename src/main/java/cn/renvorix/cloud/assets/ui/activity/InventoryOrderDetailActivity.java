@@ -26,7 +26,6 @@ import cn.renvorix.cloud.assets.entity.Response.InventoryAssetListResponse;
 import cn.renvorix.cloud.assets.entity.Response.InventoryShowConfigResponse;
 import cn.renvorix.cloud.assets.entity.Response.InventorySheetStatusResponse;
 import cn.renvorix.cloud.assets.entity.Response.StatisticsResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.field.SelectItemResult;
 import cn.renvorix.cloud.assets.entity.inventory.AssetFieldConfig;
 import cn.renvorix.cloud.assets.entity.inventory.InventoryAssetVO;
@@ -390,7 +389,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         if( null == this.inventorySheetId )
         {
             showToast( "盘点单信息错误，请退出重试" );
-            this.onLoadResult( ( PageResult ) null );
+            this.onLoadResult( null );
             return;
         }
 
@@ -458,7 +457,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
 
                 InventoryOrderDetailActivity.this.logError( "获取盘点资产数据失败，info:" + s );
 
-                InventoryOrderDetailActivity.this.onLoadResult( ( PageResult ) null );
+                InventoryOrderDetailActivity.this.onLoadResult( null );
                 InventoryOrderDetailActivity.this.tvFilterSize.setText( "" );
             }
         } );

@@ -13,7 +13,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.InventorySheetApi;
 import cn.renvorix.cloud.assets.entity.Response.DataResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.inventory.InventorySheet;
 import cn.renvorix.cloud.assets.entity.upload.InventoryResultStatistics;
 import cn.renvorix.cloud.assets.local.dao.InventoryManager;
@@ -189,7 +188,7 @@ public class InventoryOrderListActivity extends BaseListRecycleViewActivity<Inve
                 showToast(msg);
                 // A failed request is still answered, with a null page, so the base list learns
                 // that the load has ended.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -12,7 +12,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.InventorySheetApi;
 import cn.renvorix.cloud.assets.entity.Response.DataResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.inventory.InventorySheet;
 import cn.renvorix.cloud.assets.ui.adapter.InventoryOrderAdapter;
 
@@ -51,7 +50,7 @@ public class InventoryOrderSearchActivity extends BaseListRecycleViewActivity<In
         // of requesting the full list.
         if (TextUtils.isEmpty(searchKeyword)) {
             showToast("请输入搜索条件");
-            onLoadResult((PageResult) null);
+            onLoadResult(null);
         } else {
             InventorySheetApi.getInventorySheetList(searchKeyword, requestPage, pageSize, new Callback<DataResponse>() {
                 @Override
@@ -63,7 +62,7 @@ public class InventoryOrderSearchActivity extends BaseListRecycleViewActivity<In
                 public void onError(String msg, Integer code, DataResponse res) {
                     logError("获取盘点单数据失败！" + msg);
                     showToast(msg);
-                    onLoadResult((PageResult) null);
+                    onLoadResult(null);
                 }
             });
         }

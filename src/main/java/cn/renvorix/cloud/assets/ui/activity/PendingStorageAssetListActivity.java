@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.Response.PageResponse;
 import cn.renvorix.cloud.assets.entity.asset.InStorageItem;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.PendingStorageAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.filter.AssetPreinListFilterView;
 import cn.renvorix.cloud.assets.ui.view.filter.BaseFilterView;
@@ -114,8 +113,8 @@ public class PendingStorageAssetListActivity extends BaseListRecycleViewActivity
             public void onError(String errorMessage, Integer errorCode, PageResponse data) {
                 logError("获取云入库资产列表数据失败！" + errorMessage);
                 showToast(errorMessage);
-                // The cast selects the PageResult overload. A null result still ends the load.
-                onLoadResult((PageResult) null);
+                // A null result still ends the load.
+                onLoadResult(null);
             }
         });
 

@@ -13,7 +13,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.Response.PageResponse;
 import cn.renvorix.cloud.assets.entity.asset.InStorageItem;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.PendingStorageAssetListAdapter;
 
 /**
@@ -80,7 +79,7 @@ public class PendingStorageAssetSearchActivity extends BaseListRecycleViewActivi
         // without a keyword.
         if (TextUtils.isEmpty(searchKeyword)) {
             showToast("请输入搜索条件");
-            onLoadResult((PageResult) null);
+            onLoadResult(null);
         } else {
             NetApi.getAssetCardPreinList(null, searchKeyword, null, null, null, requestPage, pageSize, new Callback<PageResponse>() {
                 @Override
@@ -92,7 +91,7 @@ public class PendingStorageAssetSearchActivity extends BaseListRecycleViewActivi
                 public void onError(String errorMessage, Integer errorCode, PageResponse data) {
                     logError("获取云入库资产列表数据失败！" + errorMessage);
                     showToast(errorMessage);
-                    onLoadResult((PageResult) null);
+                    onLoadResult(null);
                 }
             });
         }

@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.RepairApi;
 import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.repair.RepairListResponse;
 import cn.renvorix.cloud.assets.entity.repair.RepairSheet;
 import cn.renvorix.cloud.assets.ui.adapter.RepairOrderAdapter;
@@ -189,9 +188,8 @@ public class RepairOrderListActivity extends BaseListRecycleViewActivity<RepairS
             public void onError(String errorMsg, Integer errorCode, RepairListResponse repairListResponse) {
                 logError("获取维修单列表数据失败！" + errorMsg);
                 showToast(errorMsg);
-                // The null is cast to pick the PageResult overload, so the list ends its load with
-                // no items.
-                onLoadResult((PageResult<RepairSheet>)null);
+                // The null ends the list's load with no items.
+                onLoadResult(null);
             }
         });
     }

@@ -94,7 +94,7 @@ public class SearchDepartmentActivity extends BaseListActivity<Organization> {
     public void requestData() {
         // An empty keyword yields an empty result without a request.
         if (TextUtils.isEmpty(searchKeyword)) {
-            onLoadResult((PageResult<Organization>) null);
+            onLoadResult(null);
         } else {
             final String keyword = searchKeyword;
             CompanyApi.queryOnlyDepartTree(isPermissionUse, companyId, keyword, new Callback<DepartmentListResponse>() {
@@ -104,7 +104,7 @@ public class SearchDepartmentActivity extends BaseListActivity<Organization> {
                     // The response is stale if the box changed meanwhile. It is dropped and the
                     // current text is searched again, unless that text is empty.
                     if (!text.equals(keyword)) {
-                        onLoadResult((PageResult<Organization>) null);
+                        onLoadResult(null);
                         if (!TextUtils.isEmpty(text)) {
                             loadPage(0);
                         }
@@ -118,7 +118,7 @@ public class SearchDepartmentActivity extends BaseListActivity<Organization> {
                 @Override
                 public void onError(String message, Integer code, DepartmentListResponse result) {
                     showToast(message);
-                    onLoadResult((PageResult<Organization>) null);
+                    onLoadResult(null);
                 }
             });
         }

@@ -14,7 +14,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
 import cn.renvorix.library.ui.TBaseActivity;
@@ -93,8 +92,7 @@ public class SelectAssetActivity extends BaseListRecycleViewActivity<AssetSnapsh
             public void onError(String errorStr, Integer statusCode, AssetListResponse response) {
                 logError("获取资产列表数据失败！" + errorStr);
                 showToast(errorStr);
-                // The cast picks the PageResult overload of onLoadResult for a null argument.
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -100,7 +100,7 @@ public class SelectAssetCategoryActivity extends BaseListRecycleViewActivity<Ass
             @Override
             public void onError(String errorStr, Integer statusCode, CategoryListResponse response) {
                 showToast(errorStr);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         };
 

@@ -15,7 +15,6 @@ import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.enums.AssetStatus;
 import cn.renvorix.cloud.assets.entity.Response.StatusPageResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetType;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.TreeSelectAdapter;
 import cn.renvorix.library.ui.TBaseActivity;
 import cn.renvorix.library.util.CollectionUtils;
@@ -85,7 +84,7 @@ public class SelectAssetStatusActivity extends BaseListRecycleViewActivity<Asset
             @Override
             public void onError(String errorStr, Integer statusCode, StatusPageResponse response) {
                 showToast(errorStr);
-                onLoadResult((PageResult) null);
+                onLoadResult(null);
             }
         });
     }

@@ -17,7 +17,6 @@ import cn.renvorix.cloud.assets.api.NetApi;
 import cn.renvorix.cloud.assets.enums.AssetStatus;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectAssetDetailListAdapter;
 import cn.renvorix.cloud.assets.ui.view.filter.BaseFilterView;
 import cn.renvorix.cloud.assets.ui.view.filter.SelectAssetListFilterView;
@@ -123,7 +122,7 @@ public class SelectAssetWithFilterActivity extends BaseListRecycleViewActivity<A
     public void onError(String errorStr, Integer statusCode, AssetListResponse response) {
         logError("获取资产列表数据失败！" + errorStr);
         showToast(errorStr);
-        onLoadResult((PageResult) null);
+        onLoadResult(null);
     }
 
     @Override

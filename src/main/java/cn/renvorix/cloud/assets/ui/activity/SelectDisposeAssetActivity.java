@@ -92,8 +92,7 @@ public class SelectDisposeAssetActivity extends BaseListRecycleViewActivity<Asse
           @Override
           public void onError(String errorMessage, Integer code, AssetListResponse data) {
             showError(errorMessage);
-            // The cast fixes which onLoadResult signature the null is passed as.
-            onLoadResult((PageResult) null);
+            onLoadResult(null);
           }
         });
   }

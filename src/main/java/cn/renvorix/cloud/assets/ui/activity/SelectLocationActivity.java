@@ -123,7 +123,7 @@ public class SelectLocationActivity extends BaseListRecycleViewActivity<DataPerm
             public void onError(String message, Integer retCode, LocationListResponse data) {
                 SelectLocationActivity.this.showToast(message);
                 // Passing null reports the failed load to the base list.
-                SelectLocationActivity.this.onLoadResult((PageResult) null);
+                SelectLocationActivity.this.onLoadResult(null);
             }
         };
 

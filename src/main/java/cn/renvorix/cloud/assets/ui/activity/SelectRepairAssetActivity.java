@@ -15,7 +15,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.RepairApi;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
 import cn.renvorix.library.ui.TBaseActivity;
@@ -95,7 +94,7 @@ public class SelectRepairAssetActivity extends BaseListRecycleViewActivity<Asset
             @Override
             public void onError(String message, Integer retCode, AssetListResponse data) {
                 SelectRepairAssetActivity.this.showError(message);
-                SelectRepairAssetActivity.this.onLoadResult((PageResult) null);
+                SelectRepairAssetActivity.this.onLoadResult(null);
             }
         });
     }

@@ -14,7 +14,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.TransferApi;
 import cn.renvorix.cloud.assets.entity.Response.AssetListResponse;
 import cn.renvorix.cloud.assets.entity.asset.AssetSnapshot;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.ui.adapter.SelectAssetListAdapter;
 import cn.renvorix.cloud.assets.ui.view.EditSearchBarView;
 import cn.renvorix.library.ui.TBaseActivity;
@@ -94,7 +93,7 @@ public class SelectTransferAssetActivity extends BaseListRecycleViewActivity<Ass
             @Override
             public void onError(String message, Integer retCode, AssetListResponse data) {
                 SelectTransferAssetActivity.this.showError(message);
-                SelectTransferAssetActivity.this.onLoadResult((PageResult) null);
+                SelectTransferAssetActivity.this.onLoadResult(null);
             }
         });
     }

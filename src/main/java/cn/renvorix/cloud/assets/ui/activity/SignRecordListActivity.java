@@ -13,7 +13,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.SignRecordApi;
 import cn.renvorix.cloud.assets.enums.SignStatus;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.sign.SignListResponse;
 import cn.renvorix.cloud.assets.entity.sign.SignRecord;
 import cn.renvorix.cloud.assets.ui.adapter.SignRecordListAdapter;
@@ -99,7 +98,7 @@ public class SignRecordListActivity extends BaseListRecycleViewActivity<SignReco
                     public void onError(String statusMsg, Integer resultCode, SignListResponse signListResponse) {
                         // A failed load is reported as a null page. On page one the subtotal then
                         // stays at the blank "小计：".
-                        onLoadResult((PageResult<SignRecord>) null);
+                        onLoadResult(null);
                     }
                 });
     }

@@ -92,7 +92,7 @@ public class SwitchAdminCompanyActivity extends BaseListRecycleViewActivity<Resp
             public void onError(String statusMsg, Integer resultCode, ResponseGetAdminBelongCompany responseGetAdminBelongCompany) {
                 showToast(statusMsg);
                 // After the toast, null reports the failed load to the list.
-                onLoadResult((PageResult<ResponseGetAdminBelongCompany.AdminModel>)null);
+                onLoadResult(null);
             }
         });
     }

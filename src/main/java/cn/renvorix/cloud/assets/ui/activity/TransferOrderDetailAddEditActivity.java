@@ -343,7 +343,7 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
                             dismissProgressDialog();
                             logError("加载调拨资产数据失败");
                             // A null result still ends the loading state of the list.
-                            onLoadResult((PageResult<AssetSnapshot>) null);
+                            onLoadResult(null);
                         }
                     });
         }

@@ -16,7 +16,6 @@ import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.TransferApi;
 import cn.renvorix.cloud.assets.enums.Permission;
 import cn.renvorix.cloud.assets.entity.BaseResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.transfer.TransferListItem;
 import cn.renvorix.cloud.assets.entity.transfer.TransferListResponse;
 import cn.renvorix.cloud.assets.ui.adapter.TransferOrderAdapter;
@@ -158,9 +157,8 @@ public class TransferOrderListActivity extends BaseListRecycleViewActivity<Trans
             public void onError(String msg, Integer code, TransferListResponse data) {
                 logError("获取调拨单列表数据失败！" + msg);
                 showToast(msg);
-                // The cast selects the PageResult overload. A null result marks this load as
-                // failed.
-                onLoadResult((PageResult<TransferListItem>) null);
+                // A null result marks this load as failed.
+                onLoadResult(null);
             }
         });
     }

@@ -159,7 +159,7 @@ public class UserSearchActivity extends BaseListActivity<UserDetail> {
                 // If the text changed while the request was in flight, the stale result is dropped
                 // and a new search starts, unless the box is now empty.
                 if (!searchKeyword.equals(keyword)) {
-                    onLoadResult((PageResult<UserDetail>) null);
+                    onLoadResult(null);
                     //搜索框的内容为空时不再次搜索
                     if (!TextUtils.isEmpty(searchKeyword)) {
                         loadPage(0);
@@ -190,7 +190,7 @@ public class UserSearchActivity extends BaseListActivity<UserDetail> {
 
             @Override
             public void onError(String msg, Integer code, FuzzyUserResponse data) {
-                onLoadResult((PageResult<UserDetail>) null);
+                onLoadResult(null);
                 // A failed search removes the footer so the stale "add new" prompt is not left on
                 // screen.
                 if (footerView != null) {

@@ -9,7 +9,6 @@ import cn.renvorix.cloud.assets.R;
 import cn.renvorix.cloud.assets.api.Callback;
 import cn.renvorix.cloud.assets.api2.MessageApi;
 import cn.renvorix.cloud.assets.entity.Response.MessageCountResponse;
-import cn.renvorix.cloud.assets.entity.asset.PageResult;
 import cn.renvorix.cloud.assets.entity.notification.Notification2;
 import cn.renvorix.cloud.assets.entity.notification.NotificationListResponse;
 import cn.renvorix.cloud.assets.model.IdHolder;
@@ -47,9 +46,8 @@ public class MainMessageFragment extends BaseListRecyclerViewFragment<Notificati
 
             @Override
             public void onError(String errorDesc, Integer errorType, NotificationListResponse response) {
-                // The cast picks which onDataLoaded overload gets the null that marks a failed
-                // load.
-                onDataLoaded((PageResult<Notification2>) null);
+                // The null marks a failed load.
+                onDataLoaded(null);
             }
         });
     }
