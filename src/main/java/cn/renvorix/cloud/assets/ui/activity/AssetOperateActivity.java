@@ -374,8 +374,8 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
                 }
                 case 160:
                     // 扫码添加的资产需符合当前操作的状态
-                    NetApi.getAssetCard(Long.valueOf(data.getLongExtra("assetCardId", -1L)), (String) null,
-                            (Long) null, new Callback<AssetCardResponse2>() {
+                    NetApi.getAssetCard(data.getLongExtra("assetCardId", -1L), null,
+                            null, new Callback<AssetCardResponse2>() {
                         @Override
                         public void onSuccess(AssetCardResponse2 response) {
                             // With no data, or an id of 0 or less, nothing is added. A missing

@@ -69,7 +69,7 @@ public class ConsumeMaterialCategoryPickActivity extends BaseListRecycleViewActi
 
     @Override
     public void requestData() {
-        ConsumeApi.getCategoryTree((String) null, new Callback<MaterialTypeListResult>() {
+        ConsumeApi.getCategoryTree(null, new Callback<MaterialTypeListResult>() {
             @Override
             public void onSuccess(MaterialTypeListResult response) {
                 PageResult<MaterialType> result = new PageResult<>();

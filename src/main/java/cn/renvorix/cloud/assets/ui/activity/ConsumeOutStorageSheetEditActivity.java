@@ -562,7 +562,7 @@ public class ConsumeOutStorageSheetEditActivity extends BaseListRecycleViewActiv
         String operatorName = PrefsCache.getString(activity, "user_name");
 
         headViewHolder.cilOutStorageDetailOperator.setValueTextOnly(operatorName).setValueObj(operatorId);
-        ConsumeApi.queryStorageList((String) null, new Callback<StorageListResult>() {
+        ConsumeApi.queryStorageList(null, new Callback<StorageListResult>() {
             @Override
             public void onSuccess(StorageListResult result) {
                 List<Storage> list = result.data;
