@@ -654,8 +654,7 @@ final class AssetRoutes {
     static JsonObject dictPage(StubServer s, Req r, String dict) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : s.dict(dict)) items.add(e.getAsJsonObject());
-        JsonObject page = Store.page(items, java.util.Collections.singletonMap("pageSize", "1000"));
-        return page;
+        return Store.page(items, java.util.Collections.singletonMap("pageSize", "1000"));
     }
 
     private static List<JsonObject> categories(StubServer s, Req r) {

@@ -34,7 +34,7 @@ public class DeviceUtils {
 	}
 
 	public static String getDeviceModel() {
-		String str = Build.MODEL.toString();
+		String str = Build.MODEL;
 		str = str.replaceAll("\\s", "");
 		// These remove full-width spaces and ASCII spaces from the model name.
 		str = str.replace("　","");

@@ -80,11 +80,10 @@ public class AppUtils {
             digest.update(data.getBytes());
             byte[] bytes = digest.digest();
             StringBuilder str = new StringBuilder();
-            byte[] digestBytes = bytes;
             int length = bytes.length;
 
             for (int i = 0; i < length; ++i) {
-                byte b = digestBytes[i];
+                byte b = bytes[i];
                 // The mask keeps the byte unsigned, so byte -1 gives "ff" rather than "ffffffff".
                 StringBuilder temp = new StringBuilder(Integer.toHexString(b & 255));
                 // Left-pads to two digits, so byte 0x0A gives "0a". Without it the output would be

@@ -71,16 +71,14 @@ public class SettingNotifyActivity extends BaseActivity implements View.OnClickL
                 // The state is read back after the toggle, so the stored value matches what the
                 // switch shows.
                 PrefsCache.putBoolean(this, "notify_ring", sivSettingNotifyActivityRing.getSwitchStatus());
-                final BaseApplication application2 = ((BaseApplication) activity.getApplicationContext());
                 // After the preference changes, the application is asked to make sure push is set
                 // up.
-                application2.ensurePushInitialized();
+                ((BaseApplication) activity.getApplicationContext()).ensurePushInitialized();
                 break;
             case R.id.ll_setting_notify_activity_vibrate:
                 sivSettingNotifyActivityVibrate.toggleSwitchStatus();
                 PrefsCache.putBoolean(this, "notify_virbate", sivSettingNotifyActivityVibrate.getSwitchStatus());
-                final BaseApplication application3 = ((BaseApplication) activity.getApplicationContext());
-                application3.ensurePushInitialized();
+                ((BaseApplication) activity.getApplicationContext()).ensurePushInitialized();
                 break;
             default:
                 break;

@@ -469,8 +469,7 @@ public class ItemView<T extends ItemView> extends LinearLayout {
                 || valueClickable
                 || imageClickable
                 || isClickable()) {
-            boolean result = super.dispatchTouchEvent(ev);
-            return result;
+            return super.dispatchTouchEvent(ev);
         } else {
             return false;
         }
