@@ -52,7 +52,7 @@ import cn.renvorix.cloud.assets.ui.activity.SelectLocationActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectAssetWithFilterActivity;
 import cn.renvorix.cloud.assets.ui.activity.SelectAssetActivity;
 
-/** Fixed assets: list, search, scan, detail, add/edit, operations, orders, pending storage, pickers (jobs J1–J17). */
+/** Fixed assets: list, search, scan, detail, add/edit, operations, orders, pending storage, pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
@@ -67,7 +67,7 @@ public class AssetsTest {
         return host;
     }
 
-    /** J1: the idle counter opens the list of idle assets; the drawer's category filter narrows it. */
+    /** the idle counter opens the list of idle assets; the drawer's category filter narrows it. */
     @Test
     public void assetListFromDashboardFiltersByCategory() throws Exception {
         try (Host host = host()) {
@@ -86,7 +86,7 @@ public class AssetsTest {
         }
     }
 
-    /** J2: the search screen lists the assets matching the typed word. */
+    /** the search screen lists the assets matching the typed word. */
     @Test
     public void searchFindsAssetsByKeyword() throws Exception {
         try (Host host = host()) {
@@ -98,7 +98,7 @@ public class AssetsTest {
         }
     }
 
-    /** J3: a scanned label from the list opens that asset's detail; an unknown one opens the search with the code. */
+    /** a scanned label from the list opens that asset's detail; an unknown one opens the search with the code. */
     @Test
     public void scanFromListOpensDetailOrSearch() throws Exception {
         try (Host host = host()) {
@@ -115,7 +115,7 @@ public class AssetsTest {
         }
     }
 
-    /** J4: the detail shows the card and its operation records; an operation on an asset in an unsigned order is stopped. */
+    /** the detail shows the card and its operation records; an operation on an asset in an unsigned order is stopped. */
     @Test
     public void detailShowsRecordsAndPendingOrders() throws Exception {
         try (Host host = host()) {
@@ -150,7 +150,7 @@ public class AssetsTest {
         host.click("bt_view_sign_paint_ok");
     }
 
-    /** J5: a new card from the list's menu takes a template and saves with the form's defaults; its detail opens. */
+    /** a new card from the list's menu takes a template and saves with the form's defaults; its detail opens. */
     @Test
     public void addAssetCardWithTemplate() throws Exception {
         try (Host host = host()) {
@@ -174,7 +174,7 @@ public class AssetsTest {
         }
     }
 
-    /** J7: dispatch from the detail: pick the person, the server asks for a signature, the signed order goes through. */
+    /** dispatch from the detail: pick the person, the server asks for a signature, the signed order goes through. */
     @Test
     public void dispatchAssetWithSignature() throws Exception {
         try (Host host = host()) {
@@ -208,7 +208,7 @@ public class AssetsTest {
         assertTrue(host.runUntil(() -> screen.isInstance(host.top()) && host.dump().contains(person), 5000));
     }
 
-    /** J7–J11: an operation whose request never reaches the server shows the network message and keeps the screen. */
+    /** an operation whose request never reaches the server shows the network message and keeps the screen. */
     @Test
     public void operationWithoutNetworkShowsMessage() throws Exception {
         try (Host host = host()) {
@@ -228,7 +228,7 @@ public class AssetsTest {
         assertTrue(host.dump(), host.runUntil(() -> detail.isInstance(host.top()) && host.dump().contains(number), 5000));
     }
 
-    /** J13: from the sign-record list the receiver ticks the notice, signs, and the order is signed. */
+    /** from the sign-record list the receiver ticks the notice, signs, and the order is signed. */
     @Test
     public void signReceiveOrderFromSignRecords() throws Exception {
         try (Host host = host()) {
@@ -242,7 +242,7 @@ public class AssetsTest {
         }
     }
 
-    /** J14: from the approval list the approver rejects a receive order after confirming. */
+    /** from the approval list the approver rejects a receive order after confirming. */
     @Test
     public void rejectReceiveOrderFromApprovals() throws Exception {
         try (Host host = host()) {
@@ -254,7 +254,7 @@ public class AssetsTest {
         }
     }
 
-    /** J15–J17: the dashboard counts pending-storage assets; the list opens one, which is stocked in as a new card. */
+    /** the dashboard counts pending-storage assets; the list opens one, which is stocked in as a new card. */
     @Test
     public void pendingStorageCountListAndStockIn() throws Exception {
         try (Host host = host()) {
@@ -283,7 +283,7 @@ public class AssetsTest {
         }
     }
 
-    /** J6: the detail's 编辑 opens the card's form; a changed name is saved to the card. */
+    /** the detail's 编辑 opens the card's form; a changed name is saved to the card. */
     @Test
     public void editAssetCardFromDetail() throws Exception {
         try (Host host = host()) {
@@ -302,7 +302,7 @@ public class AssetsTest {
         }
     }
 
-    /** J8, J10: lend asset 201 to 张三 from its detail, then take it back, picking the company the return needs. */
+    /** lend asset 201 to 张三 from its detail, then take it back, picking the company the return needs. */
     @Test
     public void lendThenReturnFromDetail() throws Exception {
         try (Host host = host()) {
@@ -319,7 +319,7 @@ public class AssetsTest {
         }
     }
 
-    /** J9: the receiver of asset 203 changes to 李四; the box 员工离职 marks the former holder as gone. */
+    /** the receiver of asset 203 changes to 李四; the box 员工离职 marks the former holder as gone. */
     @Test
     public void changeReceiverWithLeavingHolder() throws Exception {
         try (Host host = host()) {
@@ -341,7 +341,7 @@ public class AssetsTest {
         assertTrue(host.runUntilTop(back, 5000));
     }
 
-    /** J11: from the list's menu, a waiting asset is picked, given company, department and location, and accepted. */
+    /** from the list's menu, a waiting asset is picked, given company, department and location, and accepted. */
     @Test
     public void acceptIntoStockFromList() throws Exception {
         try (Host host = host()) {
@@ -374,7 +374,7 @@ public class AssetsTest {
         host.clickRow("recyclerView", 0).click("iv_activity_asset_select_more_operator");
     }
 
-    /** J12: assets picked for 派发 are dispatched on the receive screen; one picked for 退还 is returned with the defaults. */
+    /** assets picked for 派发 are dispatched on the receive screen; one picked for 退还 is returned with the defaults. */
     @Test
     public void selectAssetsThenReceiveOrReturn() throws Exception {
         try (Host host = host()) {
@@ -390,7 +390,7 @@ public class AssetsTest {
         }
     }
 
-    /** J12: assets picked for 借出 and 变更领用人 go through the borrow and change-user screens to the person picked. */
+    /** assets picked for 借出 and 变更领用人 go through the borrow and change-user screens to the person picked. */
     @Test
     public void selectAssetsThenBorrowOrChangeUser() throws Exception {
         try (Host host = host()) {
@@ -407,7 +407,7 @@ public class AssetsTest {
         }
     }
 
-    /** J13, J14: a borrow order is signed and a receive-return order rejected from the sign records; a borrow-return order is approved. */
+    /** a borrow order is signed and a receive-return order rejected from the sign records; a borrow-return order is approved. */
     @Test
     public void signRejectAndApproveOtherOrderKinds() throws Exception {
         try (Host host = host()) {
@@ -455,7 +455,7 @@ public class AssetsTest {
         }
     }
 
-    /** J7 from the list's menu: 派发 without an asset; the picker offers the idle ones, both ticked are listed and dispatched. */
+    /** from the list's menu: 派发 without an asset; the picker offers the idle ones, both ticked are listed and dispatched. */
     @Test
     public void dispatchAssetsPickedFromList() throws Exception {
         try (Host host = host()) {
@@ -477,7 +477,7 @@ public class AssetsTest {
         }
     }
 
-    /** J5: a scanned device serial that a card has asks for a rescan; a new one fills the serial row. */
+    /** a scanned device serial that a card has asks for a rescan; a new one fills the serial row. */
     @Test
     public void scannedDeviceCodeIsChecked() throws Exception {
         try (Host host = host()) {
@@ -495,7 +495,7 @@ public class AssetsTest {
         }
     }
 
-    /** J15, P1, P6: the pending-storage filter takes 入库状态 from its enum picker and a category found by keyword. */
+    /** the pending-storage filter takes 入库状态 from its enum picker and a category found by keyword. */
     @Test
     public void pendingStorageFilterByStatusAndSearchedCategory() throws Exception {
         try (Host host = host()) {
@@ -528,7 +528,7 @@ public class AssetsTest {
         }
     }
 
-    /** J13: the sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
+    /** the sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
     @Test
     public void signRecordsFilteredByType() throws Exception {
         try (Host host = host()) {

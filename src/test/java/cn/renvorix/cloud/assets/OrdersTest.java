@@ -37,7 +37,7 @@ import cn.renvorix.cloud.assets.ui.activity.TransferOrderListActivity;
 import cn.renvorix.cloud.assets.ui.activity.UserSearchActivity;
 import cn.renvorix.cloud.assets.ui.view.CommonItemLayout;
 
-/** Transfer, repair and dispose orders (jobs J18–J28). */
+/** Transfer, repair and dispose orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -50,7 +50,7 @@ public class OrdersTest {
         return host;
     }
 
-    /** J18: the transfer list shows the orders; a search word, then the drawer's status filter, narrow it. */
+    /** the transfer list shows the orders; a search word, then the drawer's status filter, narrow it. */
     @Test
     public void transferListFiltersAndSearches() throws Exception {
         try (Host host = host()) {
@@ -77,7 +77,7 @@ public class OrdersTest {
         }
     }
 
-    /** J19: the row's 删除 button deletes a pending transfer order and frees its assets. */
+    /** the row's 删除 button deletes a pending transfer order and frees its assets. */
     @Test
     public void transferDeleteFromList() throws Exception {
         try (Host host = host()) {
@@ -93,7 +93,7 @@ public class OrdersTest {
         }
     }
 
-    /** J20: a new transfer-out order with an admin, type, remark and an asset picked from those not in a transfer. */
+    /** a new transfer-out order with an admin, type, remark and an asset picked from those not in a transfer. */
     @Test
     public void transferOutCreate() throws Exception {
         try (Host host = host()) {
@@ -122,7 +122,7 @@ public class OrdersTest {
         }
     }
 
-    /** J20 (edit): the admin chooses 修改 on a pending order and adds an asset; the order is updated. */
+    /** the admin chooses 修改 on a pending order and adds an asset; the order is updated. */
     @Test
     public void transferOutEdit() throws Exception {
         try (Host host = host()) {
@@ -146,7 +146,7 @@ public class OrdersTest {
         }
     }
 
-    /** J21: the admin opens a pending order, chooses 确认调入, picks company and location and confirms. */
+    /** the admin opens a pending order, chooses 确认调入, picks company and location and confirms. */
     @Test
     public void transferInConfirm() throws Exception {
         try (Host host = host()) {
@@ -173,7 +173,7 @@ public class OrdersTest {
         }
     }
 
-    /** J22: a completed order opens read-only: its fields and assets, no submit and no menu. */
+    /** a completed order opens read-only: its fields and assets, no submit and no menu. */
     @Test
     public void transferView() throws Exception {
         try (Host host = host()) {
@@ -189,7 +189,7 @@ public class OrdersTest {
         }
     }
 
-    /** J23: the repair list searches and filters by status; 取消 cancels a repaired order, 删除 deletes an open one. */
+    /** the repair list searches and filters by status; 取消 cancels a repaired order, 删除 deletes an open one. */
     @Test
     public void repairListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
@@ -212,7 +212,7 @@ public class OrdersTest {
         }
     }
 
-    /** J24: an open repair order is edited: an asset picked from those not in repair is added, the content changed, submitted. */
+    /** an open repair order is edited: an asset picked from those not in repair is added, the content changed, submitted. */
     @Test
     public void repairEdit() throws Exception {
         try (Host host = host()) {
@@ -238,7 +238,7 @@ public class OrdersTest {
         }
     }
 
-    /** J24: on an open repair order an asset is scanned in; on the 物料 tab a storage and materials (picked and scanned) are added. */
+    /** on an open repair order an asset is scanned in; on the 物料 tab a storage and materials (picked and scanned) are added. */
     @Test
     public void repairScanAndMaterials() throws Exception {
         try (Host host = host()) {
@@ -280,7 +280,7 @@ public class OrdersTest {
         }
     }
 
-    /** J24 (new): 新增 with status, reporter, content, an asset and a material; a bad amount is refused; the list shows the order. */
+    /** 新增 with status, reporter, content, an asset and a material; a bad amount is refused; the list shows the order. */
     @Test
     public void repairCreate() throws Exception {
         try (Host host = host()) {
@@ -335,7 +335,7 @@ public class OrdersTest {
         }
     }
 
-    /** J25: a repaired order opens read-only with its fields and assets; the code shows it no submit and no menu. */
+    /** a repaired order opens read-only with its fields and assets; the code shows it no submit and no menu. */
     @Test
     public void repairView() throws Exception {
         try (Host host = host()) {
@@ -350,7 +350,7 @@ public class OrdersTest {
         }
     }
 
-    /** J26: the dispose list searches and filters by status; 取消 cancels a complete order, 删除 deletes a waiting one. */
+    /** the dispose list searches and filters by status; 取消 cancels a complete order, 删除 deletes a waiting one. */
     @Test
     public void disposeListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
@@ -369,7 +369,7 @@ public class OrdersTest {
         }
     }
 
-    /** J27: a new dispose order with a type, remark and an idle asset from the picker. */
+    /** a new dispose order with a type, remark and an idle asset from the picker. */
     @Test
     public void disposeCreate() throws Exception {
         try (Host host = host()) {
@@ -395,7 +395,7 @@ public class OrdersTest {
         }
     }
 
-    /** J27 (edit): a waiting dispose order gets another asset from the picker and is updated. */
+    /** a waiting dispose order gets another asset from the picker and is updated. */
     @Test
     public void disposeEdit() throws Exception {
         try (Host host = host()) {
@@ -418,7 +418,7 @@ public class OrdersTest {
         }
     }
 
-    /** J28: a complete dispose order opens read-only with its assets; 取消完成 cancels it. */
+    /** a complete dispose order opens read-only with its assets; 取消完成 cancels it. */
     @Test
     public void disposeViewAndUndo() throws Exception {
         try (Host host = host()) {

@@ -127,7 +127,7 @@ public class ShellTest {
         return shown.getAsBoolean();
     }
 
-    /** J12: four tabs with their titles; the message tab's badge shows the server's unread count. */
+    /** four tabs with their titles; the message tab's badge shows the server's unread count. */
     @Test
     public void mainScreenHasFourTabsAndTheUnreadBadge() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -144,7 +144,7 @@ public class ShellTest {
         }
     }
 
-    /** J13: expired account: the dialog blocks the main screen and back leaves it; once paid it no longer shows. */
+    /** expired account: the dialog blocks the main screen and back leaves it; once paid it no longer shows. */
     @Test
     public void expiryDialogBlocksTheMainScreenUntilPaid() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -161,7 +161,7 @@ public class ShellTest {
         }
     }
 
-    /** J14: overview counts, pre-in badge, menu by permission, the system message banner opens its HTML and is read. */
+    /** overview counts, pre-in badge, menu by permission, the system message banner opens its HTML and is read. */
     @Test
     public void assetDashboardShowsCountsMenuAndMessage() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -188,7 +188,7 @@ public class ShellTest {
         }
     }
 
-    /** J14/J15: a user with two permissions and an empty company: zero counts, no banner, consumables show no permission. */
+    /** a user with two permissions and an empty company: zero counts, no banner, consumables show no permission. */
     @Test
     public void dashboardOfAnEmptyCompanyWithFewPermissions() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -206,7 +206,7 @@ public class ShellTest {
         }
     }
 
-    /** J15: the consumables menu of a user with every permission, in order; a cell opens its screen. */
+    /** the consumables menu of a user with every permission, in order; a cell opens its screen. */
     @Test
     public void consumablesMenuByPermission() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -220,7 +220,7 @@ public class ShellTest {
         }
     }
 
-    /** J19: profile, contact phone from the server, copying the PC address. */
+    /** profile, contact phone from the server, copying the PC address. */
     @Test
     public void myTabShowsProfileContactPhoneAndCopiesThePcAddress() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -238,7 +238,7 @@ public class ShellTest {
         }
     }
 
-    /** J20: a user with a demo account switches to it and back; the screen restarts under the other account. */
+    /** a user with a demo account switches to it and back; the screen restarts under the other account. */
     @Test
     public void switchBetweenDemoDataAndTheRealAccount() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -259,7 +259,7 @@ public class ShellTest {
         }
     }
 
-    /** J21: an admin of two companies (DingTalk login) switches to the other company. */
+    /** an admin of two companies (DingTalk login) switches to the other company. */
     @Test
     public void switchCompany() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -280,7 +280,7 @@ public class ShellTest {
         }
     }
 
-    /** J22: logout after confirming: local login data cleared (account name kept), login screen shown. */
+    /** logout after confirming: local login data cleared (account name kept), login screen shown. */
     @Test
     public void logOut() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -296,7 +296,7 @@ public class ShellTest {
         }
     }
 
-    /** J23/J24: notification switches are stored and gate ring/vibrate; About shows version and contacts. */
+    /** notification switches are stored and gate ring/vibrate; About shows version and contacts. */
     @Test
     public void notificationSettingsAndAbout() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -324,7 +324,7 @@ public class ShellTest {
         }
     }
 
-    /** J25: the server address set from the login title's taps. */
+    /** the server address set from the login title's taps. */
     @Test
     public void testModeFromTheLoginTitle() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -355,7 +355,7 @@ public class ShellTest {
         }
     }
 
-    /** J25: the My tab's hidden test-mode row: revealed by title taps, turned on by password, address edits applied, off resets. */
+    /** the My tab's hidden test-mode row: revealed by title taps, turned on by password, address edits applied, off resets. */
     @Test
     public void testModeFromTheMyTab() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
