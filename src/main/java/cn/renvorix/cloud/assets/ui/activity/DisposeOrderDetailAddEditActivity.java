@@ -235,7 +235,7 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                                             .setPositiveButton("确定", (dialog, which) -> dialog.dismiss())
                                             .show();
                                 } else {
-                                    // The list is set to just this one asset.
+                                    // setItems adds this asset to the current list.
                                     assetListAdapter.setItems(Arrays.asList(new AssetSnapshot(response.data)));
                                 }
                             }

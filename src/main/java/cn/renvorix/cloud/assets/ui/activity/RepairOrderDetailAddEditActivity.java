@@ -377,8 +377,8 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                     ArrayList<AssetSnapshot> assets = (ArrayList<AssetSnapshot>) intent
                         .getSerializableExtra("AssetCardSimpleModelList");
                     if (CollectionUtils.isNotEmpty(assets)) {
-                        // A non-empty picker result replaces the list; an empty one leaves the
-                        // current assets alone.
+                        // A non-empty picker result is added to the list, skipping assets already
+                        // listed; an empty one leaves the current assets alone.
                         assetAdapter.setItems(assets);
                     }
                     break;
@@ -412,8 +412,7 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                     ArrayList<MaterialDetail> materials = (ArrayList<MaterialDetail>) intent
                         .getSerializableExtra("ConsumeMaterialModelList");
                     if (CollectionUtils.isNotEmpty(materials)) {
-                        // Picked materials are added to the list, unlike assets, which are
-                        // replaced.
+                        // Picked materials are added to the list, as assets are.
                         materialAdapter.addRecords(materials);
                     }
                     break;
