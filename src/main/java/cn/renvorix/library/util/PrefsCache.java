@@ -20,10 +20,6 @@ public class PrefsCache {
         return prefs(context).getString(key, null);
     }
 
-    public static String getString2(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static String getStringOrDefault(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
@@ -35,10 +31,6 @@ public class PrefsCache {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
     public static Boolean getBooleanOrDefault(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }
@@ -46,7 +38,7 @@ public class PrefsCache {
     /**
      * A key never stored reads as 0.
      */
-    public static Integer getInt2(Context context, String key) {
+    public static Integer getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
 
@@ -60,10 +52,6 @@ public class PrefsCache {
      */
     public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
-    }
-
-    public static Long getLong2(Context context, String key) {
-        return getLong(context, key);
     }
 
     public static Long getLongOrDefault(Context context, String key, long defaultValue) {

@@ -275,7 +275,7 @@ public class ShellTest {
             assertTrue(tapText(host, host.top().getWindow().getDecorView(), "乙公司"));
             assertTrue(host.runUntilTop(MainActivity.class, 5000));
             assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-            assertEquals("admin_b", PrefsCache.getString2(host.app, "userName"));
+            assertEquals("admin_b", PrefsCache.getString(host.app, "userName"));
             my(host, "admin_b");
         }
     }
@@ -291,7 +291,7 @@ public class ShellTest {
             press(host, DialogInterface.BUTTON_POSITIVE);
             assertTrue(host.runUntilTop(LoginActivity.class, 5000));
             assertEquals("", String.valueOf(PrefsCache.getStringOrDefault(host.app, "token", "")));
-            assertEquals("admin", PrefsCache.getString2(host.app, "userName"));
+            assertEquals("admin", PrefsCache.getString(host.app, "userName"));
             assertEquals("", PrefsCache.getStringOrDefault(host.app, "user_name", ""));
         }
     }
@@ -305,8 +305,8 @@ public class ShellTest {
             host.click("tv_fragment_my_notify");
             assertTrue(host.runUntilTop(SettingNotifyActivity.class, 3000));
             host.click("ll_setting_notify_activity_isNotify").click("ll_setting_notify_activity_ring");
-            assertTrue(PrefsCache.getBoolean2(host.app, "notify_isNotify") && PrefsCache.getBoolean2(host.app, "notify_ring"));
-            assertFalse(PrefsCache.getBoolean2(host.app, "notify_virbate"));
+            assertTrue(PrefsCache.getBoolean(host.app, "notify_isNotify") && PrefsCache.getBoolean(host.app, "notify_ring"));
+            assertFalse(PrefsCache.getBoolean(host.app, "notify_virbate"));
             host.click("ll_setting_notify_activity_isNotify");
             assertFalse(host.view("ll_setting_notify_activity_ring").isClickable());
             host.back();
@@ -335,11 +335,11 @@ public class ShellTest {
             dialogEdit(host.dialog().getWindow().getDecorView()).setText("http://10.0.2.2:8080");
             press(host, DialogInterface.BUTTON_POSITIVE);
             assertEquals("http://10.0.2.2:8080", AppConfig.serverAddress);
-            assertTrue(PrefsCache.getBoolean2(host.app, "test_mode"));
+            assertTrue(PrefsCache.getBoolean(host.app, "test_mode"));
             assertTrue(tapFast(host, host.view("iv_activity_login_icon"), () -> host.dialog() != null));
             dialogEdit(host.dialog().getWindow().getDecorView()).setText(stub);
             press(host, DialogInterface.BUTTON_POSITIVE);
-            assertEquals(stub, PrefsCache.getString2(host.app, "test_mode_server_address"));
+            assertEquals(stub, PrefsCache.getString(host.app, "test_mode_server_address"));
             assertEquals(stub, AppConfig.serverAddress);
         }
     }
@@ -370,19 +370,19 @@ public class ShellTest {
             host.click("ll_fragment_my_testMode");
             dialogEdit(host.dialog().getWindow().getDecorView()).setText("wrong");
             press(host, DialogInterface.BUTTON_POSITIVE);
-            assertFalse(PrefsCache.getBoolean2(host.app, "test_mode"));
+            assertFalse(PrefsCache.getBoolean(host.app, "test_mode"));
             host.click("ll_fragment_my_testMode");
             dialogEdit(host.dialog().getWindow().getDecorView()).setText("TEST_MODE_PASSWORD");
             press(host, DialogInterface.BUTTON_POSITIVE);
-            assertTrue(PrefsCache.getBoolean2(host.app, "test_mode"));
+            assertTrue(PrefsCache.getBoolean(host.app, "test_mode"));
             assertEquals(View.VISIBLE, host.view("et_fragment_my_testModeServerAddress").getVisibility());
             assertEquals(stub, AppConfig.serverAddress);
             host.type("et_fragment_my_testModeServerAddress", "http://10.0.2.2:9");
             assertEquals("http://10.0.2.2:9", AppConfig.serverAddress);
             host.type("et_fragment_my_testModeServerAddress", "not an address");
-            assertEquals("http://10.0.2.2:9", PrefsCache.getString2(host.app, "test_mode_server_address"));
+            assertEquals("http://10.0.2.2:9", PrefsCache.getString(host.app, "test_mode_server_address"));
             host.click("ll_fragment_my_testMode");
-            assertFalse(PrefsCache.getBoolean2(host.app, "test_mode"));
+            assertFalse(PrefsCache.getBoolean(host.app, "test_mode"));
             assertEquals("https://api.assets.example", AppConfig.serverAddress);
         }
     }

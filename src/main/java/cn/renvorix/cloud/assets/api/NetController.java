@@ -287,8 +287,8 @@ public class NetController implements Request.Method {
             }
         } else {
             autoLoginRunning = true;
-            String userName = PrefsCache.getString2(context, "userName");
-            String userPassword = PrefsCache.getString2(context, "userPassword");
+            String userName = PrefsCache.getString(context, "userName");
+            String userPassword = PrefsCache.getString(context, "userPassword");
             // Both stored credentials are needed. Otherwise the user is sent back to login.
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPassword)) {
                 NetApi.login(userName, userPassword, new Callback<TokenResponse>() {

@@ -35,7 +35,7 @@ public class AdminApi extends NetApi {
                         .put("phone", phone)
                         .put("smsCode", smsCode)
                         .put("autoRegister", autoRegister)
-                        .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
+                        .put("pushDeviceId", PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")),
                 LoginResponse.class, callback);
     }
 
@@ -106,7 +106,7 @@ public class AdminApi extends NetApi {
         postAsync(basePath + "/guest/dingLogin",
                 tokenParams().put("code", code)
                         .putAll(retainParams)
-                        .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")),
+                        .put("pushDeviceId", PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")),
                 LoginResponse.class, callback);
     }
 
@@ -149,7 +149,7 @@ public class AdminApi extends NetApi {
     public static void changeUser(Long userId, Callback<LoginResponse> callback) {
         postAsync(basePath + "/changeUser", tokenParams()
                 .put("userId", userId)
-                .put("pushDeviceId", PrefsCache.getString2(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
+                .put("pushDeviceId", PrefsCache.getString(AppContext.getContext(), "ali_push_device_token")), LoginResponse.class, callback);
     }
 
     public static void isPhoneBound(String phone, Callback<IsPhoneHaveBinded> callback) {

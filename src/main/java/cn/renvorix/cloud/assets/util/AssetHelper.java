@@ -77,7 +77,7 @@ public class AssetHelper {
      * 构造上次选择key
      */
     public static String buildLastChooseKey(Context context, String prefix, String itemKey) {
-        Long userId = PrefsCache.getLong2(context, "user_id");
+        Long userId = PrefsCache.getLong(context, "user_id");
         // The key is scoped per user, e.g. user 42, prefix "asset", item "dept" gives
         // "last_choose_42_asset_dept"; a null id is formatted as "null".
         return String.format(Locale.getDefault(), "last_choose_%d_%s_%s", userId, prefix, itemKey);
@@ -177,7 +177,7 @@ public class AssetHelper {
     public static boolean hasPermission(Context context, Permission permission) {
         boolean has = false;
         if (permission != null && context != null) {
-            String permissions = PrefsCache.getString2(context, "user_permissions");
+            String permissions = PrefsCache.getString(context, "user_permissions");
             if (!TextUtils.isEmpty(permissions)) {
                 // Looks for the permission value in double quotes anywhere in the stored JSON
                 // text.
@@ -193,7 +193,7 @@ public class AssetHelper {
     public static boolean hasAnyPermission(Context context, Permission... permissions) {
         boolean has = false;
         if (permissions != null && context != null) {
-            String userPermissions = PrefsCache.getString2(context, "user_permissions");
+            String userPermissions = PrefsCache.getString(context, "user_permissions");
             if (TextUtils.isEmpty(userPermissions)) {
                 return has;
             }

@@ -57,6 +57,6 @@ public class DeviceParams {
         // The timestamp and token are refreshed on every call, so a new login or logout takes
         // effect on the next request.
         timestamp = System.currentTimeMillis();
-        token = PrefsCache.getString2(context, "token");
+        token = PrefsCache.getString(context, "token");
     }
 }

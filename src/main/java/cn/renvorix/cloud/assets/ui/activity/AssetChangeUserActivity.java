@@ -69,7 +69,7 @@ public class AssetChangeUserActivity extends AssetBaseUseActivity {
         super.setupViews();
 
         //如果登录类型是钉钉， 隐藏员工离职选项
-        if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString2(activity, "loginType"))) {
+        if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString(activity, "loginType"))) {
             cbActivityAssetChangeUserLeave.setVisibility(View.GONE);
         }
         datePicker = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {

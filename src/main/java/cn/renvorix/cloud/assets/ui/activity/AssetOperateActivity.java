@@ -293,7 +293,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             // Defaults the admin to the signed-in user from prefs. An id of -1 or an empty name
             // means no cached user, and the item is left for picking.
             Long userId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-            String userName = PrefsCache.getString2(activity, "user_name");
+            String userName = PrefsCache.getString(activity, "user_name");
             if (userId != -1 && !TextUtils.isEmpty(userName)) {
                 ((ReturnHeadViewHolder) headViewHolder).setAdmin(userId, userName);
             }
@@ -301,7 +301,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             // Same cached user, shown as the acceptance operator. It is skipped under the same -1
             // or empty-name rule.
             Long userId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-            String userName = PrefsCache.getString2(activity, "user_name");
+            String userName = PrefsCache.getString(activity, "user_name");
             if (userId != -1 && !TextUtils.isEmpty(userName)) {
                 ((AcceptEnterStoreHeadViewHolder) headViewHolder).setOperateUser(userId, userName);
             }
@@ -947,7 +947,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
             });
 
             //如果登录类型是钉钉， 隐藏员工离职选项
-            if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString2(activity, "loginType"))) {
+            if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString(activity, "loginType"))) {
                 cbActivityAssetReturnUserLeave.setVisibility(View.GONE);
             }
 
@@ -1181,7 +1181,7 @@ public class AssetOperateActivity extends BaseListRecycleViewActivity<AssetSnaps
         @Override
         protected void initListeners() {
             //如果登录类型是钉钉， 隐藏员工离职选项
-            if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString2(activity, "loginType"))) {
+            if (AppConfig.LoginType.DING_SERVER.name().equals(PrefsCache.getString(activity, "loginType"))) {
                 cbActivityAssetChangeUserLeave.setVisibility(View.GONE);
             }
             // The leave box is hidden before the base setup runs.

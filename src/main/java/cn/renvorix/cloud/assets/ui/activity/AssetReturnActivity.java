@@ -108,7 +108,7 @@ public class AssetReturnActivity extends BaseActivity {
         // -1 means no user is cached. The admin is then left unset, so submit fails validation
         // until one is chosen.
         Long currentUserId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-        String currentUserName = PrefsCache.getString2(activity, "user_name");
+        String currentUserName = PrefsCache.getString(activity, "user_name");
         if (currentUserId != -1L && !TextUtils.isEmpty(currentUserName)) {
             setAdmin(currentUserId, currentUserName);
         }

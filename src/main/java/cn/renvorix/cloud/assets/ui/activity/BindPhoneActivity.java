@@ -51,7 +51,7 @@ public class BindPhoneActivity extends BaseActivity {
 	 * reopened.
 	 */
 	private void refreshSmsCountdown() {
-		long lastSendTime = PrefsCache.getLong2(activity,
+		long lastSendTime = PrefsCache.getLong(activity,
 				"BindPhoneActivity_lastSmsCodeSendTime");
 		long elapsed = System.currentTimeMillis() - lastSendTime;
 		// An elapsed time of zero or below, such as a stored time later than the clock, counts as

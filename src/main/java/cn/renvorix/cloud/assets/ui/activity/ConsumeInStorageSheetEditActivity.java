@@ -192,7 +192,7 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
     private void fillCurrentUser() {
         // Defaults to -1 when no user id is stored.
         Long userId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-        String userName = PrefsCache.getString2(activity, "user_name");
+        String userName = PrefsCache.getString(activity, "user_name");
         headViewHolder.cilInStorageDetailOperator.setValueTextOnly(userName).setValueObj(userId);
     }
 

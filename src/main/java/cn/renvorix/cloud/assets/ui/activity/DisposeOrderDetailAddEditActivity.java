@@ -474,8 +474,8 @@ public class DisposeOrderDetailAddEditActivity extends BaseListRecycleViewActivi
                             .setSingleChoose(true)
                             .start());
             // 经办人
-            this.cilDisposeOrderDetailOperator.setValueTextOnly(PrefsCache.getString2(DisposeOrderDetailAddEditActivity.this.activity, "user_name"))
-                    .setTag(PrefsCache.getLong2(DisposeOrderDetailAddEditActivity.this.activity, "user_id"));
+            this.cilDisposeOrderDetailOperator.setValueTextOnly(PrefsCache.getString(DisposeOrderDetailAddEditActivity.this.activity, "user_name"))
+                    .setTag(PrefsCache.getLong(DisposeOrderDetailAddEditActivity.this.activity, "user_id"));
 
             // 处置金额
             this.cilDisposeOrderDetailDisposeAmount.setValueTextOnly("0.00元");

@@ -325,7 +325,7 @@ public class EnterStoreActivity extends BaseActivity {
         // nothing.
         final String key = String.format(Locale.getDefault(), "inventory_show_config_%d", inventoryBillId);
         // 从缓存读取
-        final String json = PrefsCache.getString2(activity, key);
+        final String json = PrefsCache.getString(activity, key);
         if (!TextUtils.isEmpty(json)) {
             inventoryShowConfigMap = JsonUtils.fromJsonType(json, new TypeToken<Map<String, AssetFieldConfig>>() {
             }.getType());
@@ -782,7 +782,7 @@ public class EnterStoreActivity extends BaseActivity {
 
     public void restoreLastSelection(String key) {
         if (enterStoreMode == 0) {
-            String text = PrefsCache.getString2(activity, AssetHelper.buildLastChooseKey(activity, null, key));
+            String text = PrefsCache.getString(activity, AssetHelper.buildLastChooseKey(activity, null, key));
             setFieldText(key, text, true);
         }
     }
@@ -811,7 +811,7 @@ public class EnterStoreActivity extends BaseActivity {
                 if (null == response.data || response.data.isEmpty()) {
                     onError("获取所在位置为空", null, null);
                 } else if (isSelectFirst) {
-                    final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
+                    final Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
                     DataPermissionItem node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) setStorePlace(node.id, node.name);
                 }
@@ -843,7 +843,7 @@ public class EnterStoreActivity extends BaseActivity {
                 } else if (isSelectFirst) {
                     // The last chosen category id, stored on request 98, is restored only if it is
                     // found among the loaded categories.
-                    final Long categoryId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"));
+                    final Long categoryId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"));
                     AssetCategory category = AssetHelper.findEnabledNode(response.data, categoryId);
                     if (category != null) setAssetCategory(category);
                 }
@@ -932,7 +932,7 @@ public class EnterStoreActivity extends BaseActivity {
                     companyList = AssetHelper.toCompanyOptions(response.data);
                     if (isSelectFirst) {
                         //选中数据
-                        final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
+                        final Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) setUseCompany(node.id, node.name);
                     }
@@ -964,7 +964,7 @@ public class EnterStoreActivity extends BaseActivity {
                     companyListUse = AssetHelper.toCompanyOptions(response.data);
                     if (isSelectFirst) {
                         //选中数据
-                        final Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
+                        final Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) setCompany(node.id, node.name);
                     }
@@ -993,7 +993,7 @@ public class EnterStoreActivity extends BaseActivity {
                     adminOptionList = AssetHelper.toUserOptions(response.data);
                     if (isSelectFirst) {
                         //选中管理员
-                        final Long adminId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"));
+                        final Long adminId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"));
                         UserDetail userDetail = AssetHelper.findEnabledNode(response.data, adminId);
                         if (userDetail != null) setAdmin(userDetail.id, userDetail.name,true);
                     }
@@ -1684,7 +1684,7 @@ public class EnterStoreActivity extends BaseActivity {
         if (cilActivityEnterStoreDeviceBrand.getValueEditText() instanceof AutoCompleteTextView) {
             AutoCompleteTextView brandEditText = (AutoCompleteTextView) cilActivityEnterStoreDeviceBrand.getValueEditText();
             // Suggestions come from the cached brand list and appear after one typed character.
-            String brandJson = PrefsCache.getString2(activity, "asset_brand_json");
+            String brandJson = PrefsCache.getString(activity, "asset_brand_json");
             ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
             if (!StringUtils.isBlank(brandJson)) {
                 adapter.addAll(JsonUtils.parseStringList(brandJson));
@@ -1738,7 +1738,7 @@ public class EnterStoreActivity extends BaseActivity {
 
     private void initDefaults() {
         Long defaultUserId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-        String defaultRealName = PrefsCache.getString2(activity, "user_name");
+        String defaultRealName = PrefsCache.getString(activity, "user_name");
         if (defaultUserId != -1 && !TextUtils.isEmpty(defaultRealName)) {
             // The current user becomes the default admin only when no admin is set. Passing false
             // keeps the use company unchanged.

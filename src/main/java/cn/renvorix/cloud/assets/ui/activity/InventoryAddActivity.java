@@ -422,7 +422,7 @@ public class InventoryAddActivity extends BaseActivity {
     private void loadShowConfig(Long inventorySheetId){
         // Each sheet has its own cached config; sheet 12 reads "inventory_show_config_12".
         String showConfigKey = String.format(Locale.getDefault(), "inventory_show_config_%d", inventorySheetId);
-        String showConfigJson = PrefsCache.getString2(activity, showConfigKey);
+        String showConfigJson = PrefsCache.getString(activity, showConfigKey);
         // With no cached JSON, showConfigs stays null and every show-config step does nothing.
         if (!TextUtils.isEmpty(showConfigJson)) {
             Type type = new TypeToken<Map<String, AssetFieldConfig>>() {
@@ -529,7 +529,7 @@ public class InventoryAddActivity extends BaseActivity {
         {
             // 管理员
             Long loginAccountId = PrefsCache.getLongOrDefault(activity, "user_id", -1L);
-            String loginAccountName = PrefsCache.getString2(activity, "user_name");
+            String loginAccountName = PrefsCache.getString(activity, "user_name");
             // -1 means no logged-in user is cached. The current account is used only when no admin
             // is set yet.
             if (loginAccountId != -1 && !TextUtils.isEmpty(loginAccountName)
@@ -718,7 +718,7 @@ public class InventoryAddActivity extends BaseActivity {
         // Suggestions are attached only when the value field is an AutoCompleteTextView.
         if (cilActivityEnterStoreDeviceBrand.getValueEditText() instanceof AutoCompleteTextView) {
             AutoCompleteTextView brandEditText = (AutoCompleteTextView) cilActivityEnterStoreDeviceBrand.getValueEditText();
-            String brandJson = PrefsCache.getString2(activity, "asset_brand_json");
+            String brandJson = PrefsCache.getString(activity, "asset_brand_json");
             ArrayAdapter<String> brandAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
             if (!StringUtils.isBlank(brandJson)) {
                 List<String> brandList = JsonUtils.parseStringList(brandJson);
@@ -820,7 +820,7 @@ public class InventoryAddActivity extends BaseActivity {
                 } else if (selectDefault) {
                     // The last chosen location is restored only when a matching node is found in
                     // the tree.
-                    Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
+                    Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "location_id"));
                     DataPermissionItem node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) {
                         setStorePlace(node.id, node.name);
@@ -952,7 +952,7 @@ public class InventoryAddActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(response.data)) {
                     onError("获取资产分类数据为空", null, null);
                 } else if (selectDefault) {
-                    Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"));
+                    Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "category_id"));
                     AssetCategory node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                     if (node != null) {
                         openAssetCategory(node);
@@ -1015,7 +1015,7 @@ public class InventoryAddActivity extends BaseActivity {
         // Last inputs are restored only for a new asset in normal mode, and only into visible,
         // empty fields.
         if (enterStoreMode == MODE_NORMAL) {
-            String value = PrefsCache.getString2(activity, AssetHelper.buildLastChooseKey(activity, null, fieldCode));
+            String value = PrefsCache.getString(activity, AssetHelper.buildLastChooseKey(activity, null, fieldCode));
             setFieldValue(fieldCode, value, true);
         }
     }
@@ -1056,7 +1056,7 @@ public class InventoryAddActivity extends BaseActivity {
                     if (selectDefault) {
                         // The use company and the owning company are remembered under separate
                         // keys, use_company_id and company_id.
-                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
+                        Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "use_company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setUseCompany(node.id, node.name);
@@ -1083,7 +1083,7 @@ public class InventoryAddActivity extends BaseActivity {
                 } else {
                     companyOptions = AssetHelper.toCompanyOptions(response.data);
                     if (selectDefault) {
-                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
+                        Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "company_id"));
                         Company node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setCompany(node.id, node.name);
@@ -1112,7 +1112,7 @@ public class InventoryAddActivity extends BaseActivity {
                     adminUsers = response.data;
                     adminOptions = AssetHelper.toUserOptions(response.data);
                     if (selectDefault) {
-                        Long lastChooseId = PrefsCache.getLong2(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"));
+                        Long lastChooseId = PrefsCache.getLong(activity, AssetHelper.buildLastChooseKey(activity, null, "admin_id"));
                         UserDetail node = AssetHelper.findEnabledNode(response.data, lastChooseId);
                         if (node != null) {
                             setAdmin(node.id, node.name, true);

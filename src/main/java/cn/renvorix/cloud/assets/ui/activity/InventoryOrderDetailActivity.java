@@ -282,7 +282,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
         if( this.showAuditReject )
         {
             params.put( "auditStatus", AuditStatus.AUDIT_REJECT.getCode().toString() );
-            params.put( "inventoryUserId", "" + PrefsCache.getLong2( activity, "user_id" ) );
+            params.put( "inventoryUserId", "" + PrefsCache.getLong( activity, "user_id" ) );
         }
         else if( null != this.assetInventoryStatus )
         {

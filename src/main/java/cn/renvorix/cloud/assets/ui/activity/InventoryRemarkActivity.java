@@ -158,7 +158,7 @@ public class InventoryRemarkActivity extends BaseActivity {
             }
         });
         // 如果是管理员，可以删除标签
-        if (UserRole.isAdministrator(PrefsCache.getInt2(activity, "user_isAdmin"))) {
+        if (UserRole.isAdministrator(PrefsCache.getInt(activity, "user_isAdmin"))) {
             tvbTagEdit.setVisibility(View.VISIBLE);
             tcvActivityInventoryReamrkTag.setOnTagDeleteListener((position, itemView) -> {
                 if (position >= 0 && position < tags.size()) {

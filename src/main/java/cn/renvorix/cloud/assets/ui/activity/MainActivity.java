@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     // 判断有无登录
-    String token = PrefsCache.getString2(activity, "token");
+    String token = PrefsCache.getString(activity, "token");
     if (TextUtils.isEmpty(token)) {
       // 用户已退出登录
       logout(true);

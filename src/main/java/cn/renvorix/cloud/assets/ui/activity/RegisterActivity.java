@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void refreshSmsButton() {
 
-        long lastSendTime = PrefsCache.getLong2(activity, "RegisterActivity_lastSmsCodeSendTime");
+        long lastSendTime = PrefsCache.getLong(activity, "RegisterActivity_lastSmsCodeSendTime");
         long deltalTime = System.currentTimeMillis() - lastSendTime;
         // 上次发送后60秒内显示倒计时，不可重复发送
         if (deltalTime > 0 && deltalTime < 60000) {

@@ -698,8 +698,8 @@ public class RepairOrderDetailAddEditActivity extends BaseActivity {
                     .start());
 
             // 经办人
-            cilRepairOrderDetailOperator.setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
-                    .setValueObj(PrefsCache.getLong2(activity, "user_id"));
+            cilRepairOrderDetailOperator.setValueTextOnly(PrefsCache.getString(activity, "user_name"))
+                    .setValueObj(PrefsCache.getLong(activity, "user_id"));
 
             // 维修金额
             cilRepairOrderDetailRepairAmount.setValueTextOnly("0.00元");

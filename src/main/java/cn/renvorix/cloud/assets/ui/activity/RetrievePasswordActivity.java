@@ -59,7 +59,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     private void startSmsCountdown() {
-        long lastSmsCodeSendTime = PrefsCache.getLong2(activity, "RetrievePasswordActivity_lastSmsCodeSendTime");
+        long lastSmsCodeSendTime = PrefsCache.getLong(activity, "RetrievePasswordActivity_lastSmsCodeSendTime");
         // Example: sent 15 s ago gives span 15000 and the label "45S后重新发送". A zero or negative
         // span, such as a future stored time, enables sending at once.
         long span = System.currentTimeMillis() - lastSmsCodeSendTime;

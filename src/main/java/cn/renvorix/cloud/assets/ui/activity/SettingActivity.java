@@ -129,11 +129,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         LogUtils.info("注销登录！");
                         // The cached account name is read here and on the next line, both before
                         // logout(true) runs.
-                        AnalyticsHelper.trackLogout(PrefsCache.getString2(activity, "userName"));//注销用统计
+                        AnalyticsHelper.trackLogout(PrefsCache.getString(activity, "userName"));//注销用统计
                         // The server reply is ignored because no callback is given; local logout
                         // goes ahead either way.
                         NetApi.logout((Callback) null);
-                        ((BaseApplication) getApplicationContext()).bindAccount(PrefsCache.getString2(activity, "userName"), false);
+                        ((BaseApplication) getApplicationContext()).bindAccount(PrefsCache.getString(activity, "userName"), false);
                         logout(true);
                         // Other activities are closed first, then this one, so none of the
                         // logged-in screens stay on the stack.
@@ -186,10 +186,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void refreshUserInfoView() {
         // Reads only cached values, so it can run before the network load has finished.
-        tvSettingUserAccount.setText(String.format("账号：%s", PrefsCache.getString2(activity, "userName")));
-        tvSettingUserName.setText(String.format("姓名：%s", PrefsCache.getString2(activity, "user_name")));
+        tvSettingUserAccount.setText(String.format("账号：%s", PrefsCache.getString(activity, "userName")));
+        tvSettingUserName.setText(String.format("姓名：%s", PrefsCache.getString(activity, "user_name")));
 
-        final String phone = PrefsCache.getString2(activity, "user_phone");
+        final String phone = PrefsCache.getString(activity, "user_phone");
         // TextUtils.isEmpty treats null and "" alike, so a missing phone also shows the binding
         // prompt.
         if (TextUtils.isEmpty(phone)) {
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Checks quietly on open: it only fills the version text, with no dialog or toast.
         checkUpdate(false);
         //检测本地服务器地址是否是正确格式且测试模式是否开启
-        boolean enableServer = PrefsCache.getBoolean2(this, "test_mode") && PrefsCache.getStringOrDefault(AppContext.getContext(), "test_mode_server_address", "").matches("(http|ftp|https)://.*");
+        boolean enableServer = PrefsCache.getBoolean(this, "test_mode") && PrefsCache.getStringOrDefault(AppContext.getContext(), "test_mode_server_address", "").matches("(http|ftp|https)://.*");
         sivSettingActivityTestMode.setSwitchStatus(enableServer);
         if (enableServer) {
             llSettingActivityTestMode.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
         // The text is filled before the watcher is attached, so this initial fill is not written
         // back.
-        etSettingActivityTestModeServerAddress.setText(PrefsCache.getString2(this, "test_mode_server_address"));
+        etSettingActivityTestModeServerAddress.setText(PrefsCache.getString(this, "test_mode_server_address"));
         etSettingActivityTestModeServerAddress.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -256,7 +256,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @OnClick(R.id.ll_setting_activity_bindPhone)
     public void bindPhone() {
         //当前用户的手机号处于设值状态，提示
-        final boolean isUpdate = !TextUtils.isEmpty(PrefsCache.getString2(activity, "user_phone"));
+        final boolean isUpdate = !TextUtils.isEmpty(PrefsCache.getString(activity, "user_phone"));
 
         final Bundle bundle = new Bundle();
         bundle.putBoolean("isUpdate", isUpdate);//是否绑定手机号

@@ -36,10 +36,10 @@ public class SettingNotifyActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.setting_notify_activity);
         ButterKnife.bind(this);
         // The switches start from stored values. Keys never stored read as false here.
-        sivSettingNotifyActivityIsNotify.setSwitchStatus(PrefsCache.getBoolean2(this, "notify_isNotify"));
-        sivSettingNotifyActivityRing.setSwitchStatus(PrefsCache.getBoolean2(this, "notify_ring"));
+        sivSettingNotifyActivityIsNotify.setSwitchStatus(PrefsCache.getBoolean(this, "notify_isNotify"));
+        sivSettingNotifyActivityRing.setSwitchStatus(PrefsCache.getBoolean(this, "notify_ring"));
         // The key is spelled "notify_virbate". Reads and writes must use the same spelling.
-        sivSettingNotifyActivityVibrate.setSwitchStatus(PrefsCache.getBoolean2(this, "notify_virbate"));
+        sivSettingNotifyActivityVibrate.setSwitchStatus(PrefsCache.getBoolean(this, "notify_virbate"));
         llSettingNotifyActivityRing.setClickable(sivSettingNotifyActivityIsNotify.getSwitchStatus());
         llSettingNotifyActivityVibrate.setClickable(sivSettingNotifyActivityIsNotify.getSwitchStatus());
     }

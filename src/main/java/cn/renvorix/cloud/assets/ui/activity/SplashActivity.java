@@ -93,8 +93,8 @@ public class SplashActivity extends BaseActivity {
             }
         });
         updater.checkUpdate();
-        Long userId = PrefsCache.getLong2(activity, "user_id");
-        String token = PrefsCache.getString2(activity, "token");
+        Long userId = PrefsCache.getLong(activity, "user_id");
+        String token = PrefsCache.getString(activity, "token");
         // User permissions are fetched only for a stored login, meaning a positive user_id and a
         // non-empty token.
         if ((userId > 0) && !TextUtils.isEmpty(token)) {
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateNext() {
-        final String token = PrefsCache.getString2(this, "token");
+        final String token = PrefsCache.getString(this, "token");
         // No token means no saved login, so the login screen opens with auto-login off.
         if (TextUtils.isEmpty(token)) {
             Intent intent = new Intent(activity, LoginActivity.class);

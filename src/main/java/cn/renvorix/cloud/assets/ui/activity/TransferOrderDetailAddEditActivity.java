@@ -104,8 +104,8 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
      */
     private EditMode resolveMode(int orderStatus, Long outAdminId, Long inAdminId) {
         if (TransferStatus.WAIT_CONFIRM_IN.getCode() == orderStatus) {
-            final Integer isAdmin = PrefsCache.getInt2(activity, "user_isAdmin");
-            final Long userId = PrefsCache.getLong2(activity, "user_id");
+            final Integer isAdmin = PrefsCache.getInt(activity, "user_isAdmin");
+            final Long userId = PrefsCache.getLong(activity, "user_id");
 
             // An admin, or a user who is both out and in admin, gets CHOOSE_TO and picks between
             // modifying and confirming.
@@ -651,8 +651,8 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             // A new order defaults its out admin to the current user. bindDetail runs after this
             // on a mode switch, so a loaded order keeps its stored admin.
             cilTransferOrderDetailOutAdmin
-                    .setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
-                    .setTag(PrefsCache.getLong2(activity, "user_id"));
+                    .setValueTextOnly(PrefsCache.getString(activity, "user_name"))
+                    .setTag(PrefsCache.getLong(activity, "user_id"));
 
             cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity))
                     .setSingleChoose(true)
@@ -664,8 +664,8 @@ public class TransferOrderDetailAddEditActivity extends BaseListRecycleViewActiv
             // When confirming, the in admin defaults to the current user unless bindDetail later
             // replaces it.
             cilTransferOrderDetailInAdmin
-                    .setValueTextOnly(PrefsCache.getString2(activity, "user_name"))
-                    .setTag(PrefsCache.getLong2(activity, "user_id"));
+                    .setValueTextOnly(PrefsCache.getString(activity, "user_name"))
+                    .setTag(PrefsCache.getLong(activity, "user_id"));
 
             cilTransferOrderDetailInAdmin.bindClickListener((view) -> (new SelectAdminActivity.Builder(activity)).setTitle("请选择调入管理员").start());
             cilTransferOrderDetailInCompany.bindClickListener((view) -> (new SelectCompanyActivity.SelectCompanyIntentBuilder(activity)).setTitle("请选择调入公司").start());

@@ -179,8 +179,8 @@ public class MainMyFragment extends BaseFragment {
     }
 
     private void initTestMode() {
-        String testServerAddress = PrefsCache.getString2(activity, "test_mode_server_address");
-        boolean flag = PrefsCache.getBoolean2(activity, "test_mode")
+        String testServerAddress = PrefsCache.getString(activity, "test_mode_server_address");
+        boolean flag = PrefsCache.getBoolean(activity, "test_mode")
                 && PrefsCache.getStringOrDefault(AppContext.getContext(), "test_mode_server_address", "").matches("(http|ftp|https)://.*");
         sivFragmentMyTestMode.setSwitchStatus(flag);
         if (flag) {
@@ -207,7 +207,7 @@ public class MainMyFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (PrefsCache.getBoolean2(activity, "test_mode")) {
+                if (PrefsCache.getBoolean(activity, "test_mode")) {
                     String trim = etFragmentMyTestModeServerAddress.getText().toString().trim();
                     if (trim.matches("(http|https)://.*")) {
                         PrefsCache.putString(activity, "test_mode_server_address", trim);
@@ -347,9 +347,9 @@ public class MainMyFragment extends BaseFragment {
     }
 
     private void showUserInfo() {
-        tvSettingUserAccount.setText(String.format("%s", PrefsCache.getString2(activity, "userName")));
-        tvSettingUserName.setText(String.format("%s", PrefsCache.getString2(activity, "user_name")));
-        String phone = PrefsCache.getString2(activity, "user_phone");
+        tvSettingUserAccount.setText(String.format("%s", PrefsCache.getString(activity, "userName")));
+        tvSettingUserName.setText(String.format("%s", PrefsCache.getString(activity, "user_name")));
+        String phone = PrefsCache.getString(activity, "user_phone");
         // No bound phone: a blue 12 sp prompt and a bind action. Otherwise the number at 14 sp and
         // a change action.
         if (TextUtils.isEmpty(phone)) {
@@ -408,7 +408,7 @@ public class MainMyFragment extends BaseFragment {
                 // The call row works only after the contact phone has loaded; ACTION_VIEW with a
                 // tel: URI opens the dialer and does not place the call.
                 if (!TextUtils.isEmpty(contactPhone)) {
-                    AnalyticsHelper.callSaler(PrefsCache.getString2(activity, "user_name"));
+                    AnalyticsHelper.callSaler(PrefsCache.getString(activity, "user_name"));
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("tel:" + contactPhone));
                     startActivity(intent);
@@ -426,7 +426,7 @@ public class MainMyFragment extends BaseFragment {
             case R.id.tv_fragment_my_copy_url: //复制网址
                 ClipboardUtils.copyToClipboard(activity, serverUrl);
                 ToastUtils.showToast("复制成功");
-                AnalyticsHelper.copyUrl(PrefsCache.getString2(activity, "user_name"));
+                AnalyticsHelper.copyUrl(PrefsCache.getString(activity, "user_name"));
                 break;
             case R.id.ll_demo_account: //演示账号切换
                 switchDemoAccount();
@@ -449,9 +449,9 @@ public class MainMyFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         LogUtils.info("注销登录！");
-                        AnalyticsHelper.trackLogout(PrefsCache.getString2(activity, "userName"));
+                        AnalyticsHelper.trackLogout(PrefsCache.getString(activity, "userName"));
                         NetApi.logout(null);
-                        ((BaseApplication) activity.getApplicationContext()).bindAccount(PrefsCache.getString2(activity, "userName"), false);
+                        ((BaseApplication) activity.getApplicationContext()).bindAccount(PrefsCache.getString(activity, "userName"), false);
                         ((BaseActivity) activity).logout(true);
                     }
                 })
@@ -483,7 +483,7 @@ public class MainMyFragment extends BaseFragment {
     @OnClick(R.id.ll_fragment_my_bindPhone)
     public void bindPhone() {
         // Tells BindPhoneActivity whether a phone is already cached for this user.
-        boolean isUpdate = !TextUtils.isEmpty(PrefsCache.getString2(activity, "user_phone"));
+        boolean isUpdate = !TextUtils.isEmpty(PrefsCache.getString(activity, "user_phone"));
         Bundle extras = new Bundle();
         extras.putBoolean("isUpdate", isUpdate);
         new IntentBuilder(activity, BindPhoneActivity.class).withExtras(extras).start();

@@ -38,7 +38,7 @@ public class HeadMsgView extends FrameLayout {
      * Dismissal is stored per user. message "a", key "b" and user id 42 give the pref key "ab42".
      */
     private String buildPrefKey(String message, String key) {
-        return message + key + PrefsCache.getLong2(getContext(), "user_id");
+        return message + key + PrefsCache.getLong(getContext(), "user_id");
     }
 
     private void initViews() {
@@ -59,7 +59,7 @@ public class HeadMsgView extends FrameLayout {
      */
     public void showDismissableMessage(final String message, final String key) {
         if (showMessage(message)) {
-            boolean showMsg = PrefsCache.getBoolean2(getContext(), buildPrefKey(message, key));
+            boolean showMsg = PrefsCache.getBoolean(getContext(), buildPrefKey(message, key));
             if (!showMsg) {
                 noShowView.setText("不再显示");
                 noShowView.setVisibility(VISIBLE);
