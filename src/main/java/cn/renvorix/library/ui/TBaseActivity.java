@@ -100,7 +100,7 @@ public abstract class TBaseActivity extends AppCompatActivity {
 		LogUtils.toast(activity, msg);
 	}
 
-	protected void postDelayed2(Runnable r, long delayMillis) {
+	protected void postDelayed(Runnable r, long delayMillis) {
 		AppContext.postDelayed(r, delayMillis);
 	}
 
@@ -219,7 +219,7 @@ public abstract class TBaseActivity extends AppCompatActivity {
 		/**
 		 * 60s后,自动关闭
 		 */
-		postDelayed2(new Runnable() {
+		postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				long currentTime = System.currentTimeMillis();
@@ -234,7 +234,7 @@ public abstract class TBaseActivity extends AppCompatActivity {
 
 	public void dismissProgressDialog() {
 		// Dismissal runs 300ms later. The field is read at that moment, not at call time.
-		postDelayed2(new Runnable() {
+		postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (null != progressDialog && progressDialog.isShowing()) {

@@ -304,7 +304,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
     }
 
     protected void autoRefreshDelayed(long delayMillis) {
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 ptrFrameLayoutDetail.autoRefresh();
@@ -527,7 +527,7 @@ public class AssetDetailActivity extends BaseListRecycleViewActivity<AssetOperat
             operatorDialog = new AssetOperatorDialog(activity);
             operatorDialog.setOnItemSelectListener((index, operateName) -> {
                 // The dialog closes half a second after a choice.
-                postDelayed2(() -> operatorDialog.dismiss(), 500L);
+                postDelayed(() -> operatorDialog.dismiss(), 500L);
 
                 // 查询资产是否在操作单中
                 List<Long> cardIdList = new ArrayList<>();

@@ -115,7 +115,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot
                         break;
                 }
                 // delay to dismiss
-                postDelayed2(() -> operatorDialog.dismiss(), 500L);
+                postDelayed(() -> operatorDialog.dismiss(), 500L);
             });
         }
         // Clearing first keeps repeated calls from duplicating items.

@@ -104,7 +104,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
                 startOperation(operation);
 
                 // The dialog is closed 500 ms after the next screen is opened, not at once.
-                postDelayed2(() -> operatorDialog.dismiss(), 500);
+                postDelayed(() -> operatorDialog.dismiss(), 500);
             });
         }
 
@@ -194,7 +194,7 @@ public class AssetSearchActivity extends BaseListRecycleViewActivity<AssetSnapsh
     protected void onResume() {
         super.onResume();
 
-        postDelayed2(() -> hideKeyboard(etSearch), 100);
+        postDelayed(() -> hideKeyboard(etSearch), 100);
 
         // Skipped on the first resume, when enforcePortrait may already have started an automatic
         // load; later resumes search again.

@@ -168,7 +168,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
         if (ptrFrameLayout != null) {
             ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delayMillis);
         } else {
-            postDelayed2(() -> {
+            postDelayed(() -> {
                 loadPage(0);
             }, delayMillis);
         }

@@ -201,7 +201,7 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
                         // only the one for "ab" fires.
                         String newText = s.toString().trim();
                         if (searchDelay > 0) {
-                            postDelayed2(() -> {
+                            postDelayed(() -> {
                                 if (newText.equals(etSearch.getText().toString().trim())) {
                                     toSearch();
                                 }
@@ -241,7 +241,7 @@ public abstract class BaseListRecycleViewActivity<T> extends BaseActivity
         if (ptrFrameLayout != null) {
             ptrFrameLayout.postDelayed(() -> ptrFrameLayout.autoRefresh(), delayMillis);
         } else {
-            postDelayed2(() -> {
+            postDelayed(() -> {
                 loadPage(0);
             }, delayMillis);
         }

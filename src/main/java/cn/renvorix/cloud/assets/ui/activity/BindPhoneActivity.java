@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity {
 					R.color.text_hint));
 			tvbActivityBindPhoneSmsSend.setText(String.format("%dS后重新发送",
 					60 - elapsed / 1000));
-			postDelayed2(new Runnable() {
+			postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					refreshSmsCountdown();

@@ -59,7 +59,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				PasswordTransformationMethod.getInstance()
 		);
 		// The keyboard is hidden after a 200 ms delay, not immediately during setup.
-		postDelayed2(() -> hideKeyboard(cilChangePasswordOldPwd.getValueEditText()), 200);
+		postDelayed(() -> hideKeyboard(cilChangePasswordOldPwd.getValueEditText()), 200);
 	}
 
 	@OnClick(R.id.bt_change_password_submit)

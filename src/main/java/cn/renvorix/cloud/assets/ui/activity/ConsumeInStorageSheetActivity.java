@@ -220,7 +220,7 @@ public class ConsumeInStorageSheetActivity extends BaseListRecycleViewActivity<I
             operatorDialog.setOnItemSelectListener((position, itemString) -> {
                 onOperatorClick(itemString);
                 // The dialog is closed 500 ms after the selected action starts.
-                postDelayed2(() -> operatorDialog.dismiss(), 500L);
+                postDelayed(() -> operatorDialog.dismiss(), 500L);
             });
         }
         operatorDialog.clear();

@@ -106,7 +106,7 @@ public class ConsumeInStorageSheetSearchActivity extends BaseListRecycleViewActi
             operatorDialog.setOnItemSelectListener((index, operator) -> {
                 onOperatorSelected(operator);
                 // Dismissal waits 500 ms, after the chosen action has already been started.
-                postDelayed2(() -> {
+                postDelayed(() -> {
                     operatorDialog.dismiss();
                 }, 500);
             });

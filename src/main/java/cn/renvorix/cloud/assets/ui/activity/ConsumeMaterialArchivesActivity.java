@@ -121,7 +121,7 @@ public class ConsumeMaterialArchivesActivity extends BaseListRecycleViewActivity
             operatorDialog.setOnItemSelectListener((index, operator) -> {
                 onOperatorSelected(operator);
                 // Dismissal waits 500 ms, after the chosen action has already been started.
-                postDelayed2(() -> {
+                postDelayed(() -> {
                     operatorDialog.dismiss();
                 }, 500);
             });

@@ -102,7 +102,7 @@ public class ConsumeMaterialCategoryActivity extends BaseListRecycleViewActivity
             operatorDialog.setOnItemSelectListener((position, operation) -> {
                 handleOperator(operation);
                 // Closing is delayed 500 ms after the chosen action starts.
-                postDelayed2(() -> operatorDialog.dismiss(), 500);
+                postDelayed(() -> operatorDialog.dismiss(), 500);
             });
         }
 

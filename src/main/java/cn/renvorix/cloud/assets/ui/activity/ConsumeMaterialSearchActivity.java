@@ -95,7 +95,7 @@ public class ConsumeMaterialSearchActivity extends BaseListRecycleViewActivity<M
             operatorMenu.setOnItemSelectListener((position, item) -> {
                 onOperatorSelected(item);
                 // Dismissal waits 500 ms after the choice has been handled.
-                postDelayed2(() -> operatorMenu.dismiss(), 500);
+                postDelayed(() -> operatorMenu.dismiss(), 500);
             });
         }
         // Clearing first keeps repeated calls from adding duplicate items.

@@ -104,7 +104,7 @@ public class ConsumeOutStorageSheetActivity extends BaseListRecycleViewActivity<
             operatorMenu.setOnItemSelectListener((index, name) -> {
                 onOperatorSelected(name);
                 // The menu is dismissed 500 ms after a selection.
-                postDelayed2(() -> operatorMenu.dismiss(), 500L);
+                postDelayed(() -> operatorMenu.dismiss(), 500L);
             });
         }
         // Cleared before refilling so repeated calls do not duplicate items.

@@ -108,7 +108,7 @@ public class ConsumeOutStorageSheetSearchActivity extends BaseListRecycleViewAct
                 onOperatorSelected(item);
                 // Dismissal is posted 500 ms after onOperatorSelected has already run, so the
                 // dialog stays up briefly after the chosen action starts.
-                postDelayed2(() -> {
+                postDelayed(() -> {
                     operatorDialog.dismiss();
                 }, 500);
             });

@@ -76,7 +76,7 @@ public class ConsumeStorageArchivesActivity extends BaseListRecycleViewActivity<
             operatorDialog = new AssetOperatorDialog(activity);
             operatorDialog.setOnItemSelectListener((index, item) -> {
                 onOperatorSelected(item);
-                postDelayed2(() -> {
+                postDelayed(() -> {
                     operatorDialog.dismiss();
                 }, 500);
             });

@@ -74,7 +74,7 @@ public class ConsumeStorageArchivesSearchActivity extends BaseListRecycleViewAct
             operatorDialog.setOnItemSelectListener((index, operator) -> {
                 handleOperator(operator);
                 // Dismissal is delayed 500 ms after the chosen action has already been started.
-                postDelayed2(() -> operatorDialog.dismiss(), 500L);
+                postDelayed(() -> operatorDialog.dismiss(), 500L);
             });
         }
         // The dialog is created once and reused, so items are cleared before re-adding to avoid

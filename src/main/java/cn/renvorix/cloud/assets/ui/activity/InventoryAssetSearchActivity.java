@@ -72,7 +72,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
                         openSelectPage(name);
                 }
                 //延时后关闭弹出dialog
-                postDelayed2(() -> operatorMenu.dismiss(), 500);
+                postDelayed(() -> operatorMenu.dismiss(), 500);
             });
         }
         //重置可执行操作
@@ -202,7 +202,7 @@ public class InventoryAssetSearchActivity extends BaseListRecycleViewActivity<In
     protected void onResume() {
         super.onResume();
         // The keyboard is hidden after a 100 ms delay.
-        postDelayed2(() -> {
+        postDelayed(() -> {
             hideKeyboard(etSearch);
         }, 100);
         // The first resume is skipped. Every later return to this screen re-runs toSearch(), so

@@ -490,7 +490,7 @@ public class InventoryOrderDetailActivity extends BaseListRecycleViewActivity<In
                         break;
                 }
                 // The menu closes 500 ms after any selection.
-                this.postDelayed2( () ->
+                this.postDelayed( () ->
                 {
                     this.operatorMenu.dismiss();
                 }, 500L );

@@ -72,7 +72,7 @@ public class InventoryOrderSearchActivity extends BaseListRecycleViewActivity<In
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not only the first one.
-        postDelayed2(() -> hideKeyboard(etSearch), 100);
+        postDelayed(() -> hideKeyboard(etSearch), 100);
     }
 
     @OnClick(R.id.tvb_submit)

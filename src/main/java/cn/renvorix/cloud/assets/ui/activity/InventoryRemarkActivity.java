@@ -188,7 +188,7 @@ public class InventoryRemarkActivity extends BaseActivity {
         // checked.
         showTags(selectedTags);
 
-        postDelayed2(() -> hideKeyboard(etActivityInventoryRemark), 100);
+        postDelayed(() -> hideKeyboard(etActivityInventoryRemark), 100);
     }
 
     public void toAddTag() {

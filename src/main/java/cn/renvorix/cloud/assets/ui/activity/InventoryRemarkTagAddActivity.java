@@ -27,7 +27,7 @@ public class InventoryRemarkTagAddActivity extends BaseActivity {
         contentEdit = (EditText) findViewById(R.id.et_activity_inventory_remark_tag_content);
         findViewById(R.id.tvb_submit).setOnClickListener(v -> submit());
 
-        postDelayed2(() -> hideKeyboard(contentEdit), 100);
+        postDelayed(() -> hideKeyboard(contentEdit), 100);
     }
 
     public void submit() {

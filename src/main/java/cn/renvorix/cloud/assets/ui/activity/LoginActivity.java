@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             PrefsCache.remove(activity,"token");
             tabLayout.getTabAt(1).select(); // 自动登录走账号密码登录
             etActivityLoginPassword.setText(password);
-            postDelayed2(()->login(), 500);
+            postDelayed(()->login(), 500);
         }
 
         etActivityLoginPassword.setOnEditorActionListener(this);
@@ -610,7 +610,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             tvbActivityLoginSmsSend.setOnClickListener(null);
             tvbActivityLoginSmsSend.setTextColor(getResources().getColor(R.color.text_hint));
             tvbActivityLoginSmsSend.setText(String.format("%dS后重新发送", 60 - delta / 1000));
-            postDelayed2(() -> updateSmsCountdown(), 500);
+            postDelayed(() -> updateSmsCountdown(), 500);
         } else {
             tvbActivityLoginSmsSend.setTextColor(getResources().getColor(R.color.text_blue));
             tvbActivityLoginSmsSend.setText("获取验证码");

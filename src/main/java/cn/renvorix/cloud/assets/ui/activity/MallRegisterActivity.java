@@ -52,7 +52,7 @@ public class MallRegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_mall_register);
         ButterKnife.bind(this);
         cilActivityRegisterPhone.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        postDelayed2(() -> {
+        postDelayed(() -> {
                 hideKeyboard(cilActivityRegisterAccount.getValueEditText());
             },
             200);

@@ -147,7 +147,7 @@ public class PendingStorageAssetDetailActivity extends BaseActivity {
     }
 
     protected void refreshDelayed(long delay) {
-        postDelayed2(()-> {ptrFrameLayout.autoRefresh(); },delay);
+        postDelayed(()-> {ptrFrameLayout.autoRefresh(); },delay);
     }
 
     protected void bindAssetDetail(AssetFullInfo assetDetail) {

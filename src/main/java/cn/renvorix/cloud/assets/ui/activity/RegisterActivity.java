@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
             tvbActivityRegisterSmsSend.setOnClickListener(null);
             tvbActivityRegisterSmsSend.setTextColor(getResources().getColor(R.color.text_hint));
             tvbActivityRegisterSmsSend.setText(String.format("%dS后重新发送", 60 - deltalTime / 1000));
-            postDelayed2(this::refreshSmsButton,500);
+            postDelayed(this::refreshSmsButton,500);
         } else {
             tvbActivityRegisterSmsSend.setTextColor(getResources().getColor(R.color.text_blue));
             tvbActivityRegisterSmsSend.setText("获取验证码");

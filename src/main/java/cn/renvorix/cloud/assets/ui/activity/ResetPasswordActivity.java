@@ -46,7 +46,7 @@ public class ResetPasswordActivity extends BaseActivity {
         cilActivityResetPasswordRepeatPwd.getValueEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         cilActivityResetPasswordRepeatPwd.getValueEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 
-        postDelayed2(()->hideKeyboard(cilActivityResetPasswordNewPwd.getValueEditText()), 200);
+        postDelayed(()->hideKeyboard(cilActivityResetPasswordNewPwd.getValueEditText()), 200);
     }
 
     @OnClick(R.id.bt_activity_reset_password_ok)

@@ -51,7 +51,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         cilActivityRetrievePasswordPhone.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cilActivityRetrievePasswordPicCode.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cilActivityRetrievePasswordSmsCode.getValueEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        postDelayed2(()->hideKeyboard(cilActivityRetrievePasswordPhone.getValueEditText()), 200);
+        postDelayed(()->hideKeyboard(cilActivityRetrievePasswordPhone.getValueEditText()), 200);
         // The last send time is persisted, so a countdown still running from an earlier visit
         // resumes here.
         startSmsCountdown();
@@ -70,7 +70,7 @@ public class RetrievePasswordActivity extends BaseActivity {
             tvbActivityRetrievePasswordSmsSend.setText(String.format("%dS后重新发送", 60 - span/1000));
             // Re-checks every 500 ms so the seconds label stays current. The chain stops once span
             // reaches 60 s.
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startSmsCountdown();

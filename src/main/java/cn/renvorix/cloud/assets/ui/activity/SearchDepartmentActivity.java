@@ -64,7 +64,7 @@ public class SearchDepartmentActivity extends BaseListActivity<Organization> {
                     // The search runs only if the text is unchanged 500 ms later. Example: typing
                     // "ab" and then "abc" within 500 ms makes the "ab" runnable see "abc" and
                     // skip.
-                    postDelayed2(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (searchPending && text.equals(etSearch.getText().toString().trim())) {

@@ -129,7 +129,7 @@ public class UserSearchActivity extends BaseListActivity<UserDetail> {
                     searchPending = true;
 
                     //搜索延迟500ms
-                    postDelayed2(new Runnable() {
+                    postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //延迟搜索完成，判断搜索框的值是否改变
