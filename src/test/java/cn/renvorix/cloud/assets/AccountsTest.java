@@ -48,7 +48,7 @@ import cn.renvorix.library.util.PrefsCache;
 public class AccountsTest {
     private static final String SEED = "stubs/seed.json";
 
-    /** a stored login starts through the splash straight onto the main screen. */
+    /** A stored login starts through the splash straight onto the main screen. */
     @Test
     public void storedLoginStartsOnTheMainScreen() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -57,7 +57,7 @@ public class AccountsTest {
         }
     }
 
-    /** the server asks for the picture code after failed tries; a stored login auto-logs in with the password. */
+    /** The server asks for the picture code after failed tries; a stored login auto-logs in with the password. */
     @Test
     public void passwordLoginWithPictureCodeThenAutoLoginOnOpen() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -81,7 +81,7 @@ public class AccountsTest {
         }
     }
 
-    /** a newer version in the update file: dialog at the splash and from the My tab, download, install. */
+    /** A newer version in the update file: dialog at the splash and from the My tab, download, install. */
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         Path dir = Files.createTempDirectory("seed");
@@ -143,7 +143,7 @@ public class AccountsTest {
         }
     }
 
-    /** an expired token logs in again with the stored password; a refused password or none goes back to the login screen. */
+    /** An expired token logs in again with the stored password; a refused password or none goes back to the login screen. */
     @Test
     public void expiredTokenLogsInAgainOrLogsOut() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -173,7 +173,7 @@ public class AccountsTest {
         }
     }
 
-    /** company registration: agreement page, step 1 (account, phone, SMS), step 2 (password, company), then logged in. */
+    /** Company registration: agreement page, step 1 (account, phone, SMS), step 2 (password, company), then logged in. */
     @Test
     public void registerCompanyAccountInTwoSteps() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -200,7 +200,7 @@ public class AccountsTest {
         }
     }
 
-    /** registration with a mall account: the mall login fills step 2, the new account logs in. */
+    /** Registration with a mall account: the mall login fills step 2, the new account logs in. */
     @Test
     public void registerWithAMallAccount() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -221,7 +221,7 @@ public class AccountsTest {
         }
     }
 
-    /** forgotten password: picture code and SMS code, then a new password that logs in. */
+    /** Forgotten password: picture code and SMS code, then a new password that logs in. */
     @Test
     public void forgottenPasswordIsResetBySms() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -243,7 +243,7 @@ public class AccountsTest {
         }
     }
 
-    /** change password from the My tab; the old login ends, the new password logs in. */
+    /** Change password from the My tab; the old login ends, the new password logs in. */
     @Test
     public void changePasswordFromTheMyTab() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -260,7 +260,7 @@ public class AccountsTest {
         }
     }
 
-    /** change the bound phone from the My tab (picture code, SMS code); the My tab shows the new number. */
+    /** Change the bound phone from the My tab (picture code, SMS code); the My tab shows the new number. */
     @Test
     public void bindAnotherPhoneFromTheMyTab() throws Exception {
         try (Host host = new Host(SEED)) {

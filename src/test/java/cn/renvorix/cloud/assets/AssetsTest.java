@@ -67,7 +67,7 @@ public class AssetsTest {
         return host;
     }
 
-    /** the idle counter opens the list of idle assets; the drawer's category filter narrows it. */
+    /** The idle counter opens the list of idle assets; the drawer's category filter narrows it. */
     @Test
     public void assetListFromDashboardFiltersByCategory() throws Exception {
         try (Host host = host()) {
@@ -86,7 +86,7 @@ public class AssetsTest {
         }
     }
 
-    /** the search screen lists the assets matching the typed word. */
+    /** The search screen lists the assets matching the typed word. */
     @Test
     public void searchFindsAssetsByKeyword() throws Exception {
         try (Host host = host()) {
@@ -98,7 +98,7 @@ public class AssetsTest {
         }
     }
 
-    /** a scanned label from the list opens that asset's detail; an unknown one opens the search with the code. */
+    /** A scanned label from the list opens that asset's detail; an unknown one opens the search with the code. */
     @Test
     public void scanFromListOpensDetailOrSearch() throws Exception {
         try (Host host = host()) {
@@ -115,7 +115,7 @@ public class AssetsTest {
         }
     }
 
-    /** the detail shows the card and its operation records; an operation on an asset in an unsigned order is stopped. */
+    /** The detail shows the card and its operation records; an operation on an asset in an unsigned order is stopped. */
     @Test
     public void detailShowsRecordsAndPendingOrders() throws Exception {
         try (Host host = host()) {
@@ -150,7 +150,7 @@ public class AssetsTest {
         host.click("bt_view_sign_paint_ok");
     }
 
-    /** a new card from the list's menu takes a template and saves with the form's defaults; its detail opens. */
+    /** A new card from the list's menu takes a template and saves with the form's defaults; its detail opens. */
     @Test
     public void addAssetCardWithTemplate() throws Exception {
         try (Host host = host()) {
@@ -174,7 +174,7 @@ public class AssetsTest {
         }
     }
 
-    /** dispatch from the detail: pick the person, the server asks for a signature, the signed order goes through. */
+    /** Dispatch from the detail: pick the person, the server asks for a signature, the signed order goes through. */
     @Test
     public void dispatchAssetWithSignature() throws Exception {
         try (Host host = host()) {
@@ -208,7 +208,7 @@ public class AssetsTest {
         assertTrue(host.runUntil(() -> screen.isInstance(host.top()) && host.dump().contains(person), 5000));
     }
 
-    /** an operation whose request never reaches the server shows the network message and keeps the screen. */
+    /** An operation whose request never reaches the server shows the network message and keeps the screen. */
     @Test
     public void operationWithoutNetworkShowsMessage() throws Exception {
         try (Host host = host()) {
@@ -228,7 +228,7 @@ public class AssetsTest {
         assertTrue(host.dump(), host.runUntil(() -> detail.isInstance(host.top()) && host.dump().contains(number), 5000));
     }
 
-    /** from the sign-record list the receiver ticks the notice, signs, and the order is signed. */
+    /** From the sign-record list the receiver ticks the notice, signs, and the order is signed. */
     @Test
     public void signReceiveOrderFromSignRecords() throws Exception {
         try (Host host = host()) {
@@ -242,7 +242,7 @@ public class AssetsTest {
         }
     }
 
-    /** from the approval list the approver rejects a receive order after confirming. */
+    /** From the approval list the approver rejects a receive order after confirming. */
     @Test
     public void rejectReceiveOrderFromApprovals() throws Exception {
         try (Host host = host()) {
@@ -254,7 +254,7 @@ public class AssetsTest {
         }
     }
 
-    /** the dashboard counts pending-storage assets; the list opens one, which is stocked in as a new card. */
+    /** The dashboard counts pending-storage assets; the list opens one, which is stocked in as a new card. */
     @Test
     public void pendingStorageCountListAndStockIn() throws Exception {
         try (Host host = host()) {
@@ -283,7 +283,7 @@ public class AssetsTest {
         }
     }
 
-    /** the detail's 编辑 opens the card's form; a changed name is saved to the card. */
+    /** The detail's 编辑 opens the card's form; a changed name is saved to the card. */
     @Test
     public void editAssetCardFromDetail() throws Exception {
         try (Host host = host()) {
@@ -302,7 +302,7 @@ public class AssetsTest {
         }
     }
 
-    /** lend asset 201 to 张三 from its detail, then take it back, picking the company the return needs. */
+    /** Lend asset 201 to 张三 from its detail, then take it back, picking the company the return needs. */
     @Test
     public void lendThenReturnFromDetail() throws Exception {
         try (Host host = host()) {
@@ -319,7 +319,7 @@ public class AssetsTest {
         }
     }
 
-    /** the receiver of asset 203 changes to 李四; the box 员工离职 marks the former holder as gone. */
+    /** The receiver of asset 203 changes to 李四; the box 员工离职 marks the former holder as gone. */
     @Test
     public void changeReceiverWithLeavingHolder() throws Exception {
         try (Host host = host()) {
@@ -341,7 +341,7 @@ public class AssetsTest {
         assertTrue(host.runUntilTop(back, 5000));
     }
 
-    /** from the list's menu, a waiting asset is picked, given company, department and location, and accepted. */
+    /** From the list's menu, a waiting asset is picked, given company, department and location, and accepted. */
     @Test
     public void acceptIntoStockFromList() throws Exception {
         try (Host host = host()) {
@@ -374,7 +374,7 @@ public class AssetsTest {
         host.clickRow("recyclerView", 0).click("iv_activity_asset_select_more_operator");
     }
 
-    /** assets picked for 派发 are dispatched on the receive screen; one picked for 退还 is returned with the defaults. */
+    /** Assets picked for 派发 are dispatched on the receive screen; one picked for 退还 is returned with the defaults. */
     @Test
     public void selectAssetsThenReceiveOrReturn() throws Exception {
         try (Host host = host()) {
@@ -390,7 +390,7 @@ public class AssetsTest {
         }
     }
 
-    /** assets picked for 借出 and 变更领用人 go through the borrow and change-user screens to the person picked. */
+    /** Assets picked for 借出 and 变更领用人 go through the borrow and change-user screens to the person picked. */
     @Test
     public void selectAssetsThenBorrowOrChangeUser() throws Exception {
         try (Host host = host()) {
@@ -407,7 +407,7 @@ public class AssetsTest {
         }
     }
 
-    /** a borrow order is signed and a receive-return order rejected from the sign records; a borrow-return order is approved. */
+    /** A borrow order is signed and a receive-return order rejected from the sign records; a borrow-return order is approved. */
     @Test
     public void signRejectAndApproveOtherOrderKinds() throws Exception {
         try (Host host = host()) {
@@ -455,7 +455,7 @@ public class AssetsTest {
         }
     }
 
-    /** from the list's menu: 派发 without an asset; the picker offers the idle ones, both ticked are listed and dispatched. */
+    /** From the list's menu: 派发 without an asset; the picker offers the idle ones, both ticked are listed and dispatched. */
     @Test
     public void dispatchAssetsPickedFromList() throws Exception {
         try (Host host = host()) {
@@ -477,7 +477,7 @@ public class AssetsTest {
         }
     }
 
-    /** a scanned device serial that a card has asks for a rescan; a new one fills the serial row. */
+    /** A scanned device serial that a card has asks for a rescan; a new one fills the serial row. */
     @Test
     public void scannedDeviceCodeIsChecked() throws Exception {
         try (Host host = host()) {
@@ -495,7 +495,7 @@ public class AssetsTest {
         }
     }
 
-    /** the pending-storage filter takes 入库状态 from its enum picker and a category found by keyword. */
+    /** The pending-storage filter takes 入库状态 from its enum picker and a category found by keyword. */
     @Test
     public void pendingStorageFilterByStatusAndSearchedCategory() throws Exception {
         try (Host host = host()) {
@@ -528,7 +528,7 @@ public class AssetsTest {
         }
     }
 
-    /** the sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
+    /** The sign-record filter's 单据类型 from its enum picker keeps the records of that type. */
     @Test
     public void signRecordsFilteredByType() throws Exception {
         try (Host host = host()) {

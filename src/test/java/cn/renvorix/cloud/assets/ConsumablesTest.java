@@ -40,7 +40,7 @@ public class ConsumablesTest {
         return host.signIn("admin", "Admin12345");
     }
 
-    /** the consumables tab shows the permitted cells; category, material and storage cells open their screens. */
+    /** The consumables tab shows the permitted cells; category, material and storage cells open their screens. */
     @Test
     public void menuCellsOpenTheirScreens() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -59,7 +59,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** add (parent from the picker), modify (through the pick screen), delete; the tree shows each change. */
+    /** Add (parent from the picker), modify (through the pick screen), delete; the tree shows each change. */
     @Test
     public void categoriesAddModifyDeleteShowInTheTree() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {
@@ -96,7 +96,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** list, add (a "." quantity is refused with a message), modify a row, delete through the pick screen. */
+    /** List, add (a "." quantity is refused with a message), modify a row, delete through the pick screen. */
     @Test
     public void materialsAddModifyDelete() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {
@@ -141,7 +141,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** the material filter narrows the list; the material and storage search screens find by keyword. */
+    /** The material filter narrows the list; the material and storage search screens find by keyword. */
     @Test
     public void filterAndSearch() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {
@@ -165,7 +165,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** a scanned barcode opens the material's editor with its stored category, buyer and stock levels. */
+    /** A scanned barcode opens the material's editor with its stored category, buyer and stock levels. */
     @Test
     public void scanOpensTheMaterialEditor() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {
@@ -176,7 +176,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** list, add, modify a row, modify and delete through the pick screen. */
+    /** List, add, modify a row, modify and delete through the pick screen. */
     @Test
     public void storagesAddModifyDelete() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {
@@ -212,7 +212,7 @@ public class ConsumablesTest {
         }
     }
 
-    /** the storage and material pickers list the records and hand the choice back to the stock filter. */
+    /** The storage and material pickers list the records and hand the choice back to the stock filter. */
     @Test
     public void storageAndMaterialPickersHandTheChoiceBack() throws Exception {
         try (Host host = host(new Host("stubs/seed.json"))) {

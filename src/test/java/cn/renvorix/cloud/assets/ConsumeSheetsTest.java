@@ -147,7 +147,7 @@ public class ConsumeSheetsTest {
         tap(host, row, id).click(submitId).run(300);
     }
 
-    /** in-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
+    /** In-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
     @Test
     public void inStorageSheetsListFilterSearchDeleteCancel() throws Exception {
         try (Host host = start()) {
@@ -190,7 +190,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** a new in-storage sheet (storage and material picked, quantity typed) after the validation messages; then modify 802. */
+    /** A new in-storage sheet (storage and material picked, quantity typed) after the validation messages; then modify 802. */
     @Test
     public void inStorageSheetCreateAndModify() throws Exception {
         try (Host host = start()) {
@@ -240,7 +240,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** out-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
+    /** Out-storage list with filter and search, row delete of a waiting sheet, cancel of a done one and its delete through the picker. */
     @Test
     public void outStorageSheetsListFilterSearchDeleteCancel() throws Exception {
         try (Host host = start()) {
@@ -283,7 +283,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** a new out-storage sheet (recipient, storage, a picked and a scanned material) after the validation message; 901 modified; 902 approved, 903 rejected. */
+    /** A new out-storage sheet (recipient, storage, a picked and a scanned material) after the validation message; 901 modified; 902 approved, 903 rejected. */
     @Test
     public void outStorageSheetCreateModifyApprove() throws Exception {
         try (Host host = start()) {
@@ -349,7 +349,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** stock on hand per storage; the merge toggle reloads the list merged by material. */
+    /** Stock on hand per storage; the merge toggle reloads the list merged by material. */
     @Test
     public void stockOnHandMergeToggle() throws Exception {
         try (Host host = start()) {

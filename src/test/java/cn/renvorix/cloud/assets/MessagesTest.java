@@ -70,7 +70,7 @@ public class MessagesTest {
         return adapter(host).getItemCount();
     }
 
-    /** tab 3 lists the recent chats; a system message opens in the web viewer and is marked read; the sign row opens the sign records. */
+    /** Tab 3 lists the recent chats; a system message opens in the web viewer and is marked read; the sign row opens the sign records. */
     @Test
     public void messageCentreOpensMessages() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -90,7 +90,7 @@ public class MessagesTest {
         }
     }
 
-    /** the list starts with the records to sign; each status toggle reloads the list from its first page. */
+    /** The list starts with the records to sign; each status toggle reloads the list from its first page. */
     @Test
     public void signRecordsFollowTheStatusFilter() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -108,7 +108,7 @@ public class MessagesTest {
         }
     }
 
-    /** the approval list shows the pending approvals, and the tabs switch to accepted and rejected ones. */
+    /** The approval list shows the pending approvals, and the tabs switch to accepted and rejected ones. */
     @Test
     public void approvalRecordsByTab() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -125,7 +125,7 @@ public class MessagesTest {
         }
     }
 
-    /** the agreement link of the login screen opens the web viewer on the agreement page that the app ships. */
+    /** The agreement link of the login screen opens the web viewer on the agreement page that the app ships. */
     @Test
     public void agreementOpensInTheWebViewer() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -137,7 +137,7 @@ public class MessagesTest {
         }
     }
 
-    /** a scanned device link goes to the asset it names, a material code to the material. */
+    /** A scanned device link goes to the asset it names, a material code to the material. */
     @Test
     public void scanRoutesByScanType() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -153,7 +153,7 @@ public class MessagesTest {
         }
     }
 
-    /** a drawn signature is saved as a PNG, uploaded, and its URL handed back to the caller. */
+    /** A drawn signature is saved as a PNG, uploaded, and its URL handed back to the caller. */
     @Test
     public void signatureIsUploadedAndHandedBack() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -171,7 +171,7 @@ public class MessagesTest {
         }
     }
 
-    /** the fuzzy search lists the people that match and hands the one tapped back. */
+    /** The fuzzy search lists the people that match and hands the one tapped back. */
     @Test
     public void userSearchHandsThePersonBack() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -186,7 +186,7 @@ public class MessagesTest {
         }
     }
 
-    /** the company and administrator pickers load their lists and hand the tapped choice back. */
+    /** The company and administrator pickers load their lists and hand the tapped choice back. */
     @Test
     public void pickersHandTheChoiceBack() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -205,7 +205,7 @@ public class MessagesTest {
         }
     }
 
-    /** page, input-error and HTTP logs are kept in the log database and the job service uploads them. */
+    /** Page, input-error and HTTP logs are kept in the log database and the job service uploads them. */
     @Test
     public void logsAreUploadedByTheJobService() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -225,7 +225,7 @@ public class MessagesTest {
         }
     }
 
-    /** the department picker loads the company's departments and hands the tapped one back. */
+    /** The department picker loads the company's departments and hands the tapped one back. */
     @Test
     public void departmentPickerHandsTheDepartmentBack() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -238,7 +238,7 @@ public class MessagesTest {
         }
     }
 
-    /** the single-choice list shows the caller's options and opens the caller's screen with the choice. */
+    /** The single-choice list shows the caller's options and opens the caller's screen with the choice. */
     @Test
     public void singleChoiceGoesToTheRequestingScreen() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -254,7 +254,7 @@ public class MessagesTest {
         }
     }
 
-    /** a tapped push notification and a deep link open the screen that their link names. */
+    /** A tapped push notification and a deep link open the screen that their link names. */
     @Test
     public void pushAndDeepLinkOpenTheirScreen() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -268,7 +268,7 @@ public class MessagesTest {
         }
     }
 
-    /** offline, a picker's list is answered from the cache of its last answer. */
+    /** Offline, a picker's list is answered from the cache of its last answer. */
     @Test
     public void pickerListComesFromTheCacheOffline() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -283,7 +283,7 @@ public class MessagesTest {
         }
     }
 
-    /** the person screen in edit mode saves the changed person on the server. */
+    /** The person screen in edit mode saves the changed person on the server. */
     @Test
     public void editedPersonIsSaved() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -302,7 +302,7 @@ public class MessagesTest {
         }
     }
 
-    /** a person added from the search is stored, and the screen that asked for a person gets them. */
+    /** A person added from the search is stored, and the screen that asked for a person gets them. */
     @Test
     public void addedPersonIsStoredAndHandedOn() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {

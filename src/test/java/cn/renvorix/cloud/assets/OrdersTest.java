@@ -50,7 +50,7 @@ public class OrdersTest {
         return host;
     }
 
-    /** the transfer list shows the orders; a search word, then the drawer's status filter, narrow it. */
+    /** The transfer list shows the orders; a search word, then the drawer's status filter, narrow it. */
     @Test
     public void transferListFiltersAndSearches() throws Exception {
         try (Host host = host()) {
@@ -77,7 +77,7 @@ public class OrdersTest {
         }
     }
 
-    /** the row's 删除 button deletes a pending transfer order and frees its assets. */
+    /** The row's 删除 button deletes a pending transfer order and frees its assets. */
     @Test
     public void transferDeleteFromList() throws Exception {
         try (Host host = host()) {
@@ -93,7 +93,7 @@ public class OrdersTest {
         }
     }
 
-    /** a new transfer-out order with an admin, type, remark and an asset picked from those not in a transfer. */
+    /** A new transfer-out order with an admin, type, remark and an asset picked from those not in a transfer. */
     @Test
     public void transferOutCreate() throws Exception {
         try (Host host = host()) {
@@ -122,7 +122,7 @@ public class OrdersTest {
         }
     }
 
-    /** the admin chooses 修改 on a pending order and adds an asset; the order is updated. */
+    /** The admin chooses 修改 on a pending order and adds an asset; the order is updated. */
     @Test
     public void transferOutEdit() throws Exception {
         try (Host host = host()) {
@@ -146,7 +146,7 @@ public class OrdersTest {
         }
     }
 
-    /** the admin opens a pending order, chooses 确认调入, picks company and location and confirms. */
+    /** The admin opens a pending order, chooses 确认调入, picks company and location and confirms. */
     @Test
     public void transferInConfirm() throws Exception {
         try (Host host = host()) {
@@ -173,7 +173,7 @@ public class OrdersTest {
         }
     }
 
-    /** a completed order opens read-only: its fields and assets, no submit and no menu. */
+    /** A completed order opens read-only: its fields and assets, no submit and no menu. */
     @Test
     public void transferView() throws Exception {
         try (Host host = host()) {
@@ -189,7 +189,7 @@ public class OrdersTest {
         }
     }
 
-    /** the repair list searches and filters by status; 取消 cancels a repaired order, 删除 deletes an open one. */
+    /** The repair list searches and filters by status; 取消 cancels a repaired order, 删除 deletes an open one. */
     @Test
     public void repairListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
@@ -212,7 +212,7 @@ public class OrdersTest {
         }
     }
 
-    /** an open repair order is edited: an asset picked from those not in repair is added, the content changed, submitted. */
+    /** An open repair order is edited: an asset picked from those not in repair is added, the content changed, submitted. */
     @Test
     public void repairEdit() throws Exception {
         try (Host host = host()) {
@@ -238,7 +238,7 @@ public class OrdersTest {
         }
     }
 
-    /** on an open repair order an asset is scanned in; on the 物料 tab a storage and materials (picked and scanned) are added. */
+    /** On an open repair order an asset is scanned in; on the 物料 tab a storage and materials (picked and scanned) are added. */
     @Test
     public void repairScanAndMaterials() throws Exception {
         try (Host host = host()) {
@@ -335,7 +335,7 @@ public class OrdersTest {
         }
     }
 
-    /** a repaired order opens read-only with its fields and assets; the code shows it no submit and no menu. */
+    /** A repaired order opens read-only with its fields and assets; the code shows it no submit and no menu. */
     @Test
     public void repairView() throws Exception {
         try (Host host = host()) {
@@ -350,7 +350,7 @@ public class OrdersTest {
         }
     }
 
-    /** the dispose list searches and filters by status; 取消 cancels a complete order, 删除 deletes a waiting one. */
+    /** The dispose list searches and filters by status; 取消 cancels a complete order, 删除 deletes a waiting one. */
     @Test
     public void disposeListSearchFilterCancelDelete() throws Exception {
         try (Host host = host()) {
@@ -369,7 +369,7 @@ public class OrdersTest {
         }
     }
 
-    /** a new dispose order with a type, remark and an idle asset from the picker. */
+    /** A new dispose order with a type, remark and an idle asset from the picker. */
     @Test
     public void disposeCreate() throws Exception {
         try (Host host = host()) {
@@ -395,7 +395,7 @@ public class OrdersTest {
         }
     }
 
-    /** a waiting dispose order gets another asset from the picker and is updated. */
+    /** A waiting dispose order gets another asset from the picker and is updated. */
     @Test
     public void disposeEdit() throws Exception {
         try (Host host = host()) {
@@ -418,7 +418,7 @@ public class OrdersTest {
         }
     }
 
-    /** a complete dispose order opens read-only with its assets; 取消完成 cancels it. */
+    /** A complete dispose order opens read-only with its assets; 取消完成 cancels it. */
     @Test
     public void disposeViewAndUndo() throws Exception {
         try (Host host = host()) {

@@ -127,7 +127,7 @@ public class ShellTest {
         return shown.getAsBoolean();
     }
 
-    /** four tabs with their titles; the message tab's badge shows the server's unread count. */
+    /** Four tabs with their titles; the message tab's badge shows the server's unread count. */
     @Test
     public void mainScreenHasFourTabsAndTheUnreadBadge() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -144,7 +144,7 @@ public class ShellTest {
         }
     }
 
-    /** expired account: the dialog blocks the main screen and back leaves it; once paid it no longer shows. */
+    /** Expired account: the dialog blocks the main screen and back leaves it; once paid it no longer shows. */
     @Test
     public void expiryDialogBlocksTheMainScreenUntilPaid() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -161,7 +161,7 @@ public class ShellTest {
         }
     }
 
-    /** overview counts, pre-in badge, menu by permission, the system message banner opens its HTML and is read. */
+    /** Overview counts, pre-in badge, menu by permission, the system message banner opens its HTML and is read. */
     @Test
     public void assetDashboardShowsCountsMenuAndMessage() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -188,7 +188,7 @@ public class ShellTest {
         }
     }
 
-    /** a user with two permissions and an empty company: zero counts, no banner, consumables show no permission. */
+    /** A user with two permissions and an empty company: zero counts, no banner, consumables show no permission. */
     @Test
     public void dashboardOfAnEmptyCompanyWithFewPermissions() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -206,7 +206,7 @@ public class ShellTest {
         }
     }
 
-    /** the consumables menu of a user with every permission, in order; a cell opens its screen. */
+    /** The consumables menu of a user with every permission, in order; a cell opens its screen. */
     @Test
     public void consumablesMenuByPermission() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -220,7 +220,7 @@ public class ShellTest {
         }
     }
 
-    /** profile, contact phone from the server, copying the PC address. */
+    /** Profile, contact phone from the server, copying the PC address. */
     @Test
     public void myTabShowsProfileContactPhoneAndCopiesThePcAddress() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -238,7 +238,7 @@ public class ShellTest {
         }
     }
 
-    /** a user with a demo account switches to it and back; the screen restarts under the other account. */
+    /** A user with a demo account switches to it and back; the screen restarts under the other account. */
     @Test
     public void switchBetweenDemoDataAndTheRealAccount() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -259,7 +259,7 @@ public class ShellTest {
         }
     }
 
-    /** an admin of two companies (DingTalk login) switches to the other company. */
+    /** An admin of two companies (DingTalk login) switches to the other company. */
     @Test
     public void switchCompany() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -280,7 +280,7 @@ public class ShellTest {
         }
     }
 
-    /** logout after confirming: local login data cleared (account name kept), login screen shown. */
+    /** Logout after confirming: local login data cleared (account name kept), login screen shown. */
     @Test
     public void logOut() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -296,7 +296,7 @@ public class ShellTest {
         }
     }
 
-    /** notification switches are stored and gate ring/vibrate; About shows version and contacts. */
+    /** Notification switches are stored and gate ring/vibrate; About shows version and contacts. */
     @Test
     public void notificationSettingsAndAbout() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -324,7 +324,7 @@ public class ShellTest {
         }
     }
 
-    /** the server address set from the login title's taps. */
+    /** The server address set from the login title's taps. */
     @Test
     public void testModeFromTheLoginTitle() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -355,7 +355,7 @@ public class ShellTest {
         }
     }
 
-    /** the My tab's hidden test-mode row: revealed by title taps, turned on by password, address edits applied, off resets. */
+    /** The My tab's hidden test-mode row: revealed by title taps, turned on by password, address edits applied, off resets. */
     @Test
     public void testModeFromTheMyTab() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {

@@ -115,7 +115,7 @@ public class StockTakingTest {
         assertTrue(host.runUntil(() -> done[0], 5000));
     }
 
-    /** the sheet list comes from the server online and from the downloaded sheets offline, with their counts. */
+    /** The sheet list comes from the server online and from the downloaded sheets offline, with their counts. */
     @Test
     public void sheetListOnlineAndOffline() throws Exception {
         try (Host host = start()) {
@@ -128,7 +128,7 @@ public class StockTakingTest {
         }
     }
 
-    /** searching sheets by name, online and offline; an unknown name finds nothing. */
+    /** Searching sheets by name, online and offline; an unknown name finds nothing. */
     @Test
     public void searchSheets() throws Exception {
         try (Host host = start()) {
@@ -143,7 +143,7 @@ public class StockTakingTest {
         }
     }
 
-    /** the download stores the sheet's assets and caches each detail; an asset without a detail doesn't stop it. */
+    /** The download stores the sheet's assets and caches each detail; an asset without a detail doesn't stop it. */
     @Test
     public void downloadKeepsGoingPastAnEmptyDetail() throws Exception {
         try (Host host = start()) {
@@ -168,7 +168,7 @@ public class StockTakingTest {
         waitFor(host, "1条上传成功，1条上传失败");
     }
 
-    /** uploaded rows reach the server and leave the device, a failed one stays flagged; server pictures are kept. */
+    /** Uploaded rows reach the server and leave the device, a failed one stays flagged; server pictures are kept. */
     @Test
     public void uploadOfflineResults() throws Exception {
         try (Host host = start()) {
@@ -180,7 +180,7 @@ public class StockTakingTest {
         }
     }
 
-    /** clearing a sheet's local data empties its cache and the list shows it at once. */
+    /** Clearing a sheet's local data empties its cache and the list shows it at once. */
     @Test
     public void clearSheetData() throws Exception {
         try (Host host = start()) {
@@ -197,7 +197,7 @@ public class StockTakingTest {
         }
     }
 
-    /** the sheet shows its statistics in the tabs and the asset list; a closed sheet gets new tabs, not extra ones. */
+    /** The sheet shows its statistics in the tabs and the asset list; a closed sheet gets new tabs, not extra ones. */
     @Test
     public void sheetDetailTabs() throws Exception {
         try (Host host = start()) {
@@ -213,7 +213,7 @@ public class StockTakingTest {
         }
     }
 
-    /** the advanced filter with remark tags picked in the tag picker narrows the list. */
+    /** The advanced filter with remark tags picked in the tag picker narrows the list. */
     @Test
     public void filterByRemarkTag() throws Exception {
         try (Host host = start()) {
@@ -229,7 +229,7 @@ public class StockTakingTest {
         }
     }
 
-    /** the banner of my rejected assets opens their list; back restores the tabs. */
+    /** The banner of my rejected assets opens their list; back restores the tabs. */
     @Test
     public void myRejectedAssets() throws Exception {
         try (Host host = start()) {
@@ -244,7 +244,7 @@ public class StockTakingTest {
         }
     }
 
-    /** after a partly failed upload, "前往查看" opens the sheet whose banner lists the failed rows. */
+    /** After a partly failed upload, "前往查看" opens the sheet whose banner lists the failed rows. */
     @Test
     public void failedUploads() throws Exception {
         try (Host host = start()) {
@@ -258,7 +258,7 @@ public class StockTakingTest {
         }
     }
 
-    /** searching assets within a sheet, online and offline. */
+    /** Searching assets within a sheet, online and offline. */
     @Test
     public void searchAssetsInSheet() throws Exception {
         try (Host host = start()) {
@@ -278,7 +278,7 @@ public class StockTakingTest {
         }
     }
 
-    /** scanning an asset code opens its stock-take screen. */
+    /** Scanning an asset code opens its stock-take screen. */
     @Test
     public void scanToTakeStock() throws Exception {
         try (Host host = start()) {
@@ -288,7 +288,7 @@ public class StockTakingTest {
         }
     }
 
-    /** offline: the scanned code is looked up in the downloaded assets. */
+    /** Offline: the scanned code is looked up in the downloaded assets. */
     @Test
     public void scanOfflineUsesDownloadedAssets() throws Exception {
         try (Host host = start()) {
@@ -300,7 +300,7 @@ public class StockTakingTest {
         }
     }
 
-    /** an asset of another sheet, scanned in this one, is taken stock of after the question and counts in the sheet. */
+    /** An asset of another sheet, scanned in this one, is taken stock of after the question and counts in the sheet. */
     @Test
     public void scanAssetOfAnotherSheet() throws Exception {
         try (Host host = start()) {
@@ -330,7 +330,7 @@ public class StockTakingTest {
         assertTrue(host.dump(), host.runUntilTop(InventoryAssetDetailActivity.class, 10000));
     }
 
-    /** taking stock of one asset (with a remark) saves it on the server online and in the local data offline. */
+    /** Taking stock of one asset (with a remark) saves it on the server online and in the local data offline. */
     @Test
     public void takeStockOfOneAsset() throws Exception {
         try (Host host = start()) {
@@ -359,7 +359,7 @@ public class StockTakingTest {
         }
     }
 
-    /** a surplus (盘盈) asset registered from the sheet's "更多" menu, online and offline, counts under 盘盈. */
+    /** A surplus (盘盈) asset registered from the sheet's "更多" menu, online and offline, counts under 盘盈. */
     @Test
     public void registerSurplusAsset() throws Exception {
         try (Host host = start()) {
@@ -385,7 +385,7 @@ public class StockTakingTest {
         assertTrue(host.dump(), host.runUntilTop(InventoryOrderDetailActivity.class, 10000));
     }
 
-    /** assets picked after "更多"→"签字", in the sheet and in its search, are signed in one request. */
+    /** Assets picked after "更多"→"签字", in the sheet and in its search, are signed in one request. */
     @Test
     public void batchSign() throws Exception {
         try (Host host = start()) {
@@ -419,7 +419,7 @@ public class StockTakingTest {
         assertTrue(host.runUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** remark tags are listed and picked; an administrator adds and deletes a quick tag. */
+    /** Remark tags are listed and picked; an administrator adds and deletes a quick tag. */
     @Test
     public void remarkAndQuickTags() throws Exception {
         try (Host host = new Host("stubs/seed.json")) {
@@ -443,7 +443,7 @@ public class StockTakingTest {
         }
     }
 
-    /** logging out wipes the downloaded sheets and their caches. */
+    /** Logging out wipes the downloaded sheets and their caches. */
     @Test
     public void logoutWipesLocalData() throws Exception {
         try (Host host = start()) {
