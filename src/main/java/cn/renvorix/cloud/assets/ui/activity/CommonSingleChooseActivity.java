@@ -73,30 +73,21 @@ public class CommonSingleChooseActivity extends BaseActivity {
 							public void onItemClick(AdapterView<?> parent,
 													View view, final int position, long id) {
 								// 判断传递类intentInfo属性是否为null
-								if (singleChooseInfo.intentInfo == null) {
-									// 返回请求页面回参--请求类中getIntent()获取
-									intent.putExtra("position", position);
-									intent.putExtra("result",
-											(Serializable) filterOptions.get(position));
-									// 重新规划intent路由
-									Class claz = (Class) intent
-											.getSerializableExtra("requestClass");
-									intent.setClass(CommonSingleChooseActivity.this, claz);
-									startActivity(intent);
-								} else {
-									// Otherwise the choice is returned to the requesting screen with
-									// the info re-attached.
+								if (singleChooseInfo.intentInfo != null) {
+									// The info goes back to the requesting screen with the choice.
 									intent.putExtra("CommonSingleIntentInfo",
 											singleChooseInfo);
-									intent.putExtra("position", position);
-									intent.putExtra("result",
-											(Serializable) filterOptions.get(position));
-									Class target = (Class) intent
-											.getSerializableExtra("requestClass");
-									intent.setClass(CommonSingleChooseActivity.this, target);
-									startActivity(intent);
 								}
-								// This screen always closes after a choice, whichever branch ran.
+								// 返回请求页面回参--请求类中getIntent()获取
+								intent.putExtra("position", position);
+								intent.putExtra("result",
+										(Serializable) filterOptions.get(position));
+								// 重新规划intent路由
+								Class claz = (Class) intent
+										.getSerializableExtra("requestClass");
+								intent.setClass(CommonSingleChooseActivity.this, claz);
+								startActivity(intent);
+								// This screen always closes after a choice.
 								finish();
 							}
 						});
