@@ -1,6 +1,7 @@
 package cn.renvorix.cloud.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +128,7 @@ public class AccountsTest {
         }
     }
 
-    /** DingTalk not installed: the QR page opens, its redirect with the code logs in on the DingTalk server type. */
+    /** DingTalk not installed: the QR page opens, its https redirect with the code logs in on the DingTalk server type. */
     @Test
     public void dingTalkQrPageLogsIn() throws Exception {
         try (Host host = new Host(SEED)) {
@@ -136,7 +137,9 @@ public class AccountsTest {
             assertTrue(host.runUntilTop(HttpViewActivity.class, 5000));
             WebView web = (WebView) host.view("webView");
             assertEquals(DingQrUrls.getTestUrl(), shadowOf(web).getLastLoadedUrl());
-            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://login-a.example/views/ding?code=DC190&state=STATE");
+            // a cleartext callback is not taken as the login's
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://login-a.example/views/ding?code=DC190&state=STATE"));
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://login-a.example/views/ding?code=DC190&state=STATE");
             assertTrue(host.dump(), host.runUntilTop(MainActivity.class, 15000));
             assertEquals("ding_user", PrefsCache.getString(host.app, "userName"));
             assertEquals(AppConfig.LoginType.DING_SERVER, AppConfig.getLoginType(host.app));

@@ -10,11 +10,11 @@ public class DingQrUrls {
     private static final String APP_ID = "YOUR_DINGTALK_APP_ID";
 
     public static String getTestUrl() {
-        return build("http://login-a.example/views/ding");
+        return build("https://login-a.example/views/ding");
     }
 
     public static String getReleaseUrl() {
-        return build("http://login-b.example/views/ding");
+        return build("https://login-b.example/views/ding");
     }
 
     private static String build(String redirectUri) {

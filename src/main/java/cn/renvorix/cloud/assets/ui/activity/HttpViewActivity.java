@@ -35,7 +35,7 @@ public class HttpViewActivity extends BaseActivity {
     private static boolean isLoginCallback(Uri uri) {
         String host = uri.getHost();
         String path = uri.getPath();
-        return "http".equalsIgnoreCase(uri.getScheme())
+        return "https".equalsIgnoreCase(uri.getScheme())
                 && uri.getPort() == -1
                 && ("login-a.example".equalsIgnoreCase(host) || "login-b.example".equalsIgnoreCase(host))
                 && path != null && path.startsWith("/views/ding");
