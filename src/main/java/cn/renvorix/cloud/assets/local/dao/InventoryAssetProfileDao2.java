@@ -38,14 +38,13 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
     private final SharedSQLiteStatement deleteAllStatement;
 
     /**
-     * Despite the field name, its SQL filters on inventorySheetDetailId, not inventorySheetId.
+     * Its SQL filters on inventorySheetId, so one call removes every row of a sheet.
      * deleteBySheetId uses it.
      */
     private final SharedSQLiteStatement deleteBySheetIdStatement;
 
     /**
-     * Despite the field name, its SQL filters on inventorySheetId, so one call can remove every
-     * row of a sheet. deleteById uses it.
+     * Its SQL filters on inventorySheetDetailId, one row per call. deleteById uses it.
      */
     private final SharedSQLiteStatement deleteBySheetDetailIdStatement;
 
@@ -304,16 +303,16 @@ public class InventoryAssetProfileDao2 extends InventoryAssetProfileDao {
         this.deleteBySheetIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Matches on inventorySheetDetailId, one detail id per call.
-                return "delete from inventoryassetprofile where inventorySheetDetailId = ?";
+                // Matches on inventorySheetId, so every row belonging to that sheet goes in one
+                // statement.
+                return "delete from inventoryassetprofile where inventorySheetId = ?";
             }
         };
         this.deleteBySheetDetailIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // Matches on inventorySheetId, so every row belonging to that sheet goes in one
-                // statement.
-                return "delete from inventoryassetprofile where inventorySheetId = ?";
+                // Matches on inventorySheetDetailId, one detail id per call.
+                return "delete from inventoryassetprofile where inventorySheetDetailId = ?";
             }
         };
 

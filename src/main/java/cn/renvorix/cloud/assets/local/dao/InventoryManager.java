@@ -437,7 +437,7 @@ public class InventoryManager {
         // every addKey and plain-id entry.
         Observable.create((ObservableEmitter<Object> emitter) -> {
             sheetDao.deleteById(sheetId);
-            detailDao.deleteById(sheetId);
+            detailDao.deleteBySheetId(sheetId);
             ACache cache = ACache.get(AppContext.getContext(), CacheKeys.inventoryKey(sheetId));
             cache.clear();
             // onNext sent after onComplete is dropped. The callback only hears onSuccess(null),
@@ -902,7 +902,7 @@ public class InventoryManager {
                                 // removed, so a later upload will not send this asset again.
                                 inventoryProfitSuccessNum++;
                                 // 1.1  数据库更新，从列表中删除
-                                detailDao.deleteBySheetId(inventorySheetDetailId);
+                                detailDao.deleteById(inventorySheetDetailId);
                                 // 1.2  删除对应缓存
                                 cache.remove(CacheKeys.addKey(inventorySheetDetailId));
 
@@ -993,7 +993,7 @@ public class InventoryManager {
                                 // their exact non-profit status was.
                                 waitInventorySuccessNum++;
                                 // 1.1  数据库更新，从列表中删除
-                                detailDao.deleteBySheetId(inventorySheetDetailId);
+                                detailDao.deleteById(inventorySheetDetailId);
                                 // 1.2  删除对应缓存
                                 cache.remove(CacheKeys.idToString(inventorySheetDetailId));
                                 // 更新盘点表统计数据
