@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.renvorix.cloud.assets.dev.Host;
+import cn.renvorix.cloud.assets.entity.material.InStorageSheet;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeInStorageSheetActivity;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeInStorageSheetEditActivity;
 import cn.renvorix.cloud.assets.ui.activity.ConsumeInStorageSheetPickActivity;
@@ -190,7 +191,7 @@ public class ConsumeSheetsTest {
         }
     }
 
-    /** A new in-storage sheet (storage and material picked, quantity typed) after the validation messages; then modify 802. */
+    /** A new in-storage sheet (storage and material picked, quantity typed) after the validation messages; then modify 802; an unknown status closes the form. */
     @Test
     public void inStorageSheetCreateAndModify() throws Exception {
         try (Host host = start()) {
@@ -237,6 +238,13 @@ public class ConsumeSheetsTest {
             typeIn(host, "cil_materialNum", "5").click("tvb_submit");
             assertTrue(host.dump(), host.runUntilTop(ConsumeInStorageSheetActivity.class, 5000));
             assertEquals(5, record(host, "inStorageSheets", 802).getAsJsonArray("details").get(0).getAsJsonObject().get("materialNum").getAsDouble(), 0);
+
+            // a sheet in a status the form doesn't know closes it again
+            InStorageSheet unknown = new InStorageSheet();
+            unknown.inStorageStatus = 5;
+            host.open(new Intent(host.app, ConsumeInStorageSheetEditActivity.class).putExtra("ESInStorageSheetInfo", unknown));
+            assertEquals("不支持的状态", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.dump(), host.runUntilTop(ConsumeInStorageSheetActivity.class, 3000));
         }
     }
 

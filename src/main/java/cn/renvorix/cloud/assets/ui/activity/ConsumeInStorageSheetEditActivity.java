@@ -212,9 +212,10 @@ public class ConsumeInStorageSheetEditActivity extends BaseListRecycleViewActivi
             mode = Mode.ADD;
         } else {
             InboundStatus status = InboundStatus.fromCode(sheetInfo.inStorageStatus);
-            // An unknown status code stops setup right after the toast.
+            // An unknown status code closes the screen right after the toast.
             if (status == null) {
                 showToast("不支持的状态");
+                finish();
                 return;
             }
             switch (status) {
