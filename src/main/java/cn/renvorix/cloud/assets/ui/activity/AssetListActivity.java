@@ -270,13 +270,13 @@ public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot
             });
     }
 
-    @OnClick(R.id.iv_scan)
+    @OnClick(R.id.ivb_activity_asset_list_scan)
     public void toScanActivity() {
         needRefresh = true;
         openActivity(ScanRouteActivity.class, ScanRouteActivity.createArguments(3));
     }
 
-    @OnClick(R.id.iv_search)
+    @OnClick(R.id.ivb_activity_asset_list_search)
     public void toSearchActivity() {
         needRefresh = true;
         openActivity(AssetSearchActivity.class);
@@ -288,7 +288,7 @@ public class AssetListActivity extends BaseListRecycleViewActivity<AssetSnapshot
         operatorDialog.show();
     }
 
-    @OnClick(R.id.iv_filter)
+    @OnClick(R.id.tvb_openFilter)
     public void openFilter() {
         filterView.openDrawer();
     }

@@ -92,7 +92,7 @@ public class ConsumeOutStorageSheetPickActivity extends BaseListRecycleViewActiv
     }
 
 
-    @OnClick(R.id.ll_activity_select_back)
+    @OnClick(R.id.iv_dialog_select_close)
     public void close() {
         finish();
     }

@@ -270,7 +270,7 @@ public class EnterStoreActivity extends BaseActivity {
     public String receiverDepartmentName = "";
     public String receiverUnionDepartmentName = ""; // 领用人完整信息
 
-    @OnClick(R.id.cil_activity_enter_store_deviceInfo)
+    @OnClick(R.id.tvb_activity_enter_store_select_template)
     public void toEditDeviceInfo() {
         Long categoryId = (Long) cilActivityEnterStoreAssetCategory.getValueObj();
         if (null == categoryId) {

@@ -1948,7 +1948,7 @@ public class InventoryAddActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tvb_editDeviceInfo)
+    @OnClick(R.id.tvb_activity_enter_store_select_template)
     public void toEditDeviceInfo() {
         Long categoryId = (Long) cilActivityEnterStoreAssetCategory.getValueObj();
         // Templates are per category, so a category must be chosen first.

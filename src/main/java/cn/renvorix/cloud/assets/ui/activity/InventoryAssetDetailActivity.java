@@ -1169,7 +1169,7 @@ public class InventoryAssetDetailActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick(R.id.btn_left_back)
+    @OnClick(R.id.ibt_back)
     public void onBackPressed() {
         super.onBackPressed();
     }

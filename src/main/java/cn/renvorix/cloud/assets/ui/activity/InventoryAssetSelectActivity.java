@@ -120,7 +120,7 @@ public class InventoryAssetSelectActivity extends BaseListRecycleViewActivity<In
         }
     }
 
-    @OnClick(R.id.iv_logo_cancel)
+    @OnClick(R.id.iv_dialog_asset_select_close)
     public void toClose() {
         finish();
     }

@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         openActivity(RetrievePasswordActivity.class);
     }
 
-    @OnClick(R.id.b_activity_login_login)
+    @OnClick(R.id.bt_activity_login_button)
     public void login() {
         AppConfig.saveLoginType(activity, AppConfig.LoginType.DEFAULT);
         if (!autoLogin) {
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         }
     };
 
-    @OnClick(R.id.tlb_actionbar_title)
+    @OnClick(R.id.iv_activity_login_icon)
     public void toTest() {
         final int tapTimes = 20;
         final long span = 300;
@@ -453,7 +453,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         openActivity(RegisterActivity.class);
     }
 
-    @OnClick({R.id.b_activity_login_next})
+    @OnClick({R.id.bt_activity_register_nextStep})
     public void nextStep() {
         String password = cilActivityRegisterPassword.getValueText();
         String passwordConfirm = cilActivityRegisterPasswordConfirm.getValueText();
@@ -655,7 +655,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         refreshPicCode();
     }
 
-    @OnClick(R.id.tv_activity_login_openRegisterAgreement)
+    @OnClick(R.id.tvb_activity_register_agreement)
     public void openRegisterAgreement() {
         new HttpViewActivity.Builder(activity).setTitle("易盘点账户注册协议").setLoadUri("file:///android_asset/register_agreement.html").start();
     }

@@ -143,7 +143,7 @@ public class SelectAssetWithFilterActivity extends BaseListRecycleViewActivity<A
         }
     }
 
-    @OnClick(R.id.tv_openFilter)
+    @OnClick(R.id.tvb_openFilter)
     public void openFilter() {
         filterView.openDrawer();
     }
